@@ -1,0 +1,26 @@
+package com.zalbetia.digital.mobilesdk;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
+public class CollectorsJobService extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        // The job id is passed on as the collector id.
+        int extras = jobParameters.getJobId();
+        Intent intent = new Intent("com.zalbetia.digital.mobilesdk.JOB_SERVICE_ID");
+        intent.putExtra("com.zalbetia.digital.mobilesdk.COLLECTOR_ID_KEY", extras);
+        b.m.a.b_2.a(getApplicationContext()).a(intent);
+
+        // True tells the scheduler the work continues past this call.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        // True asks the system to reschedule the job if it is stopped early.
+        return true;
+    }
+}

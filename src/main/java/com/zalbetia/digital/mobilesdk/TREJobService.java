@@ -1,0 +1,24 @@
+package com.zalbetia.digital.mobilesdk;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Intent;
+
+public class TREJobService extends JobService {
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        jobParameters.getJobId();
+        // Unlike the other job services, this intent carries no id extra.
+        Intent intent = new Intent("com.zalbetia.digital.mobilesdk.TargetEvaluator.JOB_SERVICE_ID");
+        b.m.a.b_2.a(getApplicationContext()).a(intent);
+        // True tells the scheduler the work continues past this call.
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        // True asks the system to reschedule the job if stopped early.
+        return true;
+    }
+}
