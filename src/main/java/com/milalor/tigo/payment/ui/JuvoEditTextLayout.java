@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import com.milalor.tigo.payment.ui.validation.Validator;
 
-import payment.lib.res.values.Drawable;
-import payment.lib.res.values.Id;
-import payment.lib.res.values.Layout;
-import payment.lib.res.values.Styleable;
+import com.milalor.tigo.payment.R;
 
-import logging.util.Logger;
+import timber.log.Timber;
 
 /**
  * Labeled input row made of a title, an EditText and an error line. Whether the input is valid is
@@ -48,21 +45,21 @@ public class JuvoEditTextLayout extends LinearLayout {
     // Attributes are read before inflation because layoutWidth decides whether the EditText gets
     // new params. Recycling in finally releases the array even if a read throws.
     final TypedArray attributes =
-        getContext().getTheme().obtainStyledAttributes(attributeSet, Styleable.PaymentEditText, 0, 0);
+        getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.PaymentEditText, 0, 0);
 
     try {
-      errorMessage = attributes.getString(Styleable.PaymentEditText_payment_error_message);
+      errorMessage = attributes.getString(R.styleable.PaymentEditText_payment_error_message);
       // Defaults to MATCH_PARENT, which keeps the params from the inflated layout.
-      layoutWidth = attributes.getLayoutDimension(Styleable.PaymentEditText_edit_text_layout_width, ViewGroup.LayoutParams.MATCH_PARENT);
+      layoutWidth = attributes.getLayoutDimension(R.styleable.PaymentEditText_edit_text_layout_width, ViewGroup.LayoutParams.MATCH_PARENT);
     } finally {
       attributes.recycle();
     }
 
     setOrientation(VERTICAL);
-    inflate(getContext(), Layout.payment_edittext_layout, this);
+    inflate(getContext(), R.layout.payment_edittext_layout, this);
 
-    titleView = (TextView) findViewById(Id.payment_edittext_title);
-    editText = (EditText) findViewById(Id.payment_edittext);
+    titleView = (TextView) findViewById(R.id.payment_edittext_title);
+    editText = (EditText) findViewById(R.id.payment_edittext);
 
     // Only a non-default width replaces the EditText params, and the height then always wraps
     // content.
@@ -71,7 +68,7 @@ public class JuvoEditTextLayout extends LinearLayout {
       editText.setLayoutParams(editTextParams);
     }
 
-    errorView = (TextView) findViewById(Id.payment_edittext_error_view);
+    errorView = (TextView) findViewById(R.id.payment_edittext_error_view);
 
     editText.setOnFocusChangeListener(new EditTextFocusListener(this));
   }
@@ -112,19 +109,19 @@ public class JuvoEditTextLayout extends LinearLayout {
    * showError. With no validator this returns false and leaves the views unchanged.
    */
   protected boolean validateText(final String text) {
-    Logger.log("Validation section with header :: " + titleView.getText());
+    Timber.d("Validation section with header :: " + titleView.getText());
 
     if (validator != null && validator.isValid(text)) {
       errorView.setVisibility(GONE);
-      editText.setBackgroundResource(Drawable.edit_text_line);
-      Logger.log("Validation Successful");
+      editText.setBackgroundResource(R.drawable.edit_text_line);
+      Timber.d("Validation Successful");
       return true;
     } else if (validator == null) {
-      Logger.log("No Validate found");
+      Timber.d("No Validate found");
       return false;
     }
 
-    Logger.log("Validation failed");
+    Timber.d("Validation failed");
     showError();
     return false;
   }
@@ -149,7 +146,7 @@ public class JuvoEditTextLayout extends LinearLayout {
     if (validator != null && errorMessage != null) {
       errorView.setText(errorMessage);
       errorView.setVisibility(VISIBLE);
-      editText.setBackgroundResource(Drawable.edit_text_line_error);
+      editText.setBackgroundResource(R.drawable.edit_text_line_error);
     }
   }
 

@@ -11,11 +11,7 @@ import com.milalor.tigo.payment.ui.addCard.model.AdditionalInfo;
 import com.milalor.tigo.payment.ui.addCard.model.AdditionalInfoHandler;
 import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails;
 
-import payment.lib.res.values.Dimen;
-import payment.lib.res.values.Id;
-import payment.lib.res.values.Layout;
-import payment.lib.res.values.Strings;
-import payment.lib.res.values.Styleable;
+import com.milalor.tigo.payment.R;
 
 /** View that shows Card View and additional detail {@link CheckBox} **/
 public class AddCardView extends LinearLayout {
@@ -45,29 +41,29 @@ public class AddCardView extends LinearLayout {
   public AddCardView(final Context context, final AttributeSet attributeSet, int defaultAttr) {
     super(context, attributeSet, defaultAttr);
     setOrientation(VERTICAL);
-    inflate(context, Layout.add_card_view_layout, this);
+    inflate(context, R.layout.add_card_view_layout, this);
 
-    cardDetailsView = (CardDetailsEditView) findViewById(Id.payment_card_detail_edit_view);
-    moreItemCheckBox = (CheckBox) findViewById(Id.payment_more_item_selection);
-    additionalDetailsView = (AdditionalCardDetailsEditView) findViewById(Id.payment_card_additional_detail_edit_view);
+    cardDetailsView = (CardDetailsEditView) findViewById(R.id.payment_card_detail_edit_view);
+    moreItemCheckBox = (CheckBox) findViewById(R.id.payment_more_item_selection);
+    additionalDetailsView = (AdditionalCardDetailsEditView) findViewById(R.id.payment_card_additional_detail_edit_view);
 
-    confirmButton = (TextView) findViewById(Id.confirm);
-    cancelButton = (TextView) findViewById(Id.cancel);
-    confirmButton.setText(context.getString(Strings.lib_common_continue_caps));
+    confirmButton = (TextView) findViewById(R.id.confirm);
+    cancelButton = (TextView) findViewById(R.id.cancel);
+    confirmButton.setText(context.getString(R.string.lib_common_continue_caps));
 
     final TypedArray typedArray =
-        context.obtainStyledAttributes(attributeSet, Styleable.AddCardView);
+        context.obtainStyledAttributes(attributeSet, R.styleable.AddCardView);
 
     // Side padding falls back to the dimension resources when the custom attribute is absent.
     final float paddingLeft = typedArray.getDimension(
-        Styleable.AddCardView_custom_padding_left,
-        getResources().getDimension(Dimen.card_detail_view_padding_left));
+        R.styleable.AddCardView_custom_padding_left,
+        getResources().getDimension(R.dimen.card_detail_view_padding_left));
 
     final float paddingRight = typedArray.getDimension(
-        Styleable.AddCardView_custom_padding_right,
-        getResources().getDimension(Dimen.card_detail_view_padding_right));
+        R.styleable.AddCardView_custom_padding_right,
+        getResources().getDimension(R.dimen.card_detail_view_padding_right));
 
-    final float checkBoxMarginTop = getResources().getDimension(Dimen.add_additional_info_checkbox_top_layout);
+    final float checkBoxMarginTop = getResources().getDimension(R.dimen.add_additional_info_checkbox_top_layout);
     final LayoutParams checkBoxParams = (LayoutParams) moreItemCheckBox.getLayoutParams();
 
     // The checkbox gets the same left and right inset as the card fields so they line up. Float
@@ -78,7 +74,7 @@ public class AddCardView extends LinearLayout {
     cardDetailsView.setPadding(Math.round(paddingLeft), 0, Math.round(paddingRight), 0);
     additionalDetailsView.setPadding(Math.round(paddingLeft), 0, Math.round(paddingRight), 0);
 
-    moreItemCheckBox.setText(context.getString(Strings.addition_info_selection));
+    moreItemCheckBox.setText(context.getString(R.string.addition_info_selection));
     // Starts unchecked, so no additional info is built or validated until the user opts in.
     moreItemCheckBox.setChecked(false);
     moreItemCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
@@ -120,7 +116,7 @@ public class AddCardView extends LinearLayout {
   /** Callback which will listen to various {@link AddCardView} event. **/
   public interface Callback {
 
-    void onCardTypeChanged(final d.c.a.c.a_2 cardType);
+    void onCardTypeChanged(final creditcard.entry.core.model.CardType cardType);
 
     void onPaymentDetails(final CardPaymentDetails paymentDetails);
 

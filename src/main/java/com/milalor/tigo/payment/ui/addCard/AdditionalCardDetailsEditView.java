@@ -14,11 +14,7 @@ import com.milalor.tigo.payment.ui.validation.AddressValidator;
 import com.milalor.tigo.payment.ui.validation.NameValidator;
 import com.milalor.tigo.payment.ui.validation.NitValidator;
 
-import payment.lib.res.values.Dimen;
-import payment.lib.res.values.Drawable;
-import payment.lib.res.values.Id;
-import payment.lib.res.values.Layout;
-import payment.lib.res.values.Strings;
+import com.milalor.tigo.payment.R;
 
 /** AdditionalCardDetail View which shows a list of {@link JuvoEditTextLayout} with {@link ImageView} **/
 public class AdditionalCardDetailsEditView extends LinearLayout {
@@ -53,7 +49,7 @@ public class AdditionalCardDetailsEditView extends LinearLayout {
         new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     final int top =
-        (int) context.getResources().getDimension(Dimen.card_info_line_vertical_margin);
+        (int) context.getResources().getDimension(R.dimen.card_info_line_vertical_margin);
     layoutParams.setMargins(0, top, 0, 0);
 
     // Positions 0 to 2 map to invoice name, NIT and address in addLine. Any other position adds a
@@ -69,33 +65,33 @@ public class AdditionalCardDetailsEditView extends LinearLayout {
 
     // attachToRoot is false, so the row is attached only by addView below, with the shared params.
     final View view =
-        inflater.inflate(Layout.card_single_info_edit_layout, this, false);
+        inflater.inflate(R.layout.card_single_info_edit_layout, this, false);
 
-    final ImageView imageView = (ImageView) view.findViewById(Id.info_icon);
+    final ImageView imageView = (ImageView) view.findViewById(R.id.info_icon);
     final JuvoEditTextLayout editTextLayout =
-        (JuvoEditTextLayout) view.findViewById(Id.info_edit_layout);
+        (JuvoEditTextLayout) view.findViewById(R.id.info_edit_layout);
     switch (layoutPosition) {
       case 0:
-        imageView.setImageResource(Drawable.ic_icon_user);
+        imageView.setImageResource(R.drawable.ic_icon_user);
         invoiceNameLayout = editTextLayout;
-        invoiceNameLayout.setTitle(context.getString(Strings.name_of_invoice));
-        invoiceNameLayout.setErrorMessage(context.getString(Strings.name_of_invoice_error));
+        invoiceNameLayout.setTitle(context.getString(R.string.name_of_invoice));
+        invoiceNameLayout.setErrorMessage(context.getString(R.string.name_of_invoice_error));
         invoiceNameLayout.setValidator(new NameValidator());
         break;
       case 1:
-        imageView.setImageResource(Drawable.ic_id_icon);
+        imageView.setImageResource(R.drawable.ic_id_icon);
         nitLayout = editTextLayout;
-        nitLayout.setTitle(context.getString(Strings.nit_header));
-        nitLayout.setErrorMessage(context.getString(Strings.nit_error));
+        nitLayout.setTitle(context.getString(R.string.nit_header));
+        nitLayout.setErrorMessage(context.getString(R.string.nit_error));
         nitLayout.setValidator(new NitValidator());
         // Prefilled, so the NIT field starts with a value instead of empty.
         nitLayout.setEditTextValue("CF");
         break;
       case 2:
-        imageView.setImageResource(Drawable.ic_address);
+        imageView.setImageResource(R.drawable.ic_address);
         addressLayout = editTextLayout;
-        addressLayout.setTitle(context.getString(Strings.address_header));
-        addressLayout.setErrorMessage(context.getString(Strings.address_error));
+        addressLayout.setTitle(context.getString(R.string.address_header));
+        addressLayout.setErrorMessage(context.getString(R.string.address_error));
         addressLayout.setValidator(new AddressValidator());
         // Prefilled, so the address field starts with a value instead of empty.
         addressLayout.setEditTextValue("Ciudad");
@@ -148,8 +144,7 @@ public class AdditionalCardDetailsEditView extends LinearLayout {
 
   public void setAdditionalInfoHandler(final AdditionalInfoHandler handler) {
     if (handler != null) {
-      handler.getAdditionalValues();
-      throw null;
+      setEditTextValue(handler.getAdditionalValues());
     }
   }
 }

@@ -14,10 +14,7 @@ import com.milalor.tigo.payment.ui.validation.NameValidator;
 import com.milalor.tigo.payment.ui.cardInput.CardNumberLayout;
 import com.milalor.tigo.payment.ui.components.expirationdatepicker.ExpirationDatePicker;
 
-import payment.lib.res.values.Drawable;
-import payment.lib.res.values.Id;
-import payment.lib.res.values.Layout;
-import payment.lib.res.values.Strings;
+import com.milalor.tigo.payment.R;
 
 /** CardDetailsEditView to validate the various field present inside it. Like email, nameOnCard,
  * creditCardNumber etc.. **/
@@ -48,26 +45,26 @@ public class CardDetailsEditView extends LinearLayout {
     setOrientation(VERTICAL);
     // setupField looks up rows by child index, so the layout must be inflated before bindViews
     // runs.
-    inflate(getContext(), Layout.card_detail_edit_view_layout, this);
+    inflate(getContext(), R.layout.card_detail_edit_view_layout, this);
     bindViews(context);
   }
 
   private void bindViews(final Context context) {
-    cvvLayout = (JuvoEditTextLayout) findViewById(Id.card_cvv_layout);
-    cardNumberLayout = (CardNumberLayout) findViewById(Id.card_number_layout);
-    expirationPicker = (ExpirationDatePicker) findViewById(Id.card_expiration_layout);
+    cvvLayout = (JuvoEditTextLayout) findViewById(R.id.card_cvv_layout);
+    cardNumberLayout = (CardNumberLayout) findViewById(R.id.card_number_layout);
+    expirationPicker = (ExpirationDatePicker) findViewById(R.id.card_expiration_layout);
 
-    cardNumberLayout.setCardHeaderText(context.getString(Strings.card_field_header));
-    cardNumberLayout.setCardErrorText(context.getString(Strings.card_field_error));
+    cardNumberLayout.setCardHeaderText(context.getString(R.string.card_field_header));
+    cardNumberLayout.setCardErrorText(context.getString(R.string.card_field_error));
 
-    expirationPicker.setHeaderText(context.getString(Strings.expiration_date_header));
-    expirationPicker.setErrorMessage(context.getString(Strings.expiration_date_error));
+    expirationPicker.setHeaderText(context.getString(R.string.expiration_date_header));
+    expirationPicker.setErrorMessage(context.getString(R.string.expiration_date_error));
 
     // Numeric input capped at 3 characters by the length filter.
     cvvLayout.setInputType(InputType.TYPE_CLASS_NUMBER);
     cvvLayout.setCharLength(3);
-    cvvLayout.setTitle(context.getString(Strings.cvv_header));
-    cvvLayout.setErrorMessage(context.getString(Strings.cvv_error));
+    cvvLayout.setTitle(context.getString(R.string.cvv_header));
+    cvvLayout.setErrorMessage(context.getString(R.string.cvv_error));
     cvvLayout.setValidator(new CvvValidator());
 
     // Child 0 is the name row and child 4 is the email row of the inflated layout. The rows in
@@ -117,7 +114,7 @@ public class CardDetailsEditView extends LinearLayout {
     return cardNumberLayout.getCreditCardNumber();
   }
 
-  public d.c.a.c.a_2 getCardType() {
+  public creditcard.entry.core.model.CardType getCardType() {
     return cardNumberLayout.getCardType();
   }
 
@@ -146,7 +143,7 @@ public class CardDetailsEditView extends LinearLayout {
     emailLayout.setEditTextValue(cardDetails.getEmail2());
   }
 
-  public void setCreditCardFieldDelegate(final d.c.a.b.a_2 delegate) {
+  public void setCreditCardFieldDelegate(final creditcard.entry.core.delegate.CreditCardFieldDelegate delegate) {
     cardNumberLayout.setCreditCardFieldDelegate(delegate);
   }
 
@@ -187,15 +184,15 @@ public class CardDetailsEditView extends LinearLayout {
   private void setupField(final Context context, int layoutPosition) {
     final View view = getChildAt(layoutPosition);
 
-    final ImageView imageView = (ImageView) view.findViewById(Id.info_icon);
+    final ImageView imageView = (ImageView) view.findViewById(R.id.info_icon);
     final JuvoEditTextLayout editTextLayout =
-        (JuvoEditTextLayout) view.findViewById(Id.info_edit_layout);
+        (JuvoEditTextLayout) view.findViewById(R.id.info_edit_layout);
     switch (layoutPosition) {
       case 0:
-        imageView.setImageResource(Drawable.ic_icon_user);
+        imageView.setImageResource(R.drawable.ic_icon_user);
         nameLayout = editTextLayout;
-        nameLayout.setTitle(context.getString(Strings.payment_name_header));
-        nameLayout.setErrorMessage(context.getString(Strings.payment_name_error));
+        nameLayout.setTitle(context.getString(R.string.payment_name_header));
+        nameLayout.setErrorMessage(context.getString(R.string.payment_name_error));
         nameLayout.setValidator(new NameValidator());
         break;
       case 4:
@@ -205,9 +202,9 @@ public class CardDetailsEditView extends LinearLayout {
         if (locked) {
           view.setVisibility(View.GONE);
         } else {
-          imageView.setImageResource(Drawable.ic_email);
-          emailLayout.setTitle(context.getString(Strings.email_header));
-          emailLayout.setErrorMessage(context.getString(Strings.email_error));
+          imageView.setImageResource(R.drawable.ic_email);
+          emailLayout.setTitle(context.getString(R.string.email_header));
+          emailLayout.setErrorMessage(context.getString(R.string.email_error));
 
         }
         final EmailValidator emailValidator = new EmailValidator(emailOptional);
@@ -215,7 +212,7 @@ public class CardDetailsEditView extends LinearLayout {
         emailLayout.setValidator(emailValidator);
 
         if (emailOptional) {
-          emailLayout.setHintInEditText(context.getResources().getString(Strings.email_hint_optional));
+          emailLayout.setHintInEditText(context.getResources().getString(R.string.email_hint_optional));
         } else {
           // Clears an earlier optional hint when the field is set up again as required.
           emailLayout.setHintInEditText("");

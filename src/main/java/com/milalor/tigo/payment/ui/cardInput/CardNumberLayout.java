@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import creditcard.entry.core.delegate.CreditCardFieldDelegate;
 import creditcard.entry.core.model.CardType;
-import payment.sdk.core.res.R;
-import util.logging.Logger;
+import com.milalor.tigo.payment.R;
+import timber.log.Timber;
 
 import java.util.Set;
 
@@ -42,7 +42,7 @@ public class CardNumberLayout extends RelativeLayout {
      * show their logos, and any other type shows the wrong-details icon.
      */
     protected void updateCardIcon(CardType newType) {
-        Logger.debug("updateCardIconUi called with newType:: " + newType + " current Type :: " + cardType);
+        Timber.d("updateCardIconUi called with newType:: " + newType + " current Type :: " + cardType);
         if (newType != cardType) {
             cardType = newType;
             int cardImage = R.drawable.ic_empty_card_icon;
@@ -60,7 +60,7 @@ public class CardNumberLayout extends RelativeLayout {
             }
             animateIconChange(cardIcon, cardImage);
         } else {
-            Logger.debug("Card Icon not changed as no change");
+            Timber.d("Card Icon not changed as no change");
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.tigo.payment.ui.cardmanagement.model.CardItem;
 
-import payment.sdk.core.res.R;
+import com.milalor.tigo.payment.R;
 
 import java.util.List;
 

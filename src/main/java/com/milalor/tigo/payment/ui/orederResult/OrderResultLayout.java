@@ -218,5 +218,8 @@ public class OrderResultLayout extends RelativeLayout {
         void onAddCard();
         void onTakeScreenshot();
         void onLater();
+        /** The "more details" link of the new-card panel; the screen may open the order details. */
+        default void onMoreDetails() {
+        }
     }
 }

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import payment.sdk.core.res.R;
+import com.milalor.tigo.payment.R;
 
-import util.logging.Logger;
+import timber.log.Timber;
 
 import java.util.Calendar;
 
@@ -46,13 +46,13 @@ public class ExpirationDatePicker extends RelativeLayout {
 
         DateOption selectedMonth = (DateOption) monthSpinner.getSelectedItem();
         if (selectedMonth.isHint()) {
-            Logger.debug("Month hint item selected");
+            Timber.d("Month hint item selected");
             return true;
         }
 
         DateOption selectedYear = (DateOption) yearSpinner.getSelectedItem();
         if (selectedYear.isHint()) {
-            Logger.debug("Year hint item selected");
+            Timber.d("Year hint item selected");
             return true;
         }
 
@@ -106,7 +106,7 @@ public class ExpirationDatePicker extends RelativeLayout {
      * set month -1.
      */
     public boolean validateExpirationDate2() {
-        Logger.debug("validateExpirationDate() called");
+        Timber.d("validateExpirationDate() called");
 
         if (hasHintSelected()) {
             errorText.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class ExpirationDatePicker extends RelativeLayout {
         }
 
         if (monthSelection < 0 || yearSelection < 0) {
-            Logger.error("Invalid Input to ExpirationDatePicker ");
+            Timber.e("Invalid Input to ExpirationDatePicker ");
             return;
         }
 
