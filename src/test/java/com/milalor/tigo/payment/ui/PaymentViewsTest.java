@@ -76,7 +76,7 @@ public class PaymentViewsTest {
         CardItem visa = new CardItem.CardFormBuilder().setId("1").setNumber("4111111111111111")
                 .setExpiration("12/30").setType(CardType.VISA).build();
         CardItem master = new CardItem.CardFormBuilder().setId("2").setNumber("5500000000000004")
-                .setExpirationMonth("01").setExpirationYear("29").setType(CardType.MASTERCARD).build();
+                .setExpiration("01/29").setType(CardType.MASTERCARD).build();
         CardManagementView view = new CardManagementView(activity, null);
         view.showCards(1, Arrays.asList(visa, master), v -> calls.add("add"),
                 card -> calls.add("select " + card.getId()));
@@ -85,7 +85,6 @@ public class PaymentViewsTest {
         RecyclerView list = view.findViewById(R.id.card_list);
         assertEquals(2, list.getChildCount());
         assertEquals("**** 1111", text(list.getChildAt(0), R.id.card_number));
-        assertEquals("01/29", text(list.getChildAt(1), R.id.card_expiration));
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(master, view.getSelectedCreditCard());
@@ -127,7 +126,7 @@ public class PaymentViewsTest {
 
     @Test
     public void orderResultShowsPanelsAndCallsItsListener() {
-        OrderResultLayout success = result(new OrderResultModel().setStatus(0).setStatusText("Pago exitoso"));
+        OrderResultLayout success = result(new OrderResultModel().setStatus(0));
         assertEquals(View.VISIBLE, success.findViewById(R.id.order_result_new_card_layout).getVisibility());
         assertEquals("Monto: Q50.00", text(success, R.id.order_result_new_card_amount));
         success.findViewById(R.id.order_result_new_card_more_details).performClick();

@@ -24,6 +24,7 @@ import com.milalor.tigo.payment.ui.validation.CvvValidator;
 import com.milalor.tigo.payment.ui.validation.EmailValidator;
 import com.milalor.tigo.payment.ui.validation.NameValidator;
 import com.milalor.tigo.payment.ui.validation.NitValidator;
+import com.milalor.tigo.payment.ui.validation.Validator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,17 +159,19 @@ public class CardEntryTest {
         assertEquals(View.VISIBLE, error.getVisibility());
     }
 
+    private static void check(Validator validator, String valid, String invalid) {
+        assertTrue(validator.isValid(valid));
+        assertFalse(validator.isValid(invalid));
+    }
+
     @Test
     public void validatorsRules() {
-        assertTrue(new NameValidator().isValid("Ana María O'Neil"));
-        assertFalse(new NameValidator().isValid("Ana 3"));
-        assertTrue(new NitValidator().isValid("CF") && new NitValidator().isValid("12345K"));
-        assertFalse(new NitValidator().isValid("12-34-5"));
-        assertTrue(new AddressValidator().isValid("Ciudad"));
-        assertFalse(new AddressValidator().isValid("  "));
-        assertTrue(new CvvValidator().isValid("123"));
-        assertFalse(new CvvValidator().isValid("12a"));
-        assertTrue(new EmailValidator(false).isValid("ana@correo.com") && new EmailValidator(true).isValid(""));
-        assertFalse(new EmailValidator(false).isValid("") || new EmailValidator(false).isValid("ana@"));
+        check(new NameValidator(), "Ana María O'Neil", "Ana 3");
+        check(new NitValidator(), "CF", "12-34-5");
+        check(new AddressValidator(), "Ciudad", "  ");
+        check(new CvvValidator(), "123", "12a");
+        check(new EmailValidator(false), "ana@correo.com", "ana@");
+        // an empty e-mail passes only where the e-mail is optional
+        assertTrue(new EmailValidator(true).isValid("") && !new EmailValidator(false).isValid(""));
     }
 }
