@@ -32,7 +32,7 @@ public class ShopBackend {
         return instance;
     }
 
-    private static JSONObject load(String name) {
+    static JSONObject load(String name) {
         try (InputStream in = ShopBackend.class.getClassLoader().getResourceAsStream(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

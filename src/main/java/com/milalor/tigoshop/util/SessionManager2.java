@@ -1,0 +1,74 @@
+package com.milalor.tigoshop.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.milalor.tigoshop.App;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's own preferences (SharedPreferences): the signed-in session, how the user signed in,
+ * the tutorial, recent numbers, dismissed banners.
+ */
+public class SessionManager2 {
+
+    private static SessionManager2 instance;
+
+    private final Context context;
+    final SharedPreferences prefs;
+
+    private SessionManager2(Context context) {
+        this.context = context;
+        this.prefs = context.getSharedPreferences("tigoshop_session", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SessionManager2 getInstance() {
+        // A new application context (a new process, or a new test) gets its own store.
+        if (instance == null || instance.context != App.getContext()) {
+            instance = new SessionManager2(App.getContext());
+        }
+        return instance;
+    }
+
+    public void setWebLoginActive(boolean active) {
+        prefs.edit().putBoolean("web_login_active", active).apply();
+    }
+
+    public boolean isWebLoginActive() {
+        return prefs.getBoolean("web_login_active", false);
+    }
+
+    public void saveUpdateAppShownTime(long time) {
+        prefs.edit().putLong("update_app_shown_time", time).apply();
+    }
+
+    public boolean isTutorialShown() {
+        return prefs.getBoolean("tutorial_shown", false);
+    }
+
+    public void setTutorialShown() {
+        prefs.edit().putBoolean("tutorial_shown", true).apply();
+    }
+
+    /** The signed-in user's number, kept with the session. */
+    public String getMsisdn() {
+        return prefs.getString(AuthManager.MSISDN, null);
+    }
+
+    public void setDismissedBanner(String bannerId, String date) {
+        prefs.edit().putString("dismissed_banner_" + bannerId, date).apply();
+    }
+
+    public List<String> getRecentNumbers() {
+        String numbers = prefs.getString("recent_numbers", "");
+        return numbers.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(numbers.split(",")));
+    }
+
+    public void setRecentNumbers(List<String> numbers) {
+        prefs.edit().putString("recent_numbers", TextUtils.join(",", numbers)).apply();
+    }
+}
