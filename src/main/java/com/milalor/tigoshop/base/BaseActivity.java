@@ -26,10 +26,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         openUrl(uri);
     }
 
-    protected void openUri(Uri uri) {
-        openUrl(uri);
-    }
-
     /** Hides the error snackbar that this screen shows. */
     protected void clearErrors() {
         DialogUtils.dismissSnackbar(this);
@@ -45,6 +41,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Before moving on to another screen or app: the error shown goes. */
     protected void prepareForNavigation() {
         clearErrors();
+    }
+
+    /** Before the screen hands over to a page outside the app. */
+    protected void resetState() {
+        prepareForNavigation();
     }
 
     /** Before the user leaves the app for another one (a wallet, a web page). */

@@ -18,10 +18,6 @@ public abstract class BaseFragment extends Fragment {
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    protected void openWebLink(Uri uri) {
-        openUri(uri);
-    }
-
     /** Stops the spinner of the tab's refresh layout. */
     protected void hideLoading() {
         SwipeRefreshLayout refreshLayout = findRefreshLayout(getView());
@@ -33,10 +29,6 @@ public abstract class BaseFragment extends Fragment {
     /** Before leaving for a web page: the tab stops loading, so it is usable on return. */
     protected void showRetryPlaceholder() {
         hideLoading();
-    }
-
-    protected void prepareWebLink() {
-        showRetryPlaceholder();
     }
 
     private static SwipeRefreshLayout findRefreshLayout(View view) {

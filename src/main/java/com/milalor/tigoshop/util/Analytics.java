@@ -33,10 +33,6 @@ public final class Analytics {
         log("screen", screen, fromLink);
     }
 
-    public static void trackScreenView(String screen) {
-        log("screen", screen);
-    }
-
     public static void trackScreenOrigin(String origin) {
         log("screen_origin", origin);
     }
@@ -65,20 +61,12 @@ public final class Analytics {
         log(event);
     }
 
-    public static void trackEvent(String id, String imageUrl, String title, String location, String campaign) {
-        log("promotion_click", id, imageUrl, title, location, campaign);
-    }
-
     public static void logEvent(String event, boolean success) {
         log(event, success);
     }
 
-    public static void track() {
-        log("subscription_click");
-    }
-
     public static void trackClick() {
-        log("favorite_click");
+        log("profile_card_click");
     }
 
     // Start, sign-in, links and push
@@ -207,14 +195,6 @@ public final class Analytics {
         log("permission_denied", permission);
     }
 
-    public static void logPermissionGranted(String permission) {
-        trackPermissionGranted(permission);
-    }
-
-    public static void logPermissionDenied(String permission) {
-        trackPermissionDenied(permission);
-    }
-
     // Store lists, banners and products
 
     public static void trackListScroll(String list) {
@@ -223,10 +203,6 @@ public final class Analytics {
 
     public static void trackListView(String listId, String category, Object name, Object position, boolean visible) {
         log("list_view", listId, category, name, position, visible);
-    }
-
-    public static void trackBannerClick(String id, String image, String name, String list, String category) {
-        log("promotion_click", id, image, name, list, category);
     }
 
     public static void logPromotionClick(String id, String image, String name, String list, String campaign) {

@@ -165,6 +165,11 @@ public final class AuthManager {
         return isLoggedIn() && !StringUtils.isEmpty(getEmail());
     }
 
+    /** A user who signed in with e-mail counts as registered. */
+    public static boolean isRegistered() {
+        return isAuthenticated();
+    }
+
     public static void trackState(String state) {
         Analytics.log("auth_state", state);
     }

@@ -14,10 +14,6 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isNullOrEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
     /** Text with simple HTML tags (bold, italics) turned into styled text. */
     public static CharSequence toStyledText(String html) {
         return html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
