@@ -95,7 +95,7 @@ public final class Analytics {
         log("deep_link", uri);
     }
 
-    public static void trackPushOpened(String id, String campaign) {
+    public static void trackPushOpened(Object id, Object campaign) {
         log("push_opened", id, campaign);
     }
 
@@ -205,7 +205,7 @@ public final class Analytics {
         log("list_view", listId, category, name, position, visible);
     }
 
-    public static void logPromotionClick(String id, String image, String name, String list, String campaign) {
+    public static void logPromotionClick(Object id, Object image, Object name, String list, Object campaign) {
         log("promotion_click", id, image, name, list, campaign);
     }
 
@@ -232,21 +232,21 @@ public final class Analytics {
         log("purchase_timed_out");
     }
 
-    public static void trackCheckStatusClick(String transactionId, String productName, String productId) {
+    public static void trackCheckStatusClick(Object transactionId, Object productName, Object productId) {
         log("check_status_click", transactionId, productName, productId);
     }
 
     // Top-up and Tigo Money
 
-    public static void trackDefaultAmount(String label, boolean noDefault) {
+    public static void trackDefaultAmount(Object label, boolean noDefault) {
         log("default_amount", label, noDefault);
     }
 
-    public static void trackTopUpSelection(String recipient, String amount) {
+    public static void trackTopUpSelection(Object recipient, Object amount) {
         log("top_up_selection", recipient, amount);
     }
 
-    public static void trackTopUpAmountSelected(String amount) {
+    public static void trackTopUpAmountSelected(Object amount) {
         log("top_up_amount", amount);
     }
 
@@ -260,26 +260,26 @@ public final class Analytics {
 
     // Card payments
 
-    public static void trackCardPayment(String recipient, String amount, String brand, boolean existingCard,
+    public static void trackCardPayment(Object recipient, Object amount, Object brand, boolean existingCard,
             String error) {
         log("card_payment", recipient, amount, brand, existingCard, error);
     }
 
-    public static void trackCardResult(String accountId, String lastAccountId, String cardType,
+    public static void trackCardResult(Object accountId, Object lastAccountId, Object cardType,
             boolean hasChangedEmail, boolean isValid) {
         log("card_result", accountId, lastAccountId, cardType, hasChangedEmail, isValid);
     }
 
-    public static void trackCardSaved(String accountId, String lastAccountId, String cardType,
+    public static void trackCardSaved(Object accountId, Object lastAccountId, Object cardType,
             boolean hasChangedEmail) {
         log("card_saved", accountId, lastAccountId, cardType, hasChangedEmail);
     }
 
-    public static void trackCardScreen(String accountId, String lastAccountId, String cardType, boolean isAddCard) {
+    public static void trackCardScreen(Object accountId, Object lastAccountId, Object cardType, boolean isAddCard) {
         log("card_screen", accountId, lastAccountId, cardType, isAddCard);
     }
 
-    public static void trackCardAdded(String network, String issuer) {
+    public static void trackCardAdded(Object network, Object issuer) {
         log("card_added", network, issuer);
     }
 
@@ -295,13 +295,13 @@ public final class Analytics {
         log("confirmation_closed");
     }
 
-    public static void trackProductPaymentViewed(Object price, String name, String method, String phone,
-            boolean ownNumber, String productId) {
+    public static void trackProductPaymentViewed(Object price, Object name, String method, Object phone,
+            boolean ownNumber, Object productId) {
         log("product_payment_viewed", price, name, method, phone, ownNumber, productId);
     }
 
-    public static void trackProductPaymentStarted(Object price, String name, String method, String phone,
-            boolean ownNumber, String productId) {
+    public static void trackProductPaymentStarted(Object price, Object name, String method, Object phone,
+            boolean ownNumber, Object productId) {
         log("product_payment_started", price, name, method, phone, ownNumber, productId);
     }
 
@@ -313,31 +313,31 @@ public final class Analytics {
         log("product_card_confirmation_shown");
     }
 
-    public static void trackTopUpCardConfirmed(String phone, String description, String issuer) {
+    public static void trackTopUpCardConfirmed(Object phone, Object description, Object issuer) {
         log("top_up_card_confirmed", phone, description, issuer);
     }
 
-    public static void trackTopUpCardConfirmationShown(String phone, String description, String issuer) {
+    public static void trackTopUpCardConfirmationShown(Object phone, Object description, Object issuer) {
         log("top_up_card_confirmation_shown", phone, description, issuer);
     }
 
-    public static void logProductPayment(Object transactionId, Object price, String name, String method,
-            String phone, boolean ownNumber, Object category) {
+    public static void logProductPayment(Object transactionId, Object price, Object name, String method,
+            Object phone, boolean ownNumber, Object category) {
         log("product_payment", transactionId, price, name, method, phone, ownNumber, category);
     }
 
-    public static void logConfirmedProductPayment(Object transactionId, Object price, String name, String method,
-            String phone, boolean ownNumber, Object orderNumber, Object confirmationCode, Object category) {
+    public static void logConfirmedProductPayment(Object transactionId, Object price, Object name, String method,
+            Object phone, boolean ownNumber, Object orderNumber, Object confirmationCode, Object category) {
         log("product_payment_confirmed", transactionId, price, name, method, phone, ownNumber, orderNumber,
                 confirmationCode, category);
     }
 
-    public static void logCardPayment(String phone, Object amount, String cardName, boolean hasBilling,
+    public static void logCardPayment(Object phone, Object amount, Object cardName, boolean hasBilling,
             String error, boolean existingCard) {
         log("card_payment", phone, amount, cardName, hasBilling, error, existingCard);
     }
 
-    public static void logConfirmedCardPayment(String phone, String amount, String cardName, boolean hasBilling,
+    public static void logConfirmedCardPayment(Object phone, Object amount, Object cardName, boolean hasBilling,
             String error, int cardCount, Object orderNumber) {
         log("card_payment_confirmed", phone, amount, cardName, hasBilling, error, cardCount, orderNumber);
     }
