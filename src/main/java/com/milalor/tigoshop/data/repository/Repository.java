@@ -3,6 +3,10 @@ package com.milalor.tigoshop.data.repository;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.util.TaskRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,5 +32,43 @@ public class Repository {
 
     private <T> void run(Callable<T> work, TaskRunner.Callback<T> callback) {
         TaskRunner.getInstance().execute(work, callback);
+    }
+
+    // Store: products, promos, banners, purchases, Tigo Money
+
+    public void getStoreBalance(TaskRunner.Callback<String> callback) {
+        run(backend::storeBalance, callback);
+    }
+
+    public void getProducts(List<String> categories, TaskRunner.Callback<JSONArray> callback) {
+        run(() -> backend.products(categories), callback);
+    }
+
+    public void getProductsById(List<String> ids, TaskRunner.Callback<JSONArray> callback) {
+        run(() -> backend.productsById(ids), callback);
+    }
+
+    public void getLendProducts(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::lendProducts, callback);
+    }
+
+    public void getPromos(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::promos, callback);
+    }
+
+    public void getStoreBanners(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::storeBanners, callback);
+    }
+
+    public void purchase(String productId, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.purchase(productId), callback);
+    }
+
+    public void getTigoMoney(TaskRunner.Callback<JSONObject> callback) {
+        run(backend::tigoMoney, callback);
+    }
+
+    public void getTigoMoneyLink(String productId, TaskRunner.Callback<String> callback) {
+        run(() -> backend.tigoMoneyLink(productId), callback);
     }
 }

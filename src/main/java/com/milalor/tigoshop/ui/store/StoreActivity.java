@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,6 +31,8 @@ import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AppLifecycle;
 import com.milalor.tigoshop.util.SessionManager2;
 import com.milalor.tigoshop.util.StringUtils;
+
+import timber.log.Timber;
 
 /**
  * Tabbed Store Activity
@@ -79,13 +82,13 @@ public class StoreActivity extends BaseActivity
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Add Tabs
-        addTab(tabLayout, StoreTab.PROMOS, getString(R.string.store_tab_promos_text), b.g.a.a_2.c(this, R.drawable.ic_tab_promo));
-        addTab(tabLayout, StoreTab.INTERNET, getString(R.string.store_tab_internet_text), b.g.a.a_2.c(this, R.drawable.ic_tab_internet));
-        addTab(tabLayout, StoreTab.VOICE, getString(R.string.store_tab_voice_text), b.g.a.a_2.c(this, R.drawable.ic_tab_voice));
-        addTab(tabLayout, StoreTab.RECHARGE, getString(R.string.store_tab_recharge_text), b.g.a.a_2.c(this, R.drawable.ic_tab_recargas));
+        addTab(tabLayout, StoreTab.PROMOS, getString(R.string.store_tab_promos_text), ContextCompat.getDrawable(this, R.drawable.ic_tab_promo));
+        addTab(tabLayout, StoreTab.INTERNET, getString(R.string.store_tab_internet_text), ContextCompat.getDrawable(this, R.drawable.ic_tab_internet));
+        addTab(tabLayout, StoreTab.VOICE, getString(R.string.store_tab_voice_text), ContextCompat.getDrawable(this, R.drawable.ic_tab_voice));
+        addTab(tabLayout, StoreTab.RECHARGE, getString(R.string.store_tab_recharge_text), ContextCompat.getDrawable(this, R.drawable.ic_tab_recargas));
 
         // Setup Tab Listener
-        tabLayout.a(new StoreTabListener(this));
+        tabLayout.addOnTabSelectedListener(new StoreTabListener(this));
     }
 
     private void setupToolbar() {
@@ -123,7 +126,7 @@ public class StoreActivity extends BaseActivity
                 break;
             default:
                 deepLinkTab = null;
-                l.a.b_2.b("DeepLink Tab Not Found");
+                Timber.e("DeepLink Tab Not Found");
                 break;
         }
         return deepLinkTab;
@@ -131,7 +134,7 @@ public class StoreActivity extends BaseActivity
 
     private void selectTabFromDeepLink(AppLink appLink) {
         // Default when there is no link or no tab matches.
-        Tab selectTab = tabLayout.b(0);
+        Tab selectTab = tabLayout.getTabAt(0);
 
         if (appLink != null) {
             // Removed so that recreation, which reuses the same intent, does not apply the link
@@ -142,7 +145,7 @@ public class StoreActivity extends BaseActivity
             if (deepLinkTab != null) {
                 selectTab = deepLinkTab;
             } else {
-                l.a.b_2.b("Unable to find deepLink Tab, Setting default tab ");
+                Timber.e("Unable to find deepLink Tab, Setting default tab ");
             }
         }
 
@@ -183,7 +186,7 @@ public class StoreActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        l.a.b_2.a("onNewIntent is called");
+        Timber.d("onNewIntent is called");
         // getIntent still returns the original intent here, so the link is read from the new
         // intent passed in.
         handleIntentDeepLink(intent);
@@ -211,12 +214,12 @@ public class StoreActivity extends BaseActivity
     }
 
     private void addTab(TabLayout tabLayout, StoreTab tabType, String name, Drawable drawable) {
-        Tab tab = tabLayout.b();
-        tab.a(tabType);
-        tab.a(R.layout.store_tab_custom_view);
-        tabLayout.a(tab);
+        Tab tab = tabLayout.newTab();
+        tab.setTag(tabType);
+        tab.setCustomView(R.layout.store_tab_custom_view);
+        tabLayout.addTab(tab);
 
-        View customView = tab.a();
+        View customView = tab.getCustomView();
         TextView textView = (TextView) customView.findViewById(R.id.store_tab_text);
         textView.setText(name);
 
@@ -239,11 +242,11 @@ public class StoreActivity extends BaseActivity
 
     protected void selectTab(Tab tab, AppLink appLink) {
         // The cast assumes every tab was built by addTab with a StoreTab attached.
-        StoreTab tabType = (StoreTab) tab.d();
+        StoreTab tabType = (StoreTab) tab.getTag();
         setTabIconAlpha(tab, 255);
 
         // Invalidate Tab
-        tab.h();
+        tab.select();
 
         switch (tabType) {
             case PROMOS:
@@ -262,17 +265,17 @@ public class StoreActivity extends BaseActivity
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(tabContainerLayout.getId(), fragment, tabFragmentTag);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(tabContainerLayout.getId(), fragment, tabFragmentTag);
+        ft.commit();
     }
 
     protected void setTabIconAlpha(Tab tab, int alpha) {
-        View tabView = tab.a();
+        View tabView = tab.getCustomView();
         ImageView iconImageView = (ImageView) tabView.findViewById(R.id.store_tab_icon);
         Drawable drawable = iconImageView.getDrawable();
         drawable.setAlpha(alpha);
-        tab.a(drawable);
+        tab.setIcon(drawable);
     }
 
     /**
@@ -280,8 +283,8 @@ public class StoreActivity extends BaseActivity
      */
     private Tab findTabByType(StoreTab type) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            Tab tab = tabLayout.b(i);
-            if (tab.d() == type) {
+            Tab tab = tabLayout.getTabAt(i);
+            if (tab.getTag() == type) {
                 return tab;
             }
         }

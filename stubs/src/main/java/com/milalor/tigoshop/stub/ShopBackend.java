@@ -1,5 +1,6 @@
 package com.milalor.tigoshop.stub;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,6 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for the shop's backend server (config and feature flags, account and balances,
@@ -43,5 +47,93 @@ public class ShopBackend {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("can't read " + name, e);
         }
+    }
+
+    // Store: catalogue, purchases from balance, Tigo Money status and wallet link
+
+    /** The products of the given categories, in catalogue order. */
+    public synchronized JSONArray products(List<String> categories) {
+        JSONArray all = data.optJSONArray("products");
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject product = all.optJSONObject(i);
+            if (categories.contains(product.optString("category"))) {
+                result.put(product);
+            }
+        }
+        return result;
+    }
+
+    /** The products with the given ids that exist, in the order of the ids. */
+    public synchronized JSONArray productsById(List<String> ids) {
+        JSONArray result = new JSONArray();
+        for (String id : ids) {
+            JSONObject product = findProduct(id);
+            if (product != null) {
+                result.put(product);
+            }
+        }
+        return result;
+    }
+
+    public synchronized JSONArray lendProducts() {
+        return products(Collections.singletonList("LEND"));
+    }
+
+    public synchronized JSONArray promos() {
+        return data.optJSONArray("promos");
+    }
+
+    public synchronized JSONArray storeBanners() {
+        return data.optJSONArray("storeBanners");
+    }
+
+    public synchronized String storeBalance() {
+        return formatPrice(data.optDouble("balance"));
+    }
+
+    /**
+     * Buys a product from the balance: an unknown id fails, a price above the balance fails and
+     * offers a lend, otherwise the price is taken from the balance.
+     */
+    public synchronized JSONObject purchase(String productId) throws JSONException {
+        JSONObject product = findProduct(productId);
+        JSONObject result = new JSONObject();
+        if (product == null) {
+            return result.put("status", "FAIL").put("message", "Producto no encontrado");
+        }
+        double balance = data.optDouble("balance");
+        double price = product.optDouble("priceValue");
+        if (price > balance) {
+            return result.put("status", "FAIL").put("message", "Saldo insuficiente").put("lendAvailable", true);
+        }
+        data.put("balance", balance - price);
+        return result.put("status", "SUCCESS").put("message", "Compra exitosa de " + product.optString("name"));
+    }
+
+    /** The Tigo Money state of the account: promo status and the pending purchase, if any. */
+    public synchronized JSONObject tigoMoney() {
+        return data.optJSONObject("tigoMoney");
+    }
+
+    /** The wallet deep link that pays the product, or "" for an unknown product. */
+    public synchronized String tigoMoneyLink(String productId) {
+        return findProduct(productId) == null ? "" : tigoMoney().optString("walletLink") + productId;
+    }
+
+    private JSONObject findProduct(String id) {
+        for (String key : new String[] {"products", "promos"}) {
+            JSONArray array = data.optJSONArray(key);
+            for (int i = 0; i < array.length(); i++) {
+                if (array.optJSONObject(i).optString("id").equals(id)) {
+                    return array.optJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String formatPrice(double value) {
+        return String.format(Locale.ROOT, "Gs. %,.0f", value).replace(',', '.');
     }
 }

@@ -29,7 +29,7 @@ import com.milalor.tigoshop.base.BaseFragment;
 import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.py.R;
-import com.milalor.tigoshop.data.injection.AppComponent;
+import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.data.remote.model.MfsPurchaseStatus;
 import com.milalor.tigoshop.data.remote.model.ProductCategory;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
@@ -44,7 +44,7 @@ import com.milalor.tigoshop.ui.store.purchase.PurchaseResultActivity;
 import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.MfsStatusBanner;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
-import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResult;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.DateUtils;
 import com.milalor.tigoshop.util.DialogUtils;
@@ -322,7 +322,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
     }
 
     protected void handleBannerLink(BannerItem banner) {
-        String bannerLink = banner.getLink();
+        String bannerLink = banner.getUrl();
         if (!StringUtils.isEmpty(bannerLink)) {
             Uri uri = Uri.parse(bannerLink);
             // Web URLs are opened as they are
@@ -443,7 +443,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         // the loaded list, the user gets a not-found message instead.
         PurchaseRequest request = presenter.findPurchaseRequest(presenter.getPendingProductId());
         if (request != null) {
-            startActivity(PurchaseActivity.createIntent(getActivity(), request));
+            startActivity(PurchaseActivity.newIntent(getActivity(), request));
         } else {
             DialogUtils.showDialog(getContext(), getString(R.string.mfs_purchase_product_not_found),
                 getString(R.string.ok), null, false);
@@ -455,9 +455,9 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         // The request may be null if the pending product is not in the loaded list. The result is
         // still built with it.
         PurchaseRequest request = presenter.findPurchaseRequest(presenter.getPendingProductId());
-        PurchaseResult result = new PurchaseResult(PurchaseResult.Status.SUCCESS,
+        PurchaseResultViewModel result = new PurchaseResultViewModel(PurchaseResultViewModel.Status.SUCCESS,
             successMessage, request);
-        startActivity(PurchaseResultActivity.createIntent(getContext(), result));
+        startActivity(PurchaseResultActivity.newIntent(getContext(), result));
     }
 
     private void startPurchase(PurchaseRequest request) {
@@ -469,7 +469,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
             if (FeatureFlags.isPurchaseWithCardEnabled() && request.canPayWithCard()) {
                 startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, getDeeplinkName()));
             } else {
-                startActivity(PurchaseActivity.createIntent(getActivity(), request));
+                startActivity(PurchaseActivity.newIntent(getActivity(), request));
             }
         }
     }

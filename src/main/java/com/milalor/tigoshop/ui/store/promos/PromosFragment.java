@@ -29,7 +29,7 @@ import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.lvi.homeBanner.BannerItem;
-import com.milalor.tigoshop.ui.lvi.store.products.ProductLvi2;
+import com.milalor.tigoshop.ui.lvi.store.products.ProductBannerLvi;
 import com.milalor.tigoshop.ui.lvi.store.promos.PromoLvi;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.promos.model.PromosResponse;
@@ -108,7 +108,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
 
         // The instance is not kept here; onStart needs the presenter field, which only
         // setPresenter assigns.
-        new PromosPresenterImpl(this, AppComponent.create());
+        new PromosPresenterImpl(this, AppComponent.getInstance());
 
         // Swipe-to-refresh is off; the layout serves only as a spinner driven by setRefreshing.
         mRefreshLayout.setEnabled(false);
@@ -121,7 +121,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
     private void setupRecycler() {
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.promos_recyclerView);
         LinearLayoutManager recLayoutManager = new LinearLayoutManager(getActivity());
-        recLayoutManager.k(RecyclerView.VERTICAL);
+        recLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(recLayoutManager);
 
         adapter = new CardAdapter(new ArrayList<>());
@@ -185,7 +185,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
             }
 
             for (BannerItem bannerItem : list) {
-                banners.add(new ProductLvi2(bannerItem, new BannerClickListener(this)));
+                banners.add(new ProductBannerLvi(bannerItem, new BannerClickListener(this)));
             }
         }
     }
@@ -252,7 +252,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
         if (FeatureFlags.isCardPurchaseEnabled() && request.isWithCard()) {
             startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, AppLinkType.PROMO.getType()));
         } else {
-            startActivity(PurchaseActivity.createIntent(getActivity(), request));
+            startActivity(PurchaseActivity.newIntent(getActivity(), request));
         }
     }
 

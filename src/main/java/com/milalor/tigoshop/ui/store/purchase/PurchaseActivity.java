@@ -32,20 +32,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.milalor.tigoshop.base.BaseActivity;
-import com.milalor.tigoshop.base.list.BaseLvi;
-import com.milalor.tigoshop.base.list.LviAdapter;
-import com.milalor.tigoshop.data.source.TigoShopRepository;
+import com.milalor.tigoshop.base.adapter.CardAdapter;
+import com.milalor.tigoshop.base.adapter.ListItem;
+import com.milalor.tigoshop.data.repository.Repository;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.lvi.store.products.ProductLvi;
-import com.milalor.tigoshop.ui.lvi.store.products.ProductViewModel;
+import com.milalor.tigoshop.ui.lvi.store.products.Product;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.products.model.ProductResource;
 import com.milalor.tigoshop.ui.store.purchase.model.PaymentMethodViewModel;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseType;
-import com.milalor.tigoshop.ui.store.purchase.model.PurchaseViewModel;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.util.AnalyticsHelper;
 import com.milalor.tigoshop.util.DialogUtil;
 import com.milalor.tigoshop.util.FeatureFlags;
@@ -66,11 +66,11 @@ import java.util.Map;
  */
 public class PurchaseActivity extends BaseActivity implements PurchaseView {
     private PurchasePresenter presenter;
-    private PurchaseViewModel purchaseViewModel;
+    private PurchaseRequest purchaseViewModel;
     private ViewGroup contentLayout;
     private Dialog progressDialog;
     private boolean detailsExpanded = false;
-    private LviAdapter preRequisitesAdapter;
+    private CardAdapter preRequisitesAdapter;
     private boolean showPreRequisites = false;
     /**
      * Created on the main thread. The posted callbacks are never removed, so they still run after
@@ -102,7 +102,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     /**
      * The extra key must match the one onCreate reads; onCreate throws if it is absent.
      */
-    public static Intent newIntent(Context context, PurchaseViewModel purchaseViewModel) {
+    public static Intent newIntent(Context context, PurchaseRequest purchaseViewModel) {
         Intent intent = new Intent(context, PurchaseActivity.class);
         intent.putExtra("PurchaseViewModel", purchaseViewModel);
         return intent;
@@ -117,11 +117,11 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter registers itself with this view through setPresenter
-        new PurchasePresenterImpl(this, TigoShopRepository.getInstance());
+        new PurchasePresenterImpl(this, Repository.getInstance());
 
         // Every later step reads purchaseViewModel, so a missing model stops creation here.
         if (getIntent().getExtras().containsKey("PurchaseViewModel")) {
-            purchaseViewModel = (PurchaseViewModel) getIntent().getExtras().getParcelable("PurchaseViewModel");
+            purchaseViewModel = (PurchaseRequest) getIntent().getExtras().getParcelable("PurchaseViewModel");
         } else {
             throw new NullPointerException("PurchaseViewModel can't be null");
         }
@@ -234,10 +234,10 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.product_prerequisite_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        preRequisitesAdapter = new LviAdapter(new ArrayList<>());
+        preRequisitesAdapter = new CardAdapter(new ArrayList<>());
         recyclerView.setAdapter(preRequisitesAdapter);
 
         ((ProgressBar) findViewById(R.id.product_prerequisite_loading_progressBar)).setVisibility(View.VISIBLE);
@@ -283,8 +283,8 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // A non-empty URL loads the icon remotely. Otherwise the model's bundled resource is used.
         if (!TextUtil.isEmpty((CharSequence) purchaseViewModel.getIconUrl())) {
             RequestCreator requestCreator = Picasso.with(this).load(purchaseViewModel.getIconUrl());
-            requestCreator.a(ContextCompat.getDrawable(this, R.drawable.ic_promo));
-            requestCreator.b(ContextCompat.getDrawable(this, R.drawable.ic_promo));
+            requestCreator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_promo));
+            requestCreator.error(ContextCompat.getDrawable(this, R.drawable.ic_promo));
             requestCreator.into(mIconImage);
         } else {
             mIconImage.setImageDrawable(ContextCompat.getDrawable(this, purchaseViewModel.getIconRes()));
@@ -416,23 +416,23 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     }
 
     @Override
-    public void showPreRequisiteProducts(ArrayList<ProductViewModel> links) {
+    public void showPreRequisiteProducts(ArrayList<Product> links) {
         // A null or empty result is shown as the error state, so the spinner does not stay up.
         if (links == null || links.isEmpty()) {
             showPreRequisiteProductsError();
             return;
         }
         ((ProgressBar) findViewById(R.id.product_prerequisite_loading_progressBar)).setVisibility(View.GONE);
-        ArrayList<BaseLvi> list = new ArrayList<>();
+        ArrayList<ListItem> list = new ArrayList<>();
         List<Map<String, Object>> productForAnalytics = new ArrayList<>();
-        for (ProductViewModel link : links) {
+        for (Product link : links) {
             ProductLvi lvi = new ProductLvi(link);
             // Clicking any item only closes this screen; position and item are ignored.
-            lvi.setOnItemClickListener((position, item) -> finish());
+            lvi.setClickListener((position, item) -> finish());
             list.add(lvi);
-            productForAnalytics.add(link.getAnalyticsData());
+            productForAnalytics.add(link.toAnalyticsMap());
         }
-        ((ProductLvi) list.get(list.size() - 1)).markAsLast();
+        ((ProductLvi) list.get(list.size() - 1)).hideDivider();
         preRequisitesAdapter.setItems(list);
         AnalyticsHelper.trackScreen("preRequisiteProductsDialog");
         AnalyticsHelper.trackProductList("UpSell", purchaseViewModel.getCategoryId(), productForAnalytics,

@@ -94,8 +94,8 @@ public class PurchaseResultActivity extends BaseActivity {
             mPurchaseImage.setImageDrawable(ContextCompat.getDrawable(this, resultViewModel.getImageRes()));
         } else {
             RequestCreator picassoCreator = Picasso.with(this).load(resultViewModel.getImageUrl());
-            picassoCreator.a(ContextCompat.getDrawable(this, R.drawable.ic_promo));
-            picassoCreator.b(ContextCompat.getDrawable(this, R.drawable.ic_promo));
+            picassoCreator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_promo));
+            picassoCreator.error(ContextCompat.getDrawable(this, R.drawable.ic_promo));
             picassoCreator.into(mPurchaseImage);
         }
     }
@@ -137,7 +137,7 @@ public class PurchaseResultActivity extends BaseActivity {
             if (!resultViewModel.getUpSellProducts().isEmpty()) {
                 // A success with up-sell products goes to the optional up-sell screen, passing the
                 // product and favorite ids.
-                startActivity(UpSellOptionalActivity.newIntent(this, (ArrayList) resultViewModel.getUpSellProducts(),
+                startActivity(UpSellOptionalActivity.createIntent(this, (ArrayList) resultViewModel.getUpSellProducts(),
                         resultViewModel.getProductId(), resultViewModel.getFavoriteId()));
             } else {
                 Intent returnIntent = new Intent(PurchaseResultActivity.this, HomeActivity.class);
@@ -153,7 +153,7 @@ public class PurchaseResultActivity extends BaseActivity {
                 startActivity(returnIntent);
             }
         } else if (shouldOfferLend()) {
-            startActivity(UpSellLendActivity.newIntent(this, resultViewModel.getProductId()));
+            startActivity(UpSellLendActivity.createIntent(this, resultViewModel.getProductId()));
         }
         // Finishes in every branch, so this screen never stays in the back stack.
         finish();

@@ -179,7 +179,7 @@ public class UpSellLendActivity extends BaseActivity implements UpSellLendView {
         // finish only schedules closing, so the purchase screen still starts and this screen does
         // not stay behind it.
         finish();
-        startActivity(PurchaseActivity.createIntent(this, new PurchaseRequest(product)));
+        startActivity(PurchaseActivity.newIntent(this, new PurchaseRequest(product)));
     }
 
     private void showProgressBar() {

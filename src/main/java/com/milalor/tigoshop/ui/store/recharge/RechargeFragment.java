@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.milalor.tigoshop.data.injection.AppComponent;
-import com.milalor.tigoshop.data.model.entity.CreditCard;
-import com.milalor.tigoshop.data.model.entity.TopUpAmount;
+import com.milalor.tigoshop.di.component.AppComponent;
+import com.milalor.tigoshop.data.model.api.CreditCard;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.base.BaseFragment;
@@ -50,7 +50,7 @@ import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.RefreshHelper;
 import com.milalor.tigoshop.util.SessionManager2;
 import com.milalor.tigoshop.util.StringUtils;
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	 */
 	@Override
 	public void onMethodSelected(TopUpModel topUpModel) {
-		TopUpModel currentTopUp = creditCardItem.getTopUpModel();
+		TopUpModel currentTopUp = creditCardItem.getModel();
 
 		if (currentTopUp != null && currentTopUp.getState() == 2) {
 			mRefreshLayout.setRefreshing(false);
@@ -243,7 +243,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 		// no default.
 		TopUpAmount selectedAmount = findSelectedMethod(topUpModel.getAmounts());
 		topUpModel.setSelectedAmount(selectedAmount);
-		creditCardItem.setTopUpModel(topUpModel);
+		creditCardItem.setModel(topUpModel);
 		adapter.setItems(items);
 		Analytics.trackDefaultAmount(selectedAmount == null ? null : selectedAmount.getLabel(), selectedAmount == null);
 	}
@@ -318,7 +318,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	protected void checkSavedCards() {
 		if (AuthManager.isLoggedIn()) {
 
-			Logger.log("Fetching Saved Cards");
+			Timber.d("Fetching Saved Cards");
 
 			presenter.loadSavedCards();
 		} else {
@@ -459,9 +459,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	protected void goToConfirmation(List<CreditCard> cards){
 
 		PaymentModel paymentModel = new PaymentModel(new TopUpPaymentModel(
-				creditCardItem.getTopUpModel().getRecipient(),
+				creditCardItem.getModel().getRecipient(),
 				creditCardItem.getSelectedAmount(),
-				creditCardItem.getTopUpModel().getAmounts()));
+				creditCardItem.getModel().getAmounts()));
 
 		paymentModel.setCards(cards);
 
@@ -482,9 +482,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	 */
 	protected void goToAddCard(){
 		PaymentModel paymentModel = new PaymentModel(new TopUpPaymentModel(
-				creditCardItem.getTopUpModel().getRecipient(),
+				creditCardItem.getModel().getRecipient(),
 				creditCardItem.getSelectedAmount(),
-				creditCardItem.getTopUpModel().getAmounts()));
+				creditCardItem.getModel().getAmounts()));
 
 		Intent addCardIntent = AddCardActivity.createIntent(getContext(), paymentModel, 0);
 
@@ -499,7 +499,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	private void trackSelectedCard() {
 		TopUpAmount amount = creditCardItem.getSelectedAmount();
 
-		Analytics.trackTopUpSelection(creditCardItem.getTopUpModel().getRecipient(), amount == null ? "" : amount.getLabel());
+		Analytics.trackTopUpSelection(creditCardItem.getModel().getRecipient(), amount == null ? "" : amount.getLabel());
 	}
 
 	protected void showProgress(){
@@ -527,7 +527,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 						// Removing the key means a recreated view reads no link from the
 						// arguments.
 						getArguments().remove("APP_LINK_KEY");
-						startActivity(PurchaseActivity.createIntent(getActivity(), new PurchaseRequest(productItem.getProduct())));
+						startActivity(PurchaseActivity.newIntent(getActivity(), new PurchaseRequest(productItem.getProduct())));
 						// Only the first matching product is opened.
 						break;
 					}

@@ -106,7 +106,7 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
                 );
                 viewHolder.itemView.getContext().startActivity(intent);
             } else {
-                final Intent purchaseIntent = PurchaseActivity.createIntent(
+                final Intent purchaseIntent = PurchaseActivity.newIntent(
                     viewHolder.itemView.getContext(),
                     new PurchaseRequest(promo)
                 );

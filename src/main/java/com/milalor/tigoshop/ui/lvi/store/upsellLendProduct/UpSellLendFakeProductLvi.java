@@ -28,7 +28,7 @@ public class UpSellLendFakeProductLvi implements ListItem<UpSellLendFakeProductL
     }
 
     @Override
-    public void bind(UpSellLendFakeProductLvi.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(UpSellLendFakeProductLvi.ViewHolder viewHolder, int position) {
         // Reassigned on every bind because a holder is recycled between items.
         viewHolder.itemLayout.setOnClickListener(clickListener);
     }
