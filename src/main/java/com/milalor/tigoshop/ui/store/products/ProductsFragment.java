@@ -190,7 +190,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         mRefreshLayout.setEnabled(false);
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.tigo_blue));
         setupRecycler();
-        Analytics.trackScreenView(listType.trackingScreenName);
+        Analytics.trackScreen(listType.trackingScreenName);
     }
 
     private void setupRecycler() {
@@ -240,7 +240,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         Analytics.trackListView(listType.trackingListId, getString(listType.trackingCategory),
             result.getTrackingName(), null, true);
         if (result.getPromoId() != null) {
-            Analytics.trackBannerClick(result.getPromoId(), "",
+            Analytics.logPromotionClick(result.getPromoId(), "",
                 result.getPromoName(), "products_banner", result.getPromoCategory());
         }
     }
@@ -317,7 +317,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         adapter.removeItem(position);
         if (banner != null) {
             PreferencesManager.getInstance().saveBannerDismissal(banner.getId(),
-                DateUtils.formatDate(DateUtils.DATE_FORMAT, Calendar.getInstance().getTime()));
+                DateUtils.format(DateUtils.DATE_FORMAT, Calendar.getInstance().getTime()));
         }
     }
 
@@ -330,7 +330,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
                 showRetryPlaceholder();
                 openUri(uri);
             } else { // Check if it is a deep link for the app
-                AppLink appLink = AppLink.parse(uri);
+                AppLink appLink = AppLink.fromUri(uri);
                 if (appLink != null && appLink.getType() != null) {
                     switch (appLink.getType()) {
                         case PROMO:
@@ -445,7 +445,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
         if (request != null) {
             startActivity(PurchaseActivity.newIntent(getActivity(), request));
         } else {
-            DialogUtils.showDialog(getContext(), getString(R.string.mfs_purchase_product_not_found),
+            DialogUtils.showAlert(getContext(), getString(R.string.mfs_purchase_product_not_found),
                 getString(R.string.ok), null, false);
         }
     }

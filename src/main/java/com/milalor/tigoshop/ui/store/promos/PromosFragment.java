@@ -115,7 +115,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.tigo_blue));
 
         setupRecycler();
-        Analytics.trackScreenView(screenName);
+        Analytics.trackScreen(screenName);
     }
 
     private void setupRecycler() {
@@ -212,7 +212,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
         if (banners != null) {
             for (ListItem banner : banners) {
                 // Each insert at 0 pushes earlier ones down, so banners A, B, C end up as C, B, A.
-                adapter.insertItem(banner, 0, false);
+                adapter.addItem(banner, 0, false);
             }
         }
 
@@ -250,7 +250,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
 
         // The card screen needs both the feature flag and a card-enabled request.
         if (FeatureFlags.isCardPurchaseEnabled() && request.isWithCard()) {
-            startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, AppLinkType.PROMO.getType()));
+            startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, AppLinkType.PROMO.getValue()));
         } else {
             startActivity(PurchaseActivity.newIntent(getActivity(), request));
         }
@@ -278,8 +278,8 @@ public class PromosFragment extends BaseFragment implements PromosView {
         // Web URLs open as links; anything else must parse as an app link. Only the listed types
         // are forwarded to StoreActivity, and others are ignored.
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            prepareWebLink();
-            openWebLink(uri);
+            showRetryPlaceholder();
+            openUri(uri);
         } else {
             AppLink appLink = AppLink.fromUri(uri);
             if (appLink == null || appLink.getType() == null) return;

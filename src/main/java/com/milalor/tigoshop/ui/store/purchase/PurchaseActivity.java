@@ -47,7 +47,7 @@ import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseType;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.util.AnalyticsHelper;
-import com.milalor.tigoshop.util.DialogUtil;
+import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.PurchaseEvents;
 import com.milalor.tigoshop.util.SessionInfo;
@@ -403,7 +403,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // An empty link means the request failed. "Try again" calls openTigoMoneyWallet, which
         // shows progress and asks the presenter again.
         if (TextUtil.isEmpty((CharSequence) longDevCode)) {
-            DialogUtil.showAlertDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
+            DialogUtils.showDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
                     getString(R.string.try_again), getResources().getColor(R.color.light_blue), null,
                     getResources().getColor(R.color.rosy_pink), R.drawable.ic_alert_red, true,
                     () -> PurchaseActivity.this.openTigoMoneyWallet());

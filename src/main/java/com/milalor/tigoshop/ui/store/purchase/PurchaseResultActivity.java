@@ -144,7 +144,7 @@ public class PurchaseResultActivity extends BaseActivity {
                 // When a favorite id is present, home opens on favorites with that id.
                 if (!TextUtil.isEmpty((CharSequence) resultViewModel.getFavoriteId())) {
                     AppLink appLink = new AppLink(AppLinkType.FAVORITES);
-                    appLink.setData(resultViewModel.getFavoriteId());
+                    appLink.setValue(resultViewModel.getFavoriteId());
                     returnIntent.putExtra("APP_LINK_KEY", appLink);
                 }
                 // CLEAR_TOP closes activities above an existing home instead of stacking a new one

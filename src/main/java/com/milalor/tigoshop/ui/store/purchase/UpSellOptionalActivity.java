@@ -108,9 +108,9 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
 
         // A favorites link is attached only for a non-empty plan id; otherwise home opens with no
         // link.
-        if(!StringUtils.isNullOrEmpty(favoritePlanId)){
+        if(!StringUtils.isEmpty(favoritePlanId)){
             AppLink favoritePlanAppLink = new AppLink(AppLinkType.FAVORITES);
-            favoritePlanAppLink.setPlanId(favoritePlanId);
+            favoritePlanAppLink.setValue(favoritePlanId);
 
             intent.putExtra("APP_LINK_KEY", favoritePlanAppLink);
         }
@@ -171,7 +171,7 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
         intent.putExtra("UpSellOptionalProductsListProductCategory", productCategory);
 
         // A null or empty plan id is left out, which onCreate reads as no favorite plan.
-        if(!StringUtils.isNullOrEmpty(planId)){
+        if(!StringUtils.isEmpty(planId)){
             intent.putExtra("FavoritePlanId", planId);
         }
 

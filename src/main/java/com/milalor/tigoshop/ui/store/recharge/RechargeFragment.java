@@ -178,7 +178,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
 		readAppLink();
 
-		Analytics.trackScreenView("Topup");
+		Analytics.trackScreen("Topup");
 	}
 
 	private void readAppLink() {

@@ -102,7 +102,7 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
                 final Intent intent = PurchaseWithCardActivity.createIntent(
                     viewHolder.itemView.getContext(),
                     new PurchaseRequest(promo),
-                    AppLinkType.PROMO.getKey()
+                    AppLinkType.PROMO.getValue()
                 );
                 viewHolder.itemView.getContext().startActivity(intent);
             } else {
