@@ -146,7 +146,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 		// products from being added twice after returning to the screen.
 		refreshItems();
 
-		if (FeatureFlags.isCardTopUpEnabled()) {
+		if (FeatureFlags.isTopUpEnabled() && FeatureFlags.isCardTopUpEnabled()) {
 			presenter.loadTopUpOptions();
 		}
 
@@ -228,8 +228,8 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	}
 
 	/**
-	 * Relies on creditCardItem existing. It is only created when card top-up is enabled, which is
-	 * also the only case where loadTopUpOptions is called.
+	 * Relies on creditCardItem existing. It is only created when top-up and card top-up are both
+	 * enabled, which is also the only case where loadTopUpOptions is called.
 	 */
 	@Override
 	public void onMethodSelected(TopUpModel topUpModel) {
