@@ -102,11 +102,11 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
                 final Intent intent = PurchaseWithCardActivity.createIntent(
                     viewHolder.itemView.getContext(),
                     new PurchaseRequest(promo),
-                    AppLinkType.PROMO.getKey()
+                    AppLinkType.PROMO.getValue()
                 );
                 viewHolder.itemView.getContext().startActivity(intent);
             } else {
-                final Intent purchaseIntent = PurchaseActivity.createIntent(
+                final Intent purchaseIntent = PurchaseActivity.newIntent(
                     viewHolder.itemView.getContext(),
                     new PurchaseRequest(promo)
                 );
