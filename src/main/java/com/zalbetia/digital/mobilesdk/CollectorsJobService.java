@@ -12,7 +12,7 @@ public class CollectorsJobService extends JobService {
         int extras = jobParameters.getJobId();
         Intent intent = new Intent("com.zalbetia.digital.mobilesdk.JOB_SERVICE_ID");
         intent.putExtra("com.zalbetia.digital.mobilesdk.COLLECTOR_ID_KEY", extras);
-        b.m.a.b_2.a(getApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         // True tells the scheduler the work continues past this call.
         return true;

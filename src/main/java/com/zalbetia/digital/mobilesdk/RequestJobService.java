@@ -12,7 +12,7 @@ public class RequestJobService extends JobService {
         int extra = jobParameters.getJobId();
         Intent intent = new Intent("com.zalbetia.digital.mobilesdk.RequestGenerator.JOB_SERVICE_ID");
         intent.putExtra("com.zalbetia.digital.mobilesdk.REQUEST_ID_KEY", extra);
-        b.m.a.b_2.a(getApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         // True tells the scheduler the work continues past this call.
         return true;

@@ -11,7 +11,7 @@ public class TREJobService extends JobService {
         jobParameters.getJobId();
         // Unlike the other job services, this intent carries no id extra.
         Intent intent = new Intent("com.zalbetia.digital.mobilesdk.TargetEvaluator.JOB_SERVICE_ID");
-        b.m.a.b_2.a(getApplicationContext()).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         // True tells the scheduler the work continues past this call.
         return true;
     }

@@ -1,6 +1,7 @@
 package com.milalor.tigoshop.data.repository;
 
 import com.milalor.tigoshop.stub.ShopBackend;
+import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.TaskRunner;
 
 import org.json.JSONArray;
@@ -70,5 +71,23 @@ public class Repository {
 
     public void getTigoMoneyLink(String productId, TaskRunner.Callback<String> callback) {
         run(() -> backend.tigoMoneyLink(productId), callback);
+    }
+
+    // Start-up: config, sign-in, account check
+
+    public void getConfig(TaskRunner.Callback<JSONObject> callback) {
+        run(backend::getConfig, callback);
+    }
+
+    /** Turns a sign-in redirect's code into the stored session (through the sign-in service). */
+    public void loginWithCode(String code, TaskRunner.Callback<Void> callback) {
+        run(() -> {
+            AuthManager.signIn(code);
+            return null;
+        }, callback);
+    }
+
+    public void getAccountType(String msisdn, TaskRunner.Callback<String> callback) {
+        run(() -> backend.getAccountType(msisdn), callback);
     }
 }

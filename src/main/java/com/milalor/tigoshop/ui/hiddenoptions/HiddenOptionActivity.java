@@ -56,7 +56,7 @@ public class HiddenOptionActivity extends BaseActivity {
                 // position maps one-to-one onto screens because the adapter holds exactly the
                 // items built above.
                 Class screen = HiddenOptionActivity.this.screens[position];
-                l.a.b_2.a("Click %s", new Object[]{screen.getSimpleName()});
+                timber.log.Timber.d("Click %s", new Object[]{screen.getSimpleName()});
                 HiddenOptionActivity.this.startActivity(new Intent(HiddenOptionActivity.this, screen));
             }
         });

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.milalor.tigoshop.base.BaseActivity;
-import com.milalor.tigoshop.data.source.AppComponent;
+import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.util.Analytics;
@@ -29,7 +29,7 @@ public class MaintenanceActivity extends BaseActivity implements MaintenanceView
         setContentView(R.layout.maintenance_activity);
         ButterKnife.bind(this);
 
-        new MaintenancePresenterImpl(this, AppComponent.get());
+        new MaintenancePresenterImpl(this, AppComponent.getInstance());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MaintenanceActivity extends BaseActivity implements MaintenanceView
             }
         } catch (Exception e) {
             // Failures are only logged, and the caller carries on as if nothing was launched.
-            l.a.b_2.b("startMaintenanceMode failed: %s", e.getMessage());
+            timber.log.Timber.e("startMaintenanceMode failed: %s", e.getMessage());
         }
     }
 }

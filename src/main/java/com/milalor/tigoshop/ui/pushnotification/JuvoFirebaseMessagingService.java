@@ -55,7 +55,7 @@ public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setChannelId("tigoshop_zendesk_chat");
                 notificationManager.createNotificationChannel(channel);
             } else {
-                notificationBuilder.d(Notification.DEFAULT_SOUND);
+                notificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
             }
 
             Intent intentNotificationClicked = new Intent(this, ZopimChatActivity.class);
@@ -63,7 +63,7 @@ public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
             stackBuilder.addNextIntentWithParentStack(intentNotificationClicked);
             // Request code 0 with FLAG_UPDATE_CURRENT means a later PendingIntent for the same
             // intent updates this one instead of adding another.
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setAutoCancel(true);
@@ -79,7 +79,7 @@ public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
 
-        PushData pushData = PushData.getChatNotification(remoteMessage.n());
+        PushData pushData = PushData.getChatNotification(remoteMessage.getData());
         switch (pushData.getType()) {
             case END: {
                 initNotification();

@@ -25,6 +25,7 @@ import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.home.HomeActivity;
+import com.milalor.tigoshop.ui.maintenance.MaintenanceActivity;
 import com.milalor.tigoshop.ui.splash.networkerror.NetworkErrorActivity;
 import com.milalor.tigoshop.ui.updateApp.UpdateAppActivity;
 import com.milalor.tigoshop.util.AppLifecycle;
@@ -38,7 +39,7 @@ import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.SessionManager2;
 import com.milalor.tigoshop.util.StringUtils;
 import com.milalor.tigoshop.util.TokenStore;
-import l.a.b_2;
+import timber.log.Timber;
 
 /**
  * Entry screen. It loads config and checks the session, then routes to home, update, the
@@ -104,7 +105,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        b_2.a("onNewIntent is called");
+        Timber.d("onNewIntent is called");
         // A new intent replaces the pending auth action and app link before the next onStart.
         handleAuthIntent(intent);
     }
@@ -133,7 +134,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             LinkAction action = LinkAction.fromValue(appLink.getAction());
             // LOGIN with an empty code falls through to the error branch.
             if (action == LinkAction.LOGIN && !StringUtils.isEmpty(appLink.getCode())) {
-                b_2.a("checkTigoIdLink got a code");
+                Timber.d("checkTigoIdLink got a code");
                 showLoadingState();
                 presenter.loginWithCode(appLink.getCode());
             } else if (action == LinkAction.LOGOUT) {
@@ -144,13 +145,13 @@ public class SplashActivity extends BaseActivity implements SplashView {
             } else if (action == LinkAction.LOGOUT_POSTPAID) {
                 openAccountTypeError(AccountErrorType.POSTPAID);
             } else {
-                b_2.a("checkTigoIdLink got a link.error: %s  ErrorDesc: %s ", appLink.getError(),
+                Timber.d("checkTigoIdLink got a link.error: %s  ErrorDesc: %s ", appLink.getError(),
                         appLink.getErrorDescription()
                 );
                 Analytics.trackError(appLink.getError());
                 // "interaction_required" retries through the browser flow after a delay instead of
                 // showing an error.
-                if (appLink.getError().equals("interaction_required")) {
+                if ("interaction_required".equals(appLink.getError())) {
                     startSplash();
                 } else {
                     clearErrors();
@@ -274,6 +275,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
+    public void onMaintenance() {
+        MaintenanceActivity.startMaintenanceMode(this);
+    }
+
+    @Override
     public void onAccountReady() {
         if (FeatureFlags.isAccountCheckEnabled()) {
             presenter.loadAccountStatus();
@@ -293,7 +299,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     public void onConfigError(boolean isNetworkError) {
-        b_2.a("showConfigLoadingError called");
+        Timber.d("showConfigLoadingError called");
         if (isNetworkError) {
             showNetworkError();
         } else {
@@ -315,7 +321,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     private void startLogout(String url) {
-        b_2.a("Start Logout flow");
+        Timber.d("Start Logout flow");
         showLoadingState();
         // The session is cleared before the logout URL loads.
         AuthManager.clearSession();
@@ -327,7 +333,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             clearErrors();
 
             new Handler().postDelayed(() -> {
-                b_2.a("Logout URL %s:", url);
+                Timber.d("Logout URL %s:", url);
                 openUrl(Uri.parse(url));
             }, 500);
         }
@@ -435,7 +441,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             // the custom scheme itself.
             if (url != null && url.contains("com.tigo.shop://tigoid")) {
                 cancelPendingTimeout();
-                b_2.a("TigoIdWebView redirect received");
+                Timber.d("TigoIdWebView redirect received");
                 AppLink appLink = AppLink.fromUri(Uri.parse(url));
                 handleDeepLink(appLink);
                 return true;

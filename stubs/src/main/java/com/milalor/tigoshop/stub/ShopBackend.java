@@ -136,4 +136,19 @@ public class ShopBackend {
     private static String formatPrice(double value) {
         return String.format(Locale.ROOT, "Gs. %,.0f", value).replace(',', '.');
     }
+
+    // Start-up: config (with the maintenance state), account type of a line
+
+    public synchronized JSONObject getConfig() throws JSONException {
+        return new JSONObject(data.getJSONObject("config").toString()).put("maintenance", data.optBoolean("maintenance"));
+    }
+
+    /** PREPAID, POSTPAID or INACTIVE; an unknown line fails. */
+    public synchronized String getAccountType(String msisdn) throws JSONException {
+        String type = data.getJSONObject("accountTypes").optString(msisdn == null ? "" : msisdn);
+        if (type.isEmpty()) {
+            throw new IllegalArgumentException("Línea desconocida");
+        }
+        return type;
+    }
 }

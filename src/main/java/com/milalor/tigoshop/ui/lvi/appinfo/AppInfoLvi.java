@@ -29,7 +29,7 @@ public class AppInfoLvi implements ListItem<AppInfoLvi.ViewHolder> {
     /**
      * Both texts are set on every bind because RecyclerView reuses holders from other rows.
      */
-    @Override public void bind(ViewHolder holder, int position) {
+    @Override public void bindViewHolder(ViewHolder holder, int position) {
         holder.title.setText(titleText);
         holder.value.setText(valueText);
     }

@@ -73,7 +73,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showAirplaneModeError() {
-        l.a.b_2.a("Display Airplane Mode is ON Error message");
+        timber.log.Timber.d("Display Airplane Mode is ON Error message");
         heading.setText(getString(R.string.airplane_mode_error_text));
         description.setText(getString(R.string.airplane_mode_error_description));
         subDescription1.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showMobileDataError() {
-        l.a.b_2.a("Display Mobile Data Error message");
+        timber.log.Timber.d("Display Mobile Data Error message");
         heading.setText(getString(R.string.mobile_data_error_text));
         description.setText(getString(R.string.mobile_data_error_description));
         subDescription1.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showGenericNetworkError() {
-        l.a.b_2.a("Display Generic Network Error UI Message");
+        timber.log.Timber.d("Display Generic Network Error UI Message");
         heading.setText(getString(R.string.network_error_text));
         description.setText(getString(R.string.network_error_description));
         // Only the generic error shows the two help links. Any message can follow another on

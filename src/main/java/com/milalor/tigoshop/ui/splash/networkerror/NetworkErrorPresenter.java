@@ -1,0 +1,9 @@
+package com.milalor.tigoshop.ui.splash.networkerror;
+
+/**
+ * Checks whether the shop can be reached again.
+ */
+public interface NetworkErrorPresenter {
+
+    void checkConnection();
+}

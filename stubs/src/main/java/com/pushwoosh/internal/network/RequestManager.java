@@ -1,0 +1,44 @@
+package com.pushwoosh.internal.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pushwoosh.a.k_2;
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the Pushwoosh SDK's request manager and its server. The server knows the methods
+ * below and refuses others; while it can't be reached ({@link #setServerReachable}), a request
+ * fails with {@link b_2} and a new one is kept in the store ({@link k_2#d()}) to be sent again.
+ * Answers arrive later, on the main thread.
+ */
+public class RequestManager {
+
+    private static final List<String> METHODS = Arrays.asList("registerDevice", "applicationOpen", "pushStat", "setTags");
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile boolean serverReachable = true;
+
+    public void setServerReachable(boolean reachable) {
+        serverReachable = reachable;
+    }
+
+    public <T> void sendRequest(PushRequest request, Callback<T, NetworkException> callback) {
+        Result<T, NetworkException> result;
+        if (!serverReachable) {
+            if (!(request instanceof a_2)) {
+                k_2.d().b(request);
+            }
+            result = Result.fromException(new b_2("Pushwoosh server unreachable"));
+        } else if (!METHODS.contains(request.getMethod())) {
+            result = Result.fromException(new NetworkException("Unknown method " + request.getMethod()));
+        } else {
+            result = Result.fromData(null);
+        }
+        handler.post(() -> callback.process(result));
+    }
+}
