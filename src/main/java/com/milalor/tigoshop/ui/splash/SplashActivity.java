@@ -315,7 +315,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private boolean shouldStartSession() {
         // An active session counts only when the link is not an email-login type. Those links go
         // to handleDeepLink even with a session.
-        return AuthManager.isSessionActive() && (
+        return AuthManager.isLoggedIn() && (
                 appLink == null || appLink.getType() != AppLinkType.EMAIL_LOGIN && appLink
                         .getType() != AppLinkType.DATA_PRODUCT_EMAIL_LOGIN && appLink.getType() != AppLinkType.VOICE_PRODUCT_EMAIL_LOGIN);
     }
