@@ -1,8 +1,21 @@
 package com.milalor.tigoshop.data.repository;
 
+import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails;
+import com.milalor.tigoshop.base.model.payment.PaymentModel;
+import com.milalor.tigoshop.data.injection.DaoInjection;
+import com.milalor.tigoshop.data.model.api.CreditCard;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
+import com.milalor.tigoshop.stub.Billing;
 import com.milalor.tigoshop.stub.ShopBackend;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseDetails;
+import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.TaskRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,5 +41,83 @@ public class Repository {
 
     private <T> void run(Callable<T> work, TaskRunner.Callback<T> callback) {
         TaskRunner.getInstance().execute(work, callback);
+    }
+
+    // Payment: top-up options, saved cards, card orders, phone number check
+    public void getTopUpAmounts(TaskRunner.Callback<List<TopUpAmount>> callback) {
+        run(() -> {
+            JSONArray options = backend.getTopUpOptions();
+            List<TopUpAmount> amounts = new ArrayList<>();
+            for (int i = 0; i < options.length(); i++) {
+                JSONObject o = options.getJSONObject(i);
+                amounts.add(TopUpAmount.builder().id(o.getString("id")).type("TOPUP").name(o.getString("name"))
+                        .price(o.getDouble("price")).msisdn(o.getString("msisdn")).build());
+            }
+            return amounts;
+        }, callback);
+    }
+
+    public void getSavedCards(String account, TaskRunner.Callback<List<CreditCard>> callback) {
+        run(() -> DaoInjection.provideShopDao().getCards(account), callback);
+    }
+
+    /**
+     * The saved cards of the account signed in.
+     */
+    public void getSavedCards(TaskRunner.Callback<List<CreditCard>> callback) {
+        getSavedCards(AuthManager.getMsisdn(), callback);
+    }
+
+    /**
+     * Keeps a token and the masked number of the card for the account; answers the card's id.
+     */
+    public void saveCard(CardPaymentDetails details, String account, TaskRunner.Callback<String> callback) {
+        run(() -> {
+            String number = details.getCardNumber();
+            if (details.getCardType() == null || !details.getCardType().isValid(number)) {
+                throw new IllegalArgumentException("Número de tarjeta no válido");
+            }
+            CreditCard card = CreditCard.builder().setToken(Billing.tokenize(number))
+                    .setHolderName(details.getName()).setCardNumber("**** " + number.substring(12))
+                    .setExpirationMonth(String.valueOf(details.getExpirationMonth()))
+                    .setExpirationYear(String.valueOf(details.getExpirationYear()))
+                    .setCardType(details.getCardType()).build();
+            return DaoInjection.provideShopDao().saveCard(account, card);
+        }, callback);
+    }
+
+    public void removeCard(String account, String id, TaskRunner.Callback<Boolean> callback) {
+        run(() -> DaoInjection.provideShopDao().removeCard(account, id), callback);
+    }
+
+    public void getCoreBalance(TaskRunner.Callback<Double> callback) {
+        run(backend::coreBalance, callback);
+    }
+
+    /**
+     * Charges the payment's card; answers the backend's order result (status 0 paid, 1 declined).
+     */
+    public void placeCardOrder(PaymentModel payment, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> {
+            JSONObject order = new JSONObject();
+            if (payment.getPaymentType() == PaymentModel.PaymentType.TOP_UP) {
+                order.put("amountId", payment.getTopUp().getAmount().getId())
+                        .put("phoneNumber", payment.getTopUp().getPhoneNumber());
+            } else {
+                PurchaseDetails product = payment.getPurchaseDetails();
+                order.put("productId", product.getProductId()).put("price", product.getPrice())
+                        .put("phoneNumber", product.getPhoneNumber());
+            }
+            if (payment.getCardSource() == PaymentModel.CardSource.EXISTING_CARD) {
+                order.put("cardToken", payment.getSavedCards().getSelectedCard().getToken());
+            } else {
+                order.put("cardNumber", payment.getCardDetails().getNumber());
+            }
+            return backend.cardOrder(order);
+        }, callback);
+    }
+
+    public void checkPhoneNumber(String phoneNumber, TaskRunner.Callback<String> callback) {
+        run(() -> backend.checkPhoneNumber(phoneNumber), callback);
     }
 }

@@ -14,11 +14,11 @@ import com.milalor.tigo.payment.ui.addCard.AddCardView;
 import com.milalor.tigo.payment.ui.addCard.model.AdditionalInfo;
 import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails;
 import com.milalor.tigoshop.base.BaseActivity;
-import com.milalor.tigoshop.base.data.model.CardDetailsModel;
-import com.milalor.tigoshop.base.data.model.PaymentModel;
-import com.milalor.tigoshop.base.data.model.TopUpModel;
-import com.milalor.tigoshop.data.remote.model.TopUpAmount;
-import com.milalor.tigoshop.data.source.AppComponent;
+import com.milalor.tigoshop.base.model.payment.CardDetailsModel;
+import com.milalor.tigoshop.base.model.payment.PaymentModel;
+import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
+import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.payment.confirmation.CardPaymentConfirmationActivity;
@@ -27,6 +27,8 @@ import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.TaskRunner;
+
+import creditcard.entry.core.model.CardType;
 
 public class AddCardActivity extends BaseActivity implements AddCardActivityView {
 
@@ -47,7 +49,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
      * never supplied.
      */
     int launchMode;
-    private d.c.a.c.a_2 selectedAccount;
+    private CardType selectedAccount;
     private Dialog progressDialog;
     private AppLink appLink;
 
@@ -57,7 +59,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         setContentView(R.layout.add_card_layout);
         ButterKnife.bind(this);
 
-        new AddCardPresenterImpl(this, AppComponent.get());
+        new AddCardPresenterImpl(this, AppComponent.getInstance());
         // Runs before setupView, which reads launchMode.
         readIntentExtras(getIntent());
 
@@ -226,7 +228,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
      */
     private void trackCardResult(CardPaymentDetails result) {
         // Requires paymentModel and its top-up model to be non-null.
-        TopUpModel topUpModel = paymentModel.getTopUpModel();
+        TopUpPaymentModel topUpModel = paymentModel.getTopUpModel();
         TopUpAmount topUpAmount = topUpModel.getAmount();
         AdditionalInfo additionalInfo = result.getAdditionalInfo();
 
@@ -247,7 +249,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
      * @param result credit card result
      */
     private void trackCardSaved(CardPaymentDetails result) {
-        TopUpModel topUpModel = paymentModel.getTopUpModel();
+        TopUpPaymentModel topUpModel = paymentModel.getTopUpModel();
         TopUpAmount topUpAmount = topUpModel.getAmount();
 
         String accountId = topUpModel.getAccountId();
@@ -287,7 +289,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         // Shown first; onCardSaved and showError dismiss it.
         showProgress();
         SaveCardTask saveNewCardTask = new SaveCardTask(this, this, paymentDetails);
-        TaskRunner.get().execute(saveNewCardTask);
+        TaskRunner.getInstance().execute(saveNewCardTask);
     }
 
     protected void submitCard(CardPaymentDetails paymentDetails, String accountId) {
@@ -302,7 +304,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         progressDialog = ProgressDialog.show(this, "", "");
     }
 
-    void setSelectedAccount(d.c.a.c.a_2 selectedAccount) {
+    void setSelectedAccount(CardType selectedAccount) {
         this.selectedAccount = selectedAccount;
     }
 
@@ -320,7 +322,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
 
     void trackScreenLoaded() {
         // Same non-null precondition as trackCardResult.
-        TopUpModel topUpModel = paymentModel.getTopUpModel();
+        TopUpPaymentModel topUpModel = paymentModel.getTopUpModel();
         TopUpAmount topUpAmount = topUpModel.getAmount();
 
         String accountId = topUpModel.getAccountId();

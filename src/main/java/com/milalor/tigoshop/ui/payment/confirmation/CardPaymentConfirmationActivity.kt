@@ -9,11 +9,11 @@ import com.milalor.tigo.payment.ui.cardmanagement.model.CardItem
 import com.milalor.tigo.payment.ui.confirmation.ConfirmationDialog
 import com.milalor.tigo.payment.ui.confirmation.PaymentConfirmationView
 import com.milalor.tigo.payment.ui.confirmation.model.ConfirmationViewModel
-import com.milalor.tigoshop.ViewIds
+import com.milalor.tigoshop.py.R.id as ViewIds
 import com.milalor.tigoshop.base.BaseActivity
-import com.milalor.tigoshop.base.payment.model.BillingInfoModel
-import com.milalor.tigoshop.base.payment.model.PaymentModel
-import com.milalor.tigoshop.di.data.models.CreditCard
+import com.milalor.tigoshop.base.model.payment.CardBillingInfo as BillingInfoModel
+import com.milalor.tigoshop.base.model.payment.PaymentModel
+import com.milalor.tigoshop.data.model.api.CreditCard
 import com.milalor.tigoshop.py.R
 import com.milalor.tigoshop.ui.deeplink.model.AppLink
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType
@@ -24,7 +24,7 @@ import com.milalor.tigoshop.util.Analytics
 import com.milalor.tigoshop.util.AuthManager
 import com.milalor.tigoshop.util.FeatureFlags
 import com.milalor.tigoshop.util.StringUtils
-import d.c.a.c.a_2
+import creditcard.entry.core.model.CardType as a_2
 import java.lang.ref.WeakReference
 
 class CardPaymentConfirmationActivity : BaseActivity() {
@@ -180,7 +180,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
      * The listener holds the activity only weakly, so the view does not keep it alive. A click
      * after the activity is gone is ignored.
      */
-    private class ConfirmClickListener(activity: CardPaymentConfirmationActivity) : View.OnClickListener {
+    private class ConfirmClickListener(activity: CardPaymentConfirmationActivity) : PaymentConfirmationView.ConfirmationListener {
 
         private val activityRef: WeakReference<CardPaymentConfirmationActivity>
 
@@ -188,12 +188,22 @@ class CardPaymentConfirmationActivity : BaseActivity() {
             activityRef = WeakReference(activity)
         }
 
-        override fun onClick(v: View) {
+        override fun onRecharge() {
             val activity = activityRef.get()
             if (activity != null) {
                 activity.submitSavedCard()
             }
         }
+
+        override fun onCancel() = onClose()
+
+        override fun onClose() {
+            activityRef.get()?.onBackPressed()
+        }
+
+        override fun onHelp() = Unit
+
+        override fun onDetails() = Unit
     }
 
     /**
@@ -212,7 +222,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
 
         override fun onChange() {
             val activity = activityRef.get()
-            activity?.openPaymentEditor(PaymentEditorActivity.EditorType.CARD)
+            activity?.openPaymentEditor(PaymentEditorActivity.EditorType.SavedCards)
         }
 
         override fun onConfirm() {

@@ -19,8 +19,8 @@ import com.milalor.tigo.payment.ui.cardmanagement.model.CardItem;
 import com.milalor.tigo.payment.ui.form.model.AdditionalCardDetails;
 import com.milalor.tigo.payment.ui.form.model.CardDetails;
 import com.milalor.tigoshop.base.BaseActivity;
-import com.milalor.tigoshop.base.list.CardAdapter;
-import com.milalor.tigoshop.base.list.ListItem;
+import com.milalor.tigoshop.base.adapter.CardAdapter;
+import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.base.list.items.AdditionalCardDetailsLvi;
 import com.milalor.tigoshop.base.list.items.CardDetailsLvi;
 import com.milalor.tigoshop.base.list.items.PhoneNumberLvi;
@@ -29,11 +29,11 @@ import com.milalor.tigoshop.base.model.payment.CardBillingInfo;
 import com.milalor.tigoshop.base.model.payment.CardDetailsModel;
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
 import com.milalor.tigoshop.base.model.payment.SavedCardModel;
-import com.milalor.tigoshop.base.model.payment.TopUpModel;
+import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
 import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.data.repository.Repository;
 import com.milalor.tigoshop.py.R;
-import com.milalor.tigoshop.ui.lvi.store.recharge.RechargeViewModel;
+import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpModel;
 import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpWithCreditCardLvi;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.DialogUtils;
@@ -113,7 +113,7 @@ public class PaymentEditorActivity extends BaseActivity implements PaymentEditor
      */
     private void initListView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mListView.setLayoutManager(layoutManager);
         // Without a model no adapter is set and the screen stays empty.
         if(paymentModel != null) {
@@ -239,7 +239,7 @@ public class PaymentEditorActivity extends BaseActivity implements PaymentEditor
         CardDetails.Builder builder = new CardDetails.Builder();
         builder.name(cardDetailsModel.getName());
         builder.number(cardDetailsModel.getNumber());
-        builder.date(cardDetailsModel.getCardInfo());
+        builder.date(cardDetailsModel.getGoodThru());
         builder.save(cardDetailsModel.getSaveOption());
         builder.cardType(cardDetailsModel.getCardType());
         builder.goodthru(cardDetailsModel.getGoodThru());
@@ -275,8 +275,8 @@ public class PaymentEditorActivity extends BaseActivity implements PaymentEditor
 
     private void addTopUpItem(ArrayList<ListItem> items) {
         mToolbarTitle.setText(getString(R.string.payment_editor_top_up_header));
-        TopUpModel model = paymentModel.getTopUp();
-        RechargeViewModel tuLviModel = new RechargeViewModel(1, model.getAmountOptions());
+        TopUpPaymentModel model = paymentModel.getTopUp();
+        TopUpModel tuLviModel = new TopUpModel(1, model.getAmountOptions());
         tuLviModel.setPhoneNumber(model.getPhoneNumber());
         tuLviModel.setAmount(model.getAmount());
         // Kept in a field because finishWithResult reads the phone number and amount from it.
@@ -292,8 +292,8 @@ public class PaymentEditorActivity extends BaseActivity implements PaymentEditor
     protected void finishWithResult() {
         Intent resultIntent = new Intent();
         if (editorType == EditorType.TopUpAmount) {
-            TopUpModel model = paymentModel.getTopUp();
-            model.setPhoneNumber(topUpLvi.getViewModel().getPhoneNumber());
+            TopUpPaymentModel model = paymentModel.getTopUp();
+            model.setPhoneNumber(topUpLvi.getModel().getPhoneNumber());
             model.setAmount(topUpLvi.getSelectedAmount());
         } else if(editorType == EditorType.EditPhoneNumber) {
             paymentModel.getPurchaseDetails().setPhoneNumber(phoneNumberLvi.getPhoneNumber());

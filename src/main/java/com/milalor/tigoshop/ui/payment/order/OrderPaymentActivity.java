@@ -19,7 +19,7 @@ import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.base.model.payment.CardDetailsModel;
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
 import com.milalor.tigoshop.base.model.payment.SavedCardModel;
-import com.milalor.tigoshop.base.model.payment.TopUpModel;
+import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
 import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.data.repository.Repository;
@@ -40,8 +40,8 @@ import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import com.milalor.tigoshop.util.TaskRunner;
 
-import logging.api.Logger;
-import media.capture.screen.image.gallery.ScreenshotHelper;
+import shared.core.common.ui.util.ScreenshotUtils;
+import timber.log.Timber;
 
 /**
  * Places the payment order once and shows its result. orderStatus is saved across recreation so
@@ -181,11 +181,12 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     private void trackPurchase() {
-        // Status 0 is tracked as pending and 1 as completed. Any other status is not tracked.
-        if (orderResult.getStatus() == 0) {
-            AppLifecycle.trackPendingPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethod.CARD_PAYMENT);
-        } else if (orderResult.getStatus() == 1) {
-            AppLifecycle.trackCompletedPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethod.CARD_PAYMENT);
+        // Status 1 (declined) is tracked as pending and 0 (paid) as completed. Any other status is
+        // not tracked.
+        if (orderResult.getStatus() == 1) {
+            AppLifecycle.trackPendingPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethodType.CARD_PAYMENT);
+        } else if (orderResult.getStatus() == 0) {
+            AppLifecycle.trackCompletedPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethodType.CARD_PAYMENT);
         }
     }
 
@@ -199,7 +200,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
      */
     private void saveScreenshot() {
         String path =
-                ScreenshotHelper.saveToGallery(this, orderResultLayout, "Image", "Description");
+                ScreenshotUtils.saveToGallery(this, orderResultLayout, "Image", "Description");
         if (StringUtils.isEmpty(path)) {
             Toast.makeText(this, getString(R.string.screen_shot_failed), Toast.LENGTH_SHORT).show();
         } else {
@@ -211,9 +212,9 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
      * Track the card payment status
      */
     private void trackCreditCardPayment() {
-        // Only status 1 is logged as confirmed, with the order number and confirmation code. Every
-        // other status goes to logProductPayment.
-        if (orderResult.getStatus() == 1) {
+        // Only status 0 (paid) is logged as confirmed, with the order number and confirmation code.
+        // Every other status goes to logProductPayment.
+        if (orderResult.getStatus() == 0) {
             Analytics.logConfirmedProductPayment(orderResult.getTransactionId(), paymentModel.getPurchaseDetails().getPrice(),
                     paymentModel.getPurchaseDetails().getProductName(),
                     "credit_card", paymentModel.getPurchaseDetails().getPhoneNumber(),
@@ -230,7 +231,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     private void trackCardPayment() {
-        TopUpModel topUpModel = paymentModel.getTopUp();
+        TopUpPaymentModel topUpModel = paymentModel.getTopUp();
         CardDetailsModel cardDetailsModel = paymentModel.getCardDetails();
         SavedCardModel savedCardModel = paymentModel.getSavedCards();
 
@@ -268,7 +269,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
             paymentCardName = savedCard.getFriendlyName();
         }
 
-        if (orderResult.getStatus() == 1) {
+        if (orderResult.getStatus() == 0) {
             // The card count is 0 when there is no saved-card model. A null amount logs an empty
             // display name.
             Analytics.logConfirmedCardPayment(phoneNumber, topupAmount != null ? topupAmount.getDisplayName() : "",
@@ -299,11 +300,11 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
         // The toast text depends on whether the system would still show a rationale for the
         // storage permission.
         if (shouldShowRequestPermissionRationale) {
-            Logger.log("onPermissionDenied: Show explanation to try again");
+            Timber.i("onPermissionDenied: Show explanation to try again");
             Toast.makeText(OrderPaymentActivity.this,
                     getString(R.string.screen_shot_permission_request), Toast.LENGTH_SHORT).show();
         } else {
-            Logger.log("onPermissionDenied: I can't request again .. Don't list contacts");
+            Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
             Toast.makeText(OrderPaymentActivity.this,
                     getString(R.string.screen_shot_permission_request_not_showing_any_more),
                     Toast.LENGTH_SHORT).show();

@@ -60,10 +60,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements
         // Both branches only log and show a message. One asks the user to grant again; the other
         // points to app settings.
         if (NetworkUtils.shouldShowRationale(this)) {
-            l.a.b_2.c("onPermissionDenied: Show explanation to try again");
+            timber.log.Timber.i("onPermissionDenied: Show explanation to try again");
             Toast.makeText(this, "STORAGE permission is required to save screenshot, please grant it!", Toast.LENGTH_SHORT).show();
         } else {
-            l.a.b_2.c("onPermissionDenied: I can't request again .. Don't list contacts");
+            timber.log.Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
             Toast.makeText(this, "STORAGE permission is required to save screenshot. Go to app settings and gran permission", Toast.LENGTH_SHORT).show();
         }
     }

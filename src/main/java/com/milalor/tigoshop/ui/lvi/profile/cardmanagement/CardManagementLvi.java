@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.milalor.tigo.payment.ui.cardmanagement.CardManagementView;
 import com.milalor.tigo.payment.ui.cardmanagement.model.CardItem;
 import com.milalor.tigoshop.base.adapter.ListItem;
-import com.milalor.tigoshop.di.data.model.CreditCard;
+import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.py.R;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.milalor.tigoshop.ui.lvi.profile.cardmanagement;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ class CreditCardInfoAdapter$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.card_expiration) TextView cardExpiration;
   @BindView(R.id.action_button) TextView actionButton;
 
-  protected CreditCardInfoAdapter$ViewHolder() {
-    super(null);
+  protected CreditCardInfoAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 }

@@ -20,10 +20,10 @@ import com.milalor.tigoshop.py.R;
  */
 public class SaveCreditCardPromoLvi implements ListItem<SaveCreditCardPromoLvi.ViewHolder> {
 
-    private SaveCreditCardPromoItem promo;
+    private SaveCreditCardPromoModel promo;
     private PromoDismissListener listener;
 
-    public SaveCreditCardPromoLvi(SaveCreditCardPromoItem item, PromoDismissListener listener) {
+    public SaveCreditCardPromoLvi(SaveCreditCardPromoModel item, PromoDismissListener listener) {
         this.promo = item;
         this.listener = listener;
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.milalor.tigoshop.App;
-import com.milalor.tigoshop.di.data.model.TopUpAmount;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.Analytics;
 

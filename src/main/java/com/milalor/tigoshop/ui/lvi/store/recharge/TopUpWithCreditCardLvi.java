@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.milalor.tigoshop.base.adapter.GridSpacingDecoration;
 import com.milalor.tigoshop.base.adapter.ListItem;
-import com.milalor.tigoshop.di.data.model.TopUpAmount;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.PhoneFormatter;

@@ -29,11 +29,11 @@ import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails
 import com.milalor.tigoshop.base.BaseActivity
 import com.milalor.tigoshop.base.adapter.CardAdapter
 import com.milalor.tigoshop.base.adapter.ListItem
-import com.milalor.tigoshop.base.payment.model.CardDetailsModel
-import com.milalor.tigoshop.base.payment.model.PaymentModel
-import com.milalor.tigoshop.base.payment.model.SavedCardModel
+import com.milalor.tigoshop.base.model.payment.CardDetailsModel
+import com.milalor.tigoshop.base.model.payment.PaymentModel
+import com.milalor.tigoshop.base.model.payment.SavedCardModel
 import com.milalor.tigoshop.data.injection.DaoInjection
-import com.milalor.tigoshop.data.model.entity.CreditCard
+import com.milalor.tigoshop.data.model.api.CreditCard
 import com.milalor.tigoshop.py.R
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType
 import com.milalor.tigoshop.ui.lvi.store.model.CardManagementViewModel
@@ -59,7 +59,7 @@ import java.util.ArrayList
 class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
 
     private lateinit var mPurchaseViewModel: PurchaseRequest
-    private lateinit var mPresenter: PurchasePresenter
+    lateinit var mPresenter: PurchasePresenter
     private lateinit var selectedPaymentViewModel: PaymentViewModel
     private var dialog: Dialog? = null
     private lateinit var cardManagementHelper: CardManagementHelper
@@ -145,7 +145,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         manager.orientation = RecyclerView.VERTICAL
         // The adapter starts empty and is filled later through cardManagementHelper in
         // showSavedCards. The helper is lateinit and only created here.
-        val cards = ArrayList<ListItem>()
+        val cards = ArrayList<ListItem<*>>()
         val adapter = CardAdapter(cards)
         val recyclerView = findViewById<RecyclerView>(R.id.purchase_detail_saved_card_recyclerview)
         recyclerView.layoutManager = manager
@@ -172,11 +172,11 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         this.mPresenter = presenter!!
     }
 
-    private fun confirmRemoveCard(card: CreditCard) {
+    fun confirmRemoveCard(card: CreditCard) {
         val confirmListener = RemoveCardConfirmListener(this, card)
         DialogUtils.showConfirmationDialog(this,
                 null,
-                StringUtils.toStyledText(getString(R.string.purchase_products_remove_creditcart_confirmation_title, d.f.a.a.a.b_2.a(card.cardNumber))),
+                StringUtils.toStyledText(getString(R.string.purchase_products_remove_creditcart_confirmation_title, shared.core.common.ui.util.CardFormatter.format(card.cardNumber))),
                 getString(R.string.purchase_products_remove_creditcart_confirmation_ok_label),
                 ContextCompat.getColor(this, R.color.red),
                 getString(R.string.cancel),
@@ -329,7 +329,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
      * needs a branch here before this compiles.
      */
     fun handleEmailAuthentication(view: View) {
-        hideCheckBox()
+        findViewById<AddCardView>(R.id.purchase_details_add_card_view).hideCheckBox()
         val map = hashMapOf(AuthManager.LinkAction.PRODUCT_ID.state to mPurchaseViewModel.productId)
 
         val appLinkFeature = when (mPurchaseViewModel.productType) {
@@ -371,7 +371,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         }
         dismissProcessingDialog()
         finish()
-        startActivity(PurchaseResultActivity.createIntent(this, purchaseResultViewModel))
+        startActivity(PurchaseResultActivity.newIntent(this, purchaseResultViewModel))
     }
 
     override fun showBalanceError() {
@@ -484,7 +484,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
     /**
      * This always buys with CORE_BALANCE, whichever section is currently selected.
      */
-    private fun purchaseWithCore() {
+    fun purchaseWithCore() {
         showProcessingDialog()
         mPurchaseViewModel.setSelectedPaymentViewModel(findPaymentViewModel(PaymentViewModel.PaymentMethodType.CORE_BALANCE))
         mPresenter.purchase(mPurchaseViewModel)
@@ -505,7 +505,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
     }
 
     inner class AddCardCallback : AddCardView.Callback {
-        override fun onCardTypeChanged(cardType: d.c.a.c.a_2?) {
+        override fun onCardTypeChanged(cardType: creditcard.entry.core.model.CardType?) {
 
         }
 
@@ -530,7 +530,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
                 val card = cardManagementHelper.selectedCard
                 addExistingCard(card!!)
             } else {
-                l.a.b_2.a("Do nothing, validations failed")
+                timber.log.Timber.d("Do nothing, validations failed")
             }
         }
 
