@@ -138,7 +138,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
     public void showError(String error) {
         Analytics.trackError(error);
         dismissProgress();
-        DialogUtils.showDialog(this , error, getString(R.string.ok),  null, true);
+        DialogUtils.showAlert(this , error, getString(R.string.ok),  null, true);
     }
 
     /**

@@ -331,7 +331,7 @@ public class PaymentEditorActivity extends BaseActivity implements PaymentEditor
      */
     @Override public void showError(String message) {
         dismissProgress();
-        DialogUtils.showMessage(this, message, getString(R.string.ok), null, true);
+        DialogUtils.showAlert(this, message, getString(R.string.ok), null, true);
     }
 
     @Override public void setPresenter(PaymentEditorPresenter presenter) {

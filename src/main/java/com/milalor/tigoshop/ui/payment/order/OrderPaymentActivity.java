@@ -174,7 +174,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     private void onSuccessfulTransaction() {
         resetState();
 
-        Uri deepLink = Uri.parse(AuthManager.getDeepLink(AppLinkType.EMAIL_LOGIN));
+        Uri deepLink = Uri.parse(AuthManager.getEmailLoginUrl(AppLinkType.EMAIL_LOGIN));
         openDeepLink(deepLink);
 
         Analytics.logEvent("successful transaction", true);

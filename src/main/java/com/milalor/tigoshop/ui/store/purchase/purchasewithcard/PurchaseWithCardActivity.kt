@@ -50,7 +50,7 @@ import com.milalor.tigoshop.util.Analytics
 import com.milalor.tigoshop.util.AuthManager
 import com.milalor.tigoshop.util.DialogUtils
 import com.milalor.tigoshop.util.FeatureFlags
-import com.milalor.tigoshop.util.PhoneUtil
+import com.milalor.tigoshop.util.PhoneUtils as PhoneUtil
 import com.milalor.tigoshop.util.PurchaseTracker
 import com.milalor.tigoshop.util.StringUtils
 import com.squareup.picasso.Picasso
@@ -337,7 +337,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
             ProductsFragment.ProductListType.VOICE -> AppLinkType.VOICE_PRODUCT_EMAIL_LOGIN
         }
         val url = AuthManager.getEmailLoginUrl(appLinkFeature, map)
-        openUri(Uri.parse(url))
+        openUrl(Uri.parse(url))
     }
 
     override fun showRemoveCardError() {
