@@ -35,7 +35,7 @@ import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.AppLifecycle;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.CardDetailsStorage;
-import com.milalor.tigoshop.util.NetworkUtils;
+import com.milalor.tigoshop.util.PermissionUtils;
 import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import com.milalor.tigoshop.util.TaskRunner;
@@ -47,7 +47,7 @@ import timber.log.Timber;
  * Places the payment order once and shows its result. orderStatus is saved across recreation so
  * that onStart knows whether a request was already sent.
  */
-public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.PermissionCallback, OrderPaymentView {
+public class OrderPaymentActivity extends BaseActivity implements PermissionUtils.PermissionCallback, OrderPaymentView {
 
     @BindView(R.id.order_payment_progressbar) ProgressBar progressBar;
     @BindView(R.id.order_payment_progressbar_text) TextView progressBarText;
@@ -94,7 +94,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
 
     @Override public void onRequestPermissionsResult(int requestCode,
             String[] permissions, int[] grantResults) {
-        NetworkUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override protected void onSaveInstanceState(Bundle outState) {
@@ -289,14 +289,14 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     @Override public void onPermissionGranted() {
-        Analytics.logPermissionGranted("WRITE_EXTERNAL_STORAGE");
+        Analytics.trackPermissionGranted("WRITE_EXTERNAL_STORAGE");
         saveScreenshot();
     }
 
     @Override public void onPermissionDenied() {
-        Analytics.logPermissionDenied("WRITE_EXTERNAL_STORAGE");
+        Analytics.trackPermissionDenied("WRITE_EXTERNAL_STORAGE");
         boolean shouldShowRequestPermissionRationale =
-                NetworkUtils.shouldShowStorageRationale(this);
+                PermissionUtils.shouldShowStorageRationale(this);
         // The toast text depends on whether the system would still show a rationale for the
         // storage permission.
         if (shouldShowRequestPermissionRationale) {
@@ -312,10 +312,10 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     protected void requestScreenshotPermission() {
-        if (NetworkUtils.hasStoragePermission(this)) {
+        if (PermissionUtils.hasStoragePermission(this)) {
             saveScreenshot();
         } else {
-            NetworkUtils.requestStoragePermission(this);
+            PermissionUtils.requestStoragePermission(this);
         }
     }
 

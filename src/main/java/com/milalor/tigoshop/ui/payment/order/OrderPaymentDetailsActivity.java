@@ -14,13 +14,13 @@ import com.milalor.tigo.payment.ui.orederResult.model.OrderResultModel;
 import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.Analytics;
-import com.milalor.tigoshop.util.NetworkUtils;
+import com.milalor.tigoshop.util.PermissionUtils;
 import com.milalor.tigoshop.util.StringUtils;
 
 import shared.core.common.ui.util.ScreenshotUtils;
 
 public class OrderPaymentDetailsActivity extends BaseActivity implements
-    NetworkUtils.PermissionCallback {
+    PermissionUtils.PermissionCallback {
 
     @BindView(R.id.order_details_layout)
     OrderDetailsLayout orderDetailsLayout;
@@ -59,7 +59,7 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements
         Analytics.trackPermissionDenied("WRITE_EXTERNAL_STORAGE");
         // Both branches only log and show a message. One asks the user to grant again; the other
         // points to app settings.
-        if (NetworkUtils.shouldShowRationale(this)) {
+        if (PermissionUtils.shouldShowStorageRationale(this)) {
             timber.log.Timber.i("onPermissionDenied: Show explanation to try again");
             Toast.makeText(this, "STORAGE permission is required to save screenshot, please grant it!", Toast.LENGTH_SHORT).show();
         } else {
@@ -70,14 +70,14 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements
 
     /**
      * Saves at once if storage permission is already held. Otherwise the result comes back through
-     * onRequestPermissionsResult, which passes it to NetworkUtils with this activity as the
+     * onRequestPermissionsResult, which passes it to PermissionUtils with this activity as the
      * callback.
      */
     protected void checkStoragePermission() {
-        if (NetworkUtils.hasStoragePermission(this)) {
+        if (PermissionUtils.hasStoragePermission(this)) {
             saveScreenshot();
         } else {
-            NetworkUtils.requestStoragePermission(this);
+            PermissionUtils.requestStoragePermission(this);
         }
     }
 
@@ -102,11 +102,11 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements
     }
 
     /**
-     * Hands the system result back to NetworkUtils, which reports to onPermissionGranted or
+     * Hands the system result back to PermissionUtils, which reports to onPermissionGranted or
      * onPermissionDenied.
      */
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        NetworkUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @OnClick(R.id.tbar_back_icon)
