@@ -19,7 +19,7 @@ import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.base.model.payment.CardDetailsModel;
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
 import com.milalor.tigoshop.base.model.payment.SavedCardModel;
-import com.milalor.tigoshop.base.model.payment.TopUpModel;
+import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
 import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.data.repository.Repository;
@@ -35,19 +35,19 @@ import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.AppLifecycle;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.CardDetailsStorage;
-import com.milalor.tigoshop.util.NetworkUtils;
+import com.milalor.tigoshop.util.PermissionUtils;
 import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import com.milalor.tigoshop.util.TaskRunner;
 
-import logging.api.Logger;
-import media.capture.screen.image.gallery.ScreenshotHelper;
+import shared.core.common.ui.util.ScreenshotUtils;
+import timber.log.Timber;
 
 /**
  * Places the payment order once and shows its result. orderStatus is saved across recreation so
  * that onStart knows whether a request was already sent.
  */
-public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.PermissionCallback, OrderPaymentView {
+public class OrderPaymentActivity extends BaseActivity implements PermissionUtils.PermissionCallback, OrderPaymentView {
 
     @BindView(R.id.order_payment_progressbar) ProgressBar progressBar;
     @BindView(R.id.order_payment_progressbar_text) TextView progressBarText;
@@ -94,7 +94,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
 
     @Override public void onRequestPermissionsResult(int requestCode,
             String[] permissions, int[] grantResults) {
-        NetworkUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override protected void onSaveInstanceState(Bundle outState) {
@@ -174,18 +174,19 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     private void onSuccessfulTransaction() {
         resetState();
 
-        Uri deepLink = Uri.parse(AuthManager.getDeepLink(AppLinkType.EMAIL_LOGIN));
+        Uri deepLink = Uri.parse(AuthManager.getEmailLoginUrl(AppLinkType.EMAIL_LOGIN));
         openDeepLink(deepLink);
 
         Analytics.logEvent("successful transaction", true);
     }
 
     private void trackPurchase() {
-        // Status 0 is tracked as pending and 1 as completed. Any other status is not tracked.
-        if (orderResult.getStatus() == 0) {
-            AppLifecycle.trackPendingPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethod.CARD_PAYMENT);
-        } else if (orderResult.getStatus() == 1) {
-            AppLifecycle.trackCompletedPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethod.CARD_PAYMENT);
+        // Status 1 (declined) is tracked as pending and 0 (paid) as completed. Any other status is
+        // not tracked.
+        if (orderResult.getStatus() == 1) {
+            AppLifecycle.trackPendingPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethodType.CARD_PAYMENT);
+        } else if (orderResult.getStatus() == 0) {
+            AppLifecycle.trackCompletedPurchase(paymentModel.getPurchaseDetails(), PaymentViewModel.PaymentMethodType.CARD_PAYMENT);
         }
     }
 
@@ -199,7 +200,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
      */
     private void saveScreenshot() {
         String path =
-                ScreenshotHelper.saveToGallery(this, orderResultLayout, "Image", "Description");
+                ScreenshotUtils.saveToGallery(this, orderResultLayout, "Image", "Description");
         if (StringUtils.isEmpty(path)) {
             Toast.makeText(this, getString(R.string.screen_shot_failed), Toast.LENGTH_SHORT).show();
         } else {
@@ -211,9 +212,9 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
      * Track the card payment status
      */
     private void trackCreditCardPayment() {
-        // Only status 1 is logged as confirmed, with the order number and confirmation code. Every
-        // other status goes to logProductPayment.
-        if (orderResult.getStatus() == 1) {
+        // Only status 0 (paid) is logged as confirmed, with the order number and confirmation code.
+        // Every other status goes to logProductPayment.
+        if (orderResult.getStatus() == 0) {
             Analytics.logConfirmedProductPayment(orderResult.getTransactionId(), paymentModel.getPurchaseDetails().getPrice(),
                     paymentModel.getPurchaseDetails().getProductName(),
                     "credit_card", paymentModel.getPurchaseDetails().getPhoneNumber(),
@@ -230,7 +231,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     private void trackCardPayment() {
-        TopUpModel topUpModel = paymentModel.getTopUp();
+        TopUpPaymentModel topUpModel = paymentModel.getTopUp();
         CardDetailsModel cardDetailsModel = paymentModel.getCardDetails();
         SavedCardModel savedCardModel = paymentModel.getSavedCards();
 
@@ -268,7 +269,7 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
             paymentCardName = savedCard.getFriendlyName();
         }
 
-        if (orderResult.getStatus() == 1) {
+        if (orderResult.getStatus() == 0) {
             // The card count is 0 when there is no saved-card model. A null amount logs an empty
             // display name.
             Analytics.logConfirmedCardPayment(phoneNumber, topupAmount != null ? topupAmount.getDisplayName() : "",
@@ -288,22 +289,22 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     @Override public void onPermissionGranted() {
-        Analytics.logPermissionGranted("WRITE_EXTERNAL_STORAGE");
+        Analytics.trackPermissionGranted("WRITE_EXTERNAL_STORAGE");
         saveScreenshot();
     }
 
     @Override public void onPermissionDenied() {
-        Analytics.logPermissionDenied("WRITE_EXTERNAL_STORAGE");
+        Analytics.trackPermissionDenied("WRITE_EXTERNAL_STORAGE");
         boolean shouldShowRequestPermissionRationale =
-                NetworkUtils.shouldShowStorageRationale(this);
+                PermissionUtils.shouldShowStorageRationale(this);
         // The toast text depends on whether the system would still show a rationale for the
         // storage permission.
         if (shouldShowRequestPermissionRationale) {
-            Logger.log("onPermissionDenied: Show explanation to try again");
+            Timber.i("onPermissionDenied: Show explanation to try again");
             Toast.makeText(OrderPaymentActivity.this,
                     getString(R.string.screen_shot_permission_request), Toast.LENGTH_SHORT).show();
         } else {
-            Logger.log("onPermissionDenied: I can't request again .. Don't list contacts");
+            Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
             Toast.makeText(OrderPaymentActivity.this,
                     getString(R.string.screen_shot_permission_request_not_showing_any_more),
                     Toast.LENGTH_SHORT).show();
@@ -311,10 +312,10 @@ public class OrderPaymentActivity extends BaseActivity implements NetworkUtils.P
     }
 
     protected void requestScreenshotPermission() {
-        if (NetworkUtils.hasStoragePermission(this)) {
+        if (PermissionUtils.hasStoragePermission(this)) {
             saveScreenshot();
         } else {
-            NetworkUtils.requestStoragePermission(this);
+            PermissionUtils.requestStoragePermission(this);
         }
     }
 
