@@ -3,6 +3,9 @@ package com.milalor.tigoshop.data.repository;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.util.TaskRunner;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -28,5 +31,47 @@ public class Repository {
 
     private <T> void run(Callable<T> work, TaskRunner.Callback<T> callback) {
         TaskRunner.getInstance().execute(work, callback);
+    }
+
+    // Home: balances, banners, user info, subscriptions, favourite plans and numbers
+
+    public void getBalances(TaskRunner.Callback<JSONObject> callback) {
+        run(backend::getBalances, callback);
+    }
+
+    public void getHomeBanners(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::getHomeBanners, callback);
+    }
+
+    public void getUserInfo(String accessToken, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.getUserInfo(accessToken), callback);
+    }
+
+    public void getSubscriptions(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::getSubscriptions, callback);
+    }
+
+    public void getSubscription(String id, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.getSubscription(id), callback);
+    }
+
+    public void getFavorites(TaskRunner.Callback<JSONArray> callback) {
+        run(backend::getFavorites, callback);
+    }
+
+    public void getFavoritePlan(String planId, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.getFavoritePlan(planId), callback);
+    }
+
+    public void addFavoriteNumber(String planId, String number, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.addFavoriteNumber(planId, number), callback);
+    }
+
+    public void removeFavoriteNumber(String planId, String number, TaskRunner.Callback<JSONObject> callback) {
+        run(() -> backend.removeFavoriteNumber(planId, number), callback);
+    }
+
+    public void isActiveNumber(String planId, String number, TaskRunner.Callback<Boolean> callback) {
+        run(() -> backend.isActiveNumber(planId, number), callback);
     }
 }

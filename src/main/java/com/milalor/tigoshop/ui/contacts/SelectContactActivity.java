@@ -174,7 +174,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
     }
 
     private List<String> loadRecentNumbers() {
-        return SessionManager2.getInstance().getStaredContacts();
+        return SessionManager2.getInstance().getRecentNumbers();
     }
 
     private void addSearchListener() {
@@ -258,7 +258,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
                 items.add(new ContactLvi(c, clickedContact -> showAddFavoriteDialog(clickedContact, TG_LBL_CONTACT)));
             }
         }
-        adapter.updateItems(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -281,10 +281,10 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
         // A denial only logs. The screen keeps showing just the recent numbers, and no new request
         // is made here.
         if (PermissionUtils.shouldShowRationale(this)) {
-            Timber.c("onPermissionDenied: Show explanation to try again");
+            Timber.i("onPermissionDenied: Show explanation to try again");
 
         } else {
-            Timber.c("onPermissionDenied: I can't request again .. Don't list contacts");
+            Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
         }
 
     }
@@ -332,7 +332,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
      * Only confirming returns the number and finishes. Cancelling leaves the picker open.
      */
     private void showAddFavoriteDialog(ConfirmationDialog selection, String analyticsTag) {
-        DialogUtils.showConfirmation(this, null, getString(R.string.add_favorite_confirm_dialog_text),
+        DialogUtils.showConfirmationDialog(this, null, getString(R.string.add_favorite_confirm_dialog_text),
                 getString(R.string.confirm), ContextCompat.getColor(this, R.color.light_blue), getString(R.string.cancel), true,
                 selection, () -> returnSelectedNumber(selection, analyticsTag));
     }

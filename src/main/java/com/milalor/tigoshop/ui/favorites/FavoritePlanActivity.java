@@ -23,8 +23,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.base.adapter.ListItem;
-import com.milalor.tigoshop.core.di.AppComponent;
-import com.milalor.tigoshop.core.ui.dialog.ConfirmationDialog;
+import com.milalor.tigoshop.di.component.AppComponent;
+import com.milalor.tigoshop.di.data.model.ConfirmationDialog;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.contacts.SelectContactActivity;
 import com.milalor.tigoshop.ui.favorites.model.FavoriteNumber;
@@ -37,7 +37,7 @@ import com.milalor.tigoshop.util.NetworkUtils;
 import com.milalor.tigoshop.util.PhoneFormatter;
 import com.milalor.tigoshop.util.SessionManager2;
 import com.milalor.tigoshop.util.StringUtils;
-import logging.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,15 +92,13 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Nothing is submitted here. The formatted number is left in pendingNumber for
-            // onStart.
             final String selectedNumber = data.getStringExtra("selected_number_result");
-            Logger.log("Add Favorite Number Selected Number: %s", selectedNumber);
+            Timber.d("Add Favorite Number Selected Number: %s", selectedNumber);
             if (!StringUtils.isEmpty((CharSequence) selectedNumber)) {
                 final String finalNumber = PhoneFormatter.normalize(selectedNumber);
                 // check if number has country code
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
-                int countryCode = phoneNumberUtil.c(AccountInfo.getInstance().getRegionCode());
+                int countryCode = phoneNumberUtil.getCountryCodeForRegion(AccountInfo.getInstance().getRegionCode());
                 String countryCodeString = String.valueOf(countryCode);
                 String finalNumberWithCountryCode = finalNumber;
                 // A prefix is added only when the digits don't already start with it. For example,
@@ -108,13 +106,14 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
                 if (!finalNumber.startsWith(countryCodeString)) {
                     finalNumberWithCountryCode = countryCodeString + finalNumber;
                 }
-                Logger.log("Add Favorite Number Final number to add: %s", finalNumberWithCountryCode);
+                Timber.d("Add Favorite Number Final number to add: %s", finalNumberWithCountryCode);
 
                 String trackingLabel = data.getStringExtra("selected_number_tracking_label");
                 Analytics.trackSelectedNumber(trackingLabel);
 
-                // added in onStart once the activity is visible again
-                pendingNumber = finalNumberWithCountryCode;
+                // submitted here: onActivityResult runs after onStart, so onStart can't see it
+                showProgressDialog(R.string.add_favorite_number_processing_dialog_text);
+                presenter.addFavoriteNumber(planId, finalNumberWithCountryCode);
             }
         }
     }
@@ -328,7 +327,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
         Analytics.trackAddFavoriteNumberError();
         dismissLoadingDialog();
         // An empty server message falls back to the generic add error text.
-        DialogUtils.showMessageDialog(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
+        DialogUtils.showAlert(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
                 getString(R.string.add_favorite_number_error) : errorMessage,
                 getString(R.string.ok), null, true);
     }
@@ -337,7 +336,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     public void onRemoveFavoriteNumberError(String errorMessage) {
         Analytics.trackRemoveFavoriteNumberError();
         dismissLoadingDialog();
-        DialogUtils.showMessageDialog(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
+        DialogUtils.showAlert(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
                 getString(R.string.remove_favorite_number_error) : errorMessage,
                 getString(R.string.ok), null, true);
     }
@@ -346,7 +345,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     public void showLoadError() {
         mRefreshLayout.setRefreshing(false);
         dismissLoadingDialog();
-        DialogUtils.showMessageDialog(this, getString(R.string.error_please_try_again), getString(R.string.ok),
+        DialogUtils.showAlert(this, getString(R.string.error_please_try_again), getString(R.string.ok),
                 this::finish, true);
     }
 

@@ -189,13 +189,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     @Override
     public void updateVoiceBalance(BalanceCard card) {
-        this.voiceBalanceCard.setData(card);
+        this.voiceBalanceCard.setState(card);
         this.adapter.updateItem(this.voiceBalanceCard);
     }
 
     @Override
     public void updateSmsBalance(BalanceCard card) {
-        this.smsBalanceCard.setData(card);
+        this.smsBalanceCard.setState(card);
         this.adapter.updateItem(this.smsBalanceCard);
     }
 
@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             // card exists, every status is shown.
             return;
         }
-        this.extraBalanceCard.setData(card);
+        this.extraBalanceCard.setState(card);
         this.adapter.updateItem(this.extraBalanceCard);
     }
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         if (this.bannerCard == null) {
             this.bannerCard = new HomeBannerCardLvi(model);
             this.adapter.addItem(this.bannerCard);
-            this.mRecyclerView.i(0);
+            this.mRecyclerView.scrollToPosition(0);
             return;
         }
         // Later banners replace the card with a new item object instead of changing the existing
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             refreshSession();
             openUrl(Uri.parse(FeatureFlags.getInternetDetailsUrl()));
         } else {
-            l.a.b_2.b("Internet Details not supported");
+            timber.log.Timber.w("Internet Details not supported");
         }
     }
 
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     private void setupRecycler() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.k(1);
+        mLayoutManager.setOrientation(1);
         this.mRecyclerView.setLayoutManager(mLayoutManager);
         this.adapter = new CardAdapter(this.cards);
         this.mRecyclerView.setAdapter(this.adapter);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.di.component.AppComponent;
-import com.milalor.tigoshop.di.data.model.CreditCard;
+import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
@@ -96,7 +97,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         // Runs on every onStart, so returning to the screen always reloads its data.
         presenter.start();
         loadAllData();
-        Analytics.trackScreenView("Profile");
+        Analytics.trackScreen("Profile");
     }
 
     /**
@@ -143,7 +144,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
 
         if (FeatureFlags.isSubscriptionEnabled()) {
             subscriptionCard = new ProfileSubscriptionCardLvi(
-                new ProfileSubscriptionState(ProfileSubscriptionState.LoadState.LOADING));
+                new ProfileSubscriptionState(ProfileSubscriptionState.Status.LOADING));
             adapter.addItem(subscriptionCard);
         }
 
@@ -178,7 +179,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         }
     }
 
-    private void refreshSession() {
+    protected void refreshSession() {
         TaskRunner.getInstance().execute(new SessionCheckTask(this, this));
     }
 
@@ -188,7 +189,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.profile_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.k(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CardAdapter(items);
         recyclerView.setAdapter(adapter);
@@ -214,7 +215,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
     }
 
     private void setupSwipeRefresh() {
-        mSwipeRefreshLayout.setColorSchemeColors(b.g.a.a_2.a(this, R.color.tigo_blue));
+        mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.tigo_blue));
         mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
@@ -244,15 +245,15 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
 
     void openEmailLogin() {
         prepareForNavigation();
-        openDeepLink(Uri.parse(AuthManager.getLoginUrl(AppLinkType.EMAIL_LOGIN)));
+        openDeepLink(Uri.parse(AuthManager.getEmailLoginUrl(AppLinkType.EMAIL_LOGIN)));
         Analytics.trackScreen("profile screen", true);
     }
 
     void confirmDeleteCard(CardItem card) {
-        DialogUtils.showConfirmDialog(this, null,
+        DialogUtils.showConfirmationDialog(this, null,
             getString(R.string.delete_card_confirm_text, card.getName()),
             getString(R.string.delete).toUpperCase(),
-            b.g.a.a_2.a(this, R.color.red),
+            ContextCompat.getColor(this, R.color.red),
             getString(R.string.cancel),
             true, null, () -> deleteCard(card.getId()));
     }
@@ -300,9 +301,9 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
      */
     @OnClick(R.id.profile_logout_text)
     public void logout() {
-        DialogUtils.showConfirmDialog(this, getString(R.string.logout_confirmation_title),
+        DialogUtils.showConfirmationDialog(this, getString(R.string.logout_confirmation_title),
                 getString(R.string.logout_confirmation_text), getString(R.string.confirm),
-                b.g.a.a_2.a(this, R.color.red), getString(R.string.cancel), true, null,
+                ContextCompat.getColor(this, R.color.red), getString(R.string.cancel), true, null,
             () -> {
                 startActivity(SplashActivity.createIntent(ProfileActivity.this, SplashActivity.AuthAction.LOGOUT));
                 finish();

@@ -58,22 +58,22 @@ public class BalanceCardLvi implements ListItem<BalanceCardLvi.ViewHolder> {
     }
 
     @Override
-    public void bind(ViewHolder holder, int position) {
+    public void bindViewHolder(ViewHolder holder, int position) {
         // Any other status leaves the views as they were last bound.
         if (state.getStatus() == BalanceCard.BalanceStatus.SUCCESS) {
             holder.loadingLayout.setVisibility(View.GONE);
-            holder.loadingLayout.b();
+            holder.loadingLayout.stopShimmer();
             holder.mRecyclerView.setVisibility(View.VISIBLE);
             holder.balanceCardErrorText.setVisibility(View.GONE);
             bindRecyclerView(holder);
         } else if (state.getStatus() == BalanceCard.BalanceStatus.ERROR) {
             holder.loadingLayout.setVisibility(View.GONE);
-            holder.loadingLayout.b();
+            holder.loadingLayout.stopShimmer();
             holder.mRecyclerView.setVisibility(View.GONE);
             holder.balanceCardErrorText.setVisibility(View.VISIBLE);
             showError(holder);
         } else if (state.getStatus() == BalanceCard.BalanceStatus.LOADING) {
-            holder.loadingLayout.a();
+            holder.loadingLayout.startShimmer();
             holder.loadingLayout.setVisibility(View.VISIBLE);
             holder.mRecyclerView.setVisibility(View.GONE);
         }

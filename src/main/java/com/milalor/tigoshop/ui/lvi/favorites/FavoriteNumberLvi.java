@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class FavoriteNumberLvi implements ListItem<FavoriteNumberLvi.ViewHolder>
             bindIcon(context, viewHolder);
         } else {
             // Any status other than ACTIVE gets the dashed icon and never loads the remote image.
-            viewHolder.iconImage.setImageDrawable(a_2.c(context, R.drawable.circle_dashed_blue));
+            viewHolder.iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.circle_dashed_blue));
 
             viewHolder.statusText.setText(context.getString(R.string.favorite_number_status_activate));
             viewHolder.statusText.setVisibility(View.VISIBLE);
@@ -79,12 +79,12 @@ public class FavoriteNumberLvi implements ListItem<FavoriteNumberLvi.ViewHolder>
         // A null or empty URL skips Picasso. Otherwise the same profile drawable covers both
         // loading and failure, so the icon is never left blank.
         if (favoriteNumber.getImageUrl() == null || favoriteNumber.getImageUrl().isEmpty()) {
-            viewHolder.iconImage.setImageDrawable(a_2.c(context, R.drawable.ic_profile_blue));
+            viewHolder.iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_profile_blue));
         } else {
             Picasso.with(context)
                     .load(favoriteNumber.getImageUrl())
-                    .placeholder(a_2.c(context, R.drawable.ic_profile_blue))
-                    .error(a_2.c(context, R.drawable.ic_profile_blue))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_profile_blue))
+                    .error(ContextCompat.getDrawable(context, R.drawable.ic_profile_blue))
                     .into(viewHolder.iconImage);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +62,7 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
     // Without an image URL the item's own placeholder drawable is used. With one, a fixed promo
     // drawable shows while the image loads.
     if (StringUtils.isEmpty(item.getImageUrl())) {
-      viewHolder.image.setImageDrawable(a_2.c(context, item.getPlaceholderRes()));
+      viewHolder.image.setImageDrawable(ContextCompat.getDrawable(context, item.getPlaceholderRes()));
     } else {
       Picasso.with(context)
           .load(item.getImageUrl())
@@ -116,7 +116,7 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
       id = item.getId();
     }
 
-    Analytics.trackEvent(id, imageUrl, item.getTitle(), "home_banner", item.getCampaign());
+    Analytics.logPromotionClick(id, imageUrl, item.getTitle(), "home_banner", item.getCampaign());
   }
   
   @Override public int getViewType() {

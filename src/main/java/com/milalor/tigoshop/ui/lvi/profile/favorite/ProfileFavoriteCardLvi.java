@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.milalor.tigoshop.base.list.ListItem;
+import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
@@ -48,20 +48,20 @@ public class ProfileFavoriteCardLvi implements ListItem<ProfileFavoriteCardLvi.V
   @Override public void bindViewHolder(ViewHolder holder, int position) {
     if (state.getLoadState() == ProfileFavoriteCardState.LoadState.SUCCESS) {
       holder.loadingLayout.setVisibility(View.GONE);
-      holder.loadingLayout.b();
+      holder.loadingLayout.stopShimmer();
       holder.mRecyclerView.setVisibility(View.VISIBLE);
       holder.profileCardErrorText.setVisibility(View.GONE);
 
       bindRecyclerView(holder);
     } else if (state.getLoadState() == ProfileFavoriteCardState.LoadState.ERROR) {
       holder.loadingLayout.setVisibility(View.GONE);
-      holder.loadingLayout.b();
+      holder.loadingLayout.stopShimmer();
       holder.mRecyclerView.setVisibility(View.GONE);
       holder.profileCardErrorText.setVisibility(View.VISIBLE);
 
       showErrorText(holder);
     } else if (state.getLoadState() == ProfileFavoriteCardState.LoadState.LOADING) {
-      holder.loadingLayout.a();
+      holder.loadingLayout.startShimmer();
       holder.loadingLayout.setVisibility(View.VISIBLE);
       holder.mRecyclerView.setVisibility(View.GONE);
     }

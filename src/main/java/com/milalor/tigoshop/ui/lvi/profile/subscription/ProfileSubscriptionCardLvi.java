@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.milalor.tigoshop.base.list.ListItem;
+import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
@@ -52,18 +52,18 @@ public class ProfileSubscriptionCardLvi implements ListItem<ProfileSubscriptionC
 
         if (state.getStatus() == ProfileSubscriptionState.Status.SUCCESS) {
             viewHolder.loadingLayout.setVisibility(View.GONE);
-            viewHolder.loadingLayout.b();
+            viewHolder.loadingLayout.stopShimmer();
             viewHolder.mRecyclerView.setVisibility(View.VISIBLE);
             viewHolder.profileCardErrorText.setVisibility(View.GONE);
             bindContent(viewHolder);
         } else if (state.getStatus() == ProfileSubscriptionState.Status.ERROR) {
             viewHolder.loadingLayout.setVisibility(View.GONE);
-            viewHolder.loadingLayout.b();
+            viewHolder.loadingLayout.stopShimmer();
             viewHolder.mRecyclerView.setVisibility(View.GONE);
             viewHolder.profileCardErrorText.setVisibility(View.VISIBLE);
             showErrorState(viewHolder);
         } else if (state.getStatus() == ProfileSubscriptionState.Status.LOADING) {
-            viewHolder.loadingLayout.a();
+            viewHolder.loadingLayout.startShimmer();
             viewHolder.loadingLayout.setVisibility(View.VISIBLE);
             viewHolder.mRecyclerView.setVisibility(View.GONE);
         }
@@ -80,7 +80,7 @@ public class ProfileSubscriptionCardLvi implements ListItem<ProfileSubscriptionC
             viewHolder.emptySubTitle.setText(viewHolder.emptyTitle.getResources().getString(R.string.buy));
 
             viewHolder.emptyLayout.setOnClickListener(view -> {
-                Analytics.track();
+                Analytics.trackClick();
 
                 Intent promoIntent = new Intent(viewHolder.itemView.getContext(), StoreActivity.class);
                 promoIntent.putExtra("APP_LINK_KEY", new AppLink(AppLinkType.PROMO));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.milalor.tigoshop.base.list.ListItem;
+import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.DimensionUtils;
 import com.milalor.tigoshop.util.PhoneFormatter;
@@ -68,8 +68,8 @@ public class UserInfoCardLvi implements ListItem<UserInfoCardLvi.ViewHolder> {
         if (!TextUtils.isEmpty(model.getIconUrl())) {
             int size = (int) DimensionUtils.dpToPx(imageView.getContext().getResources().getDimension(R.dimen.profile_icon_size), imageView.getContext());
             RequestCreator profileCreator = Picasso.with(imageView.getContext()).load(iconUrl);
-            profileCreator.a(size, size);
-            profileCreator.a(R.drawable.ic_profile_blue);
+            profileCreator.resize(size, size);
+            profileCreator.placeholder(R.drawable.ic_profile_blue);
             profileCreator.into(imageView);
         } else {
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_profile_blue));
