@@ -29,7 +29,7 @@ import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.lvi.homeBanner.BannerItem;
-import com.milalor.tigoshop.ui.lvi.store.products.ProductLvi2;
+import com.milalor.tigoshop.ui.lvi.store.products.ProductBannerLvi;
 import com.milalor.tigoshop.ui.lvi.store.promos.PromoLvi;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.promos.model.PromosResponse;
@@ -108,20 +108,20 @@ public class PromosFragment extends BaseFragment implements PromosView {
 
         // The instance is not kept here; onStart needs the presenter field, which only
         // setPresenter assigns.
-        new PromosPresenterImpl(this, AppComponent.create());
+        new PromosPresenterImpl(this, AppComponent.getInstance());
 
         // Swipe-to-refresh is off; the layout serves only as a spinner driven by setRefreshing.
         mRefreshLayout.setEnabled(false);
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.tigo_blue));
 
         setupRecycler();
-        Analytics.trackScreenView(screenName);
+        Analytics.trackScreen(screenName);
     }
 
     private void setupRecycler() {
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.promos_recyclerView);
         LinearLayoutManager recLayoutManager = new LinearLayoutManager(getActivity());
-        recLayoutManager.k(RecyclerView.VERTICAL);
+        recLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(recLayoutManager);
 
         adapter = new CardAdapter(new ArrayList<>());
@@ -185,7 +185,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
             }
 
             for (BannerItem bannerItem : list) {
-                banners.add(new ProductLvi2(bannerItem, new BannerClickListener(this)));
+                banners.add(new ProductBannerLvi(bannerItem, new BannerClickListener(this)));
             }
         }
     }
@@ -212,7 +212,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
         if (banners != null) {
             for (ListItem banner : banners) {
                 // Each insert at 0 pushes earlier ones down, so banners A, B, C end up as C, B, A.
-                adapter.insertItem(banner, 0, false);
+                adapter.addItem(banner, 0, false);
             }
         }
 
@@ -250,9 +250,9 @@ public class PromosFragment extends BaseFragment implements PromosView {
 
         // The card screen needs both the feature flag and a card-enabled request.
         if (FeatureFlags.isCardPurchaseEnabled() && request.isWithCard()) {
-            startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, AppLinkType.PROMO.getType()));
+            startActivity(PurchaseWithCardActivity.createIntent(getActivity(), request, AppLinkType.PROMO.getValue()));
         } else {
-            startActivity(PurchaseActivity.createIntent(getActivity(), request));
+            startActivity(PurchaseActivity.newIntent(getActivity(), request));
         }
     }
 
@@ -278,8 +278,8 @@ public class PromosFragment extends BaseFragment implements PromosView {
         // Web URLs open as links; anything else must parse as an app link. Only the listed types
         // are forwarded to StoreActivity, and others are ignored.
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            prepareWebLink();
-            openWebLink(uri);
+            showRetryPlaceholder();
+            openUri(uri);
         } else {
             AppLink appLink = AppLink.fromUri(uri);
             if (appLink == null || appLink.getType() == null) return;
