@@ -38,7 +38,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         view.setPresenter(this);
     }
 
-    /** A callback that runs only if no cancel came in between, and shows load errors. */
+    /** A callback that runs only if no cancel came in between; every answer ends the refresh spinner. */
     private abstract class Load<T> implements TaskRunner.Callback<T> {
         private final int requestGeneration = generation;
 
@@ -49,6 +49,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         @Override
         public void onSuccess(T result) {
             if (requestGeneration == generation) {
+                view.stopRefreshing();
                 try {
                     loaded(result);
                 } catch (JSONException e) {
