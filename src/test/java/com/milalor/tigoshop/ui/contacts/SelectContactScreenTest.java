@@ -1,0 +1,63 @@
+package com.milalor.tigoshop.ui.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milalor.tigoshop.di.data.model.ConfirmationDialog;
+import com.milalor.tigoshop.py.R;
+import com.milalor.tigoshop.util.SessionManager2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectContactScreenTest {
+
+    @Test
+    public void theTypedTextFiltersContactsAndAnUnknownNumberIsOfferedAndReturned() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SessionManager2.getInstance().setRecentNumbers(Collections.singletonList("595981000222"));
+        SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class,
+                SelectContactActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        activity.onContactsLoaded(Arrays.asList(ConfirmationDialog.create("Ana", "0981111111", null, false),
+                ConfirmationDialog.create("Beto", "0982222222", null, false)));
+        RecyclerView list = activity.findViewById(R.id.contacts_recyclerView);
+        // recent header + 1 recent, contacts header + 2 contacts
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        EditText search = activity.findViewById(R.id.search_field);
+        search.setText("an");
+        assertEquals(4, list.getAdapter().getItemCount());
+        search.setText("0982");
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        search.setText("0983123456");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.new_number_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_number_plus_text).getVisibility());
+        activity.findViewById(R.id.new_number_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("0983123456", shadowOf(activity).getResultIntent().getStringExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY));
+
+        search.setText("Zoe");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_search_match_layout).getVisibility());
+    }
+}
