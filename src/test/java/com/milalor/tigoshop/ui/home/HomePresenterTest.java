@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.milalor.tigoshop.di.component.AppComponent;
+import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.ViewRecorder;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.lvi.balances.BalanceCard;
@@ -30,7 +31,7 @@ public class HomePresenterTest {
         BalanceCard voice = (BalanceCard) recorder.calls.get("updateVoiceBalance")[0];
         assertSame(BalanceStatus.SUCCESS, voice.getStatus());
         assertEquals("120 min", voice.getBalances().get(0).getLabel());
-        assertEquals(20000L, recorder.calls.get("updateMainBalance")[0]);
+        assertEquals(ShopBackend.getInstance().getBalances().getLong("balance"), recorder.calls.get("updateMainBalance")[0]);
         assertEquals("1,5 GB", ((InternetBalanceData) recorder.calls.get("updateInternetBalance")[0]).getAmount());
         assertSame(BalanceStatus.SUCCESS, ((BalanceCard) recorder.calls.get("showExtraBalance")[0]).getStatus());
     }
