@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.milalor.tigoshop.App;
+import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,6 +62,21 @@ public class SessionManager2 {
 
     public void setDismissedBanner(String bannerId, String date) {
         prefs.edit().putString("dismissed_banner_" + bannerId, date).apply();
+    }
+
+    /** The date the banner was dismissed, or null while it shows. */
+    public String getDismissedBanner(String bannerId) {
+        return prefs.getString("dismissed_banner_" + bannerId, null);
+    }
+
+    public void setPendingPurchase(PendingPurchase purchase) {
+        prefs.edit().putString("pending_purchase_id", purchase.getId())
+                .putString("pending_purchase_tab", purchase.getTabName()).apply();
+    }
+
+    public PendingPurchase getPendingPurchase() {
+        String id = prefs.getString("pending_purchase_id", null);
+        return id == null ? null : new PendingPurchase(id, prefs.getString("pending_purchase_tab", ""));
     }
 
     public List<String> getRecentNumbers() {

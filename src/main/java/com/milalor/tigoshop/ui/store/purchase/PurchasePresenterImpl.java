@@ -3,8 +3,10 @@ package com.milalor.tigoshop.ui.store.purchase;
 import com.milalor.tigoshop.data.repository.Repository;
 import com.milalor.tigoshop.ui.lvi.store.products.Product;
 import com.milalor.tigoshop.ui.store.purchase.model.PaymentMethodViewModel;
+import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
+import com.milalor.tigoshop.util.SessionManager2;
 import com.milalor.tigoshop.util.TaskRunner;
 
 import org.json.JSONArray;
@@ -100,6 +102,10 @@ public class PurchasePresenterImpl implements PurchasePresenter {
         repository.getTigoMoneyLink(request.getProductId(), new TaskRunner.Callback<String>() {
             @Override
             public void onSuccess(String link) {
+                if (!link.isEmpty()) {
+                    SessionManager2.getInstance().setPendingPurchase(
+                            new PendingPurchase(request.getProductId(), request.getProductType().name()));
+                }
                 view.onTigoMoneyDeepLinkReceived(link, "No pudimos abrir Tigo Money");
             }
 

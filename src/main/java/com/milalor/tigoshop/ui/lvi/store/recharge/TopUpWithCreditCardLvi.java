@@ -99,7 +99,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
         String phoneNumber = model.getPhoneNumber();
         if (StringUtils.isEmpty(phoneNumber)) {
             // Falls back to the stored signed-in number when the model has none.
-            phoneNumber = AuthManager.getPhoneNumber();
+            phoneNumber = AuthManager.getMsisdn();
         }
         phoneNumber = PhoneFormatter.format(phoneNumber);
         viewHolder.phoneNumberEditText.setText(phoneNumber);

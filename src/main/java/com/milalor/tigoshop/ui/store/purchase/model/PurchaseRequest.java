@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.lvi.store.products.Product;
 import com.milalor.tigoshop.ui.lvi.store.promos.Promo;
+import com.milalor.tigoshop.ui.store.products.ProductsFragment;
 import com.milalor.tigoshop.ui.store.products.model.ProductResource;
 
 import org.json.JSONException;
@@ -21,6 +22,7 @@ public class PurchaseRequest implements Parcelable {
 
     private final Product product;
     private PaymentMethodViewModel paymentMethod;
+    private PaymentViewModel selectedPaymentViewModel;
 
     public PurchaseRequest(Product product) {
         this.product = product;
@@ -140,6 +142,26 @@ public class PurchaseRequest implements Parcelable {
 
     public List<String> getUpSellProducts() {
         return product.getUpSells();
+    }
+
+    public ProductsFragment.ProductListType getProductType() {
+        String category = product.getCategory();
+        return "VOICE".equals(category) || "SMS".equals(category)
+                ? ProductsFragment.ProductListType.VOICE : ProductsFragment.ProductListType.INTERNET;
+    }
+
+    /**
+     * The card and the core balance, each at the product's price.
+     */
+    public List<PaymentViewModel> getPaymentMethodsList() {
+        List<PaymentViewModel> list = new ArrayList<>();
+        list.add(new PaymentViewModel(PaymentViewModel.PaymentMethodType.CARD_PAYMENT, getPriceValue(), getPrice(), "Tarjeta"));
+        list.add(new PaymentViewModel(PaymentViewModel.PaymentMethodType.CORE_BALANCE, getPriceValue(), getPrice(), "Saldo"));
+        return list;
+    }
+
+    public void setSelectedPaymentViewModel(PaymentViewModel selectedPaymentViewModel) {
+        this.selectedPaymentViewModel = selectedPaymentViewModel;
     }
 
     public String getPlanId() {
