@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.milalor.tigoshop.di.data.model.PushDeepLink;
+
 import java.util.HashMap;
 
 /**
@@ -33,6 +35,11 @@ public class AppLink implements Parcelable {
             link.parameters.put(name, uri.getQueryParameter(name));
         }
         return link;
+    }
+
+    /** The link that a tapped push carries in its url. */
+    public static AppLink fromPushLink(PushDeepLink pushLink) {
+        return fromUri(Uri.parse(pushLink.getUrl()));
     }
 
     public AppLinkType getType() {
