@@ -134,13 +134,15 @@ public final class AuthManager {
 
     /**
      * Turns the code of a sign-in redirect into a session and keeps it. Blocks (a call to the
-     * sign-in service): run it off the UI thread. Throws when the service refuses the code.
+     * sign-in service): run it off the UI thread. Throws when the service refuses the code. Saved
+     * cards come with an e-mail sign-in.
      */
     public static void signIn(String code) throws Exception {
         TigoIdServer.Session session = TigoIdServer.getInstance().exchangeCode(code);
         prefs().edit().putString(TOKEN, session.accessToken).putString(USER_ID, session.userId)
                 .putString(MSISDN, session.msisdn).putString(EMAIL, session.email)
-                .putString(FULL_NAME, session.fullName).putString(NATIONAL_ID, session.nationalId).apply();
+                .putString(FULL_NAME, session.fullName).putString(NATIONAL_ID, session.nationalId)
+                .putBoolean(HAS_CARDS, session.email != null).apply();
     }
 
     /** Keeps whether the user has saved cards, and the token of a card paid with but not saved. */

@@ -107,7 +107,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
         repository.getSavedCards(AuthManager.getMsisdn(), new Load<List<CreditCard>>() {
             @Override
             void loaded(List<CreditCard> cards) {
-                view.onCardManagementLoaded(new CardManagementModel(cards.isEmpty() ? 3 : 1, cards));
+                view.onCardManagementLoaded(new CardManagementModel(1, cards));
             }
 
             @Override
