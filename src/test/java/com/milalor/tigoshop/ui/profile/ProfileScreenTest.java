@@ -1,80 +1,197 @@
 package com.milalor.tigoshop.ui.profile;
 
+import static com.milalor.tigoshop.AppTestSupport.await;
+import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.data.injection.DaoInjection;
+import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.py.R;
+import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.favorites.FavoritePlanActivity;
+import com.milalor.tigoshop.ui.payment.addcard.AddCardActivity;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
+import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.subscription.SubscriptionActivity;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
+import com.milalor.tigoshop.util.SessionManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Predicate;
+
+import creditcard.entry.core.model.CardType;
+import shared.core.common.ui.util.CardFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
 
+    private JSONObject data;
     private ProfileActivity activity;
+    private RecyclerView list;
 
-    private String started() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName() + " " + next.getExtras();
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetBackend();
+        ReflectionHelpers.setStaticField(DaoInjection.class, "shopDao", null);
+        FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
+        data = ReflectionHelpers.getField(ShopBackend.getInstance(), "data");
     }
 
-    /** The row of the inner list of the card at that position, once it shows. */
-    private View row(int card) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.profile_recycler_view);
-        RecyclerView inner = null;
-        for (int i = 0; i < 300 && (inner == null || inner.getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /** Signs in with the code and opens the profile (cards: 0 user, 1 saved cards, 2 subscriptions, 3 favourites). */
+    private void start(String code, Intent intent) throws Exception {
+        AuthManager.signIn(code);
+        activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.profile_recycler_view);
+    }
+
+    /** The card at that position, laid out, once it shows what the condition asks. */
+    private View card(int position, Predicate<View> shows) throws InterruptedException {
+        View[] card = new View[1];
+        await(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 5000);
-            inner = list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.profile_card_recyclerView);
-            inner.measure(0, 0);
-            inner.layout(0, 0, 1000, 1000);
-        }
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            card[0] = holder == null ? null : holder.itemView;
+            return card[0] != null && shows.test(card[0]);
+        });
+        return card[0];
+    }
+
+    /** The first row of the card's inner list, or null. */
+    private static View row(View card, int listId) {
+        RecyclerView inner = card.findViewById(listId);
+        inner.measure(0, 0);
+        inner.layout(0, 0, 1000, 1000);
         return inner.getChildAt(0);
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String saveCard() {
+        return DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CreditCard.builder().setToken("tok-1111")
+                .setHolderName("Ana").setCardNumber("**** 1111").setExpirationMonth("12").setExpirationYear("30")
+                .setCardType(CardType.VISA).build());
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void subscriptionsAndFavouritesOpenTheirScreensAndLogoutGoesToSplash() throws Exception {
+    public void theCardsLoadOnStartAndAFailedLoadShowsTheBannerUntilARefresh() throws Exception {
+        Object subscriptions = data.remove("subscriptions");
+        start("code-email", new Intent());
+        assertEquals("Ana Benítez", text(card(0, c -> text(c, R.id.profile_name).length() > 0), R.id.profile_name));
+        View banner = activity.findViewById(R.id.error_notification_layout);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.error_please_try_again), text(activity.getWindow().getDecorView(),
+                R.id.error_notification_text));
+
+        data.put("subscriptions", subscriptions);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                activity.findViewById(R.id.profile_swipe_refresh), "mListener")).onRefresh();
+        View subscription = row(card(2, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView);
+        assertEquals("Pack Redes", text(subscription, R.id.profile_item_title));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void savedCardsAskForAnEmailLoginOrAreAddedAndDeleted() throws Exception {
+        start("code-phone", new Intent());
+        card(1, c -> true).findViewById(R.id.email_log_in).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("login_hint=email"));
+
+        start("code-email", new Intent());
+        card(1, c -> c.findViewById(R.id.card_management_view).isShown())
+                .findViewById(R.id.card_management_bottom_action).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AddCardActivity.class.getName() + " 100", add.intent.getComponent().getClassName() + " " + add.requestCode);
+        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra("save_card_param_key", saveCard()));
+        row(card(1, c -> row(c, R.id.card_list) != null), R.id.card_list).performClick();
+        confirm();
+        card(1, c -> row(c, R.id.card_list) == null);
+    }
+
+    @Test
+    public void aPendingCardSessionEndsInTheSavedCardPromoOrExpires() throws Exception {
         AuthManager.signIn("code-email");
-        FeatureFlags.setConfig(new JSONObject().put("cardManagementEnabled", true).put("subscriptionEnabled", true)
-                .put("favoritesEnabled", true));
+        SessionManager.saveSession(saveCard());
+        start("code-email", new Intent());
+        View promo = card(4, c -> true);
+        assertEquals(activity.getString(R.string.save_credit_card_promo_success_title,
+                CardFormatter.format("tok-1111")), text(promo, R.id.promo_title));
+        assertNull(SessionManager.getSession());
+        promo.findViewById(R.id.promo_dismiss).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        SessionManager.saveSession("99");
+        start("code-email", new Intent());
+        card(0, c -> text(c, R.id.profile_name).length() > 0);
+        assertNull(SessionManager.getSession());
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSubscriptionRowShowsThatSubscriptionAndNoneLeadToTheStorePromos() throws Exception {
+        start("code-email", new Intent());
+        row(card(2, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, details).setup().get();
+        await(() -> "Pack Redes".equals(text(screen.getWindow().getDecorView(), R.id.details_title)));
+
+        data.put("subscriptions", new JSONArray());
+        start("code-email", new Intent());
+        card(2, c -> c.findViewById(R.id.empty_layout).isShown()).findViewById(R.id.empty_layout).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(AppLinkType.PROMO, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
+    }
+
+    @Test
+    public void aFavouriteRowAndTheFavoritesLinkOpenThatPlan() throws Exception {
         AppLink favorites = new AppLink(AppLinkType.FAVORITES);
         favorites.setValue("amigos");
-        activity = Robolectric.buildActivity(ProfileActivity.class,
-                new Intent().putExtra("APP_LINK_KEY", favorites)).setup().get();
+        start("code-phone", new Intent().putExtra("APP_LINK_KEY", favorites));
+        View favorite = row(card(3, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView);
+        Intent plan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FavoritePlanActivity.class.getName(), plan.getComponent().getClassName());
+        favorite.performClick();
+        assertEquals(plan.getExtras().toString(), shadowOf(activity).getNextStartedActivity().getExtras().toString());
+    }
 
-        View subscription = row(2);
-        assertEquals("Pack Redes", ((TextView) subscription.findViewById(R.id.profile_item_title)).getText().toString());
-        String favoritePlan = started();
-        assertEquals(FavoritePlanActivity.class.getName(), favoritePlan.split(" ")[0]);
-        subscription.performClick();
-        assertEquals(SubscriptionActivity.class.getName(), started().split(" ")[0]);
-        row(3).performClick();
-        assertEquals(favoritePlan, started());
-
+    @Test
+    public void logoutAsksAndGoesToSplash() throws Exception {
+        start("code-phone", new Intent());
         activity.findViewById(R.id.profile_logout_text).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(SplashActivity.class.getName(), started().split(" ")[0]);
+        confirm();
+        assertEquals(SplashActivity.class.getName(), nextStarted(activity));
     }
 }
