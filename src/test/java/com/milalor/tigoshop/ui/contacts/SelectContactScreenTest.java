@@ -1,6 +1,8 @@
 package com.milalor.tigoshop.ui.contacts;
 
+import static com.milalor.tigoshop.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,16 +13,21 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.di.data.model.ConfirmationDialog;
 import com.milalor.tigoshop.py.R;
+import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.SessionManager2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -29,12 +36,24 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SelectContactScreenTest {
 
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetBackend();
+        AuthManager.signIn("code-phone");
+    }
+
     @Test
-    public void theTypedTextFiltersContactsAndAnUnknownNumberIsOfferedAndReturned() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    public void theTypedTextFiltersContactsAndAnUnknownNumberIsOfferedAndReturned() throws Exception {
         SessionManager2.getInstance().setRecentNumbers(Collections.singletonList("595981000222"));
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class,
                 SelectContactActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        SwipeRefreshLayout loading = activity.findViewById(R.id.select_contact_swipe_refresh_layout);
+        assertTrue(loading.isRefreshing());
+        await(() -> !loading.isRefreshing());
         activity.onContactsLoaded(Arrays.asList(ConfirmationDialog.create("Ana", "0981111111", null, false),
                 ConfirmationDialog.create("Beto", "0982222222", null, false)));
         RecyclerView list = activity.findViewById(R.id.contacts_recyclerView);

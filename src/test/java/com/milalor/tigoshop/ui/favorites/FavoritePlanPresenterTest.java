@@ -3,12 +3,14 @@ package com.milalor.tigoshop.ui.favorites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.ui.ViewRecorder;
 import com.milalor.tigoshop.ui.favorites.model.FavoriteNumber;
 import com.milalor.tigoshop.ui.favorites.model.FavoritePlan;
 import com.milalor.tigoshop.ui.lvi.favorites.FavoriteNumberLvi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 public class FavoritePlanPresenterTest {
 
     private final ViewRecorder recorder = new ViewRecorder();
-    private final FavoritePlanPresenter presenter = presenter();
+    private FavoritePlanPresenter presenter;
 
-    private FavoritePlanPresenter presenter() {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetBackend();
         new FavoritePlanPresenterImpl(recorder.view(FavoritePlanView.class), AppComponent.getInstance());
-        return (FavoritePlanPresenter) recorder.calls.get("setPresenter")[0];
+        presenter = (FavoritePlanPresenter) recorder.calls.get("setPresenter")[0];
     }
 
     private FavoritePlan load(String planId) throws InterruptedException {

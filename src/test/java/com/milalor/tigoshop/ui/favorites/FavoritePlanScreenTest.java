@@ -13,13 +13,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.py.R;
+import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.contacts.SelectContactActivity;
+import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.SessionManager2;
 
-import org.json.JSONObject;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,14 +55,24 @@ public class FavoritePlanScreenTest {
         rows().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.favorite_number_status).performClick();
     }
 
+    @Before
+    public void signIn() throws Exception {
+        AppTestSupport.resetBackend();
+        AuthManager.signIn("code-phone");
+        FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
+    }
+
+    private String status(int row) {
+        return ((TextView) rows().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.favorite_number_status)).getText().toString();
+    }
+
     @Test
     public void aPickedNumberIsAddedToAFreeSlotAndAConfirmedRemovalTakesItOut() throws Exception {
-        FeatureFlags.setConfig(new JSONObject().put("removeAllowed", true));
         activity = Robolectric.buildActivity(FavoritePlanActivity.class,
                 FavoritePlanActivity.newIntent(RuntimeEnvironment.getApplication(), "amigos")).setup().get();
         awaitActive(1);
         assertEquals("Plan Amigos", ((TextView) activity.findViewById(R.id.favorite_plan_name_text)).getText().toString());
-        assertEquals(3, rows().getAdapter().getItemCount());
+        assertEquals("Quitar Agregar Agregar", status(0) + " " + status(1) + " " + status(2));
 
         tapStatus(1);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
