@@ -1,16 +1,15 @@
 package com.milalor.tigoshop.ui.favorites;
 
+import static com.milalor.tigoshop.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.tigoshop.AppTestSupport;
@@ -32,59 +31,96 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritePlanScreenTest {
 
+    private ShopBackend backend;
     private FavoritePlanActivity activity;
-
-    private RecyclerView rows() {
-        return activity.findViewById(R.id.favorite_numbers_recyclerView);
-    }
-
-    /** Runs the main looper until the plan shows that many active numbers. */
-    private void awaitActive(int count) throws InterruptedException {
-        String text = count + " de 3 números activos";
-        TextView active = activity.findViewById(R.id.active_numbers_text);
-        for (int i = 0; i < 300 && !text.contentEquals(active.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(text, active.getText().toString());
-        rows().measure(0, 0);
-        rows().layout(0, 0, 1000, 2000);
-    }
-
-    private void tapStatus(int row) {
-        rows().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.favorite_number_status).performClick();
-    }
 
     @Before
     public void signIn() throws Exception {
         AppTestSupport.resetBackend();
         AuthManager.signIn("code-phone");
-        FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
+        backend = ShopBackend.getInstance();
+        FeatureFlags.setConfig(backend.getConfig());
     }
 
-    private String status(int row) {
-        return ((TextView) rows().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.favorite_number_status)).getText().toString();
+    private void start() throws Exception {
+        activity = Robolectric.buildActivity(FavoritePlanActivity.class,
+                FavoritePlanActivity.newIntent(RuntimeEnvironment.getApplication(), "amigos")).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper until the plan shows that many active numbers, then lays out the rows. */
+    private RecyclerView awaitActive(int count) throws InterruptedException {
+        await(() -> text(R.id.active_numbers_text).equals(count + " de 3 números activos"));
+        RecyclerView rows = activity.findViewById(R.id.favorite_numbers_recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    /** The status texts of the rows, which are also their actions. */
+    private String statuses(RecyclerView rows) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            all.append(((TextView) rows.getChildAt(i).findViewById(R.id.favorite_number_status)).getText()).append(' ');
+        }
+        return all.toString().trim();
+    }
+
+    private void tap(RecyclerView rows, int row) {
+        rows.getChildAt(row).findViewById(R.id.favorite_number_status).performClick();
+    }
+
+    /** The message of the dialog shown last. */
+    private static String message() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
-    public void aPickedNumberIsAddedToAFreeSlotAndAConfirmedRemovalTakesItOut() throws Exception {
-        activity = Robolectric.buildActivity(FavoritePlanActivity.class,
-                FavoritePlanActivity.newIntent(RuntimeEnvironment.getApplication(), "amigos")).setup().get();
-        awaitActive(1);
-        assertEquals("Plan Amigos", ((TextView) activity.findViewById(R.id.favorite_plan_name_text)).getText().toString());
-        assertEquals("Quitar Agregar Agregar", status(0) + " " + status(1) + " " + status(2));
+    public void thePlanShowsItsNumbersAndFreeSlotsUpToItsMaximum() throws Exception {
+        start();
+        assertEquals("Quitar Agregar Agregar", statuses(awaitActive(1)));
+        assertEquals("Plan Amigos", text(R.id.favorite_plan_name_text));
+        assertEquals("Gs. 10.000", text(R.id.favorite_plan_price_text));
 
-        tapStatus(1);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(SelectContactActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY, "0981 000-222"));
-        awaitActive(2);
+        backend.addFavoriteNumber("amigos", "595981000222");
+        backend.addFavoriteNumber("amigos", "595981000333");
+        start();
+        assertEquals("Quitar Quitar Quitar", statuses(awaitActive(3)));
+    }
+
+    @Test
+    public void aPickedNumberGetsTheCountryCodeAndIsAddedOrShowsWhyNot() throws Exception {
+        start();
+        for (String picked : new String[] {"0981 000-222", "0981000111"}) {
+            tap(awaitActive(picked.length() == 12 ? 1 : 2), 2);
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(SelectContactActivity.class.getName(), picker.getComponent().getClassName());
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                    new Intent().putExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY, picked));
+        }
         assertTrue(SessionManager2.getInstance().getRecentNumbers().contains("595981000222"));
+        await(() -> message().equals("El número ya es favorito"));
+    }
 
-        tapStatus(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        awaitActive(1);
-        assertEquals(View.VISIBLE, rows().getVisibility());
+    @Test
+    public void aConfirmedRemovalTakesTheNumberOutOrShowsWhyNot() throws Exception {
+        backend.addFavoriteNumber("amigos", "595981000222");
+        start();
+        RecyclerView rows = awaitActive(2);
+        backend.removeFavoriteNumber("amigos", "595981000222");
+        tap(rows, 1);
+        confirm();
+        await(() -> message().equals("El número no es favorito"));
+        tap(rows, 0);
+        confirm();
+        awaitActive(0);
     }
 }
