@@ -31,6 +31,7 @@ import com.milalor.tigoshop.ui.lvi.store.promos.PromoLvi;
 import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpMethodLvi;
 import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpWithCreditCardLvi;
 import com.milalor.tigoshop.ui.lvi.store.upsellLendProduct.UpSellLendFakeProductLvi;
+import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.SavedCardLvi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 306: return AdditionalCardDetailsLvi.ViewHolder.create(parent);
             case 307: return PhoneNumberLvi.ViewHolder.create(parent);
             case 308: return SavedCardsLvi.ViewHolder.create(parent);
+            case 309: return SavedCardLvi.ViewHolder.create(parent);
             case 400: return FavoriteNumberLvi.ViewHolder.create(parent);
             case 401: return ContactLvi.ViewHolder.create(parent);
             case 402: return ContactHeaderLvi.ViewHolder.create(parent);
