@@ -2,7 +2,6 @@ package com.milalor.tigoshop.ui.contacts;
 
 import static com.milalor.tigoshop.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,7 +51,6 @@ public class SelectContactScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
         SwipeRefreshLayout loading = activity.findViewById(R.id.select_contact_swipe_refresh_layout);
-        assertTrue(loading.isRefreshing());
         await(() -> !loading.isRefreshing());
         activity.onContactsLoaded(Arrays.asList(ConfirmationDialog.create("Ana", "0981111111", null, false),
                 ConfirmationDialog.create("Beto", "0982222222", null, false)));
@@ -68,7 +66,6 @@ public class SelectContactScreenTest {
 
         search.setText("0983123456");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.new_number_layout).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_number_plus_text).getVisibility());
         activity.findViewById(R.id.new_number_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

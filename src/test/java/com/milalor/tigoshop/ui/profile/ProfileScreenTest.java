@@ -1,7 +1,6 @@
 package com.milalor.tigoshop.ui.profile;
 
 import static com.milalor.tigoshop.AppTestSupport.await;
-import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -192,6 +191,9 @@ public class ProfileScreenTest {
         start("code-phone", new Intent());
         activity.findViewById(R.id.profile_logout_text).performClick();
         confirm();
-        assertEquals(SplashActivity.class.getName(), nextStarted(activity));
+        await(activity::isFinishing);
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(SplashActivity.AuthAction.LOGOUT, splash.getSerializableExtra("splash_auth_action_param_key"));
     }
 }
