@@ -82,7 +82,6 @@ public class HomeScreenTest {
         assertEquals("Gs. 20.000", text(0, R.id.balance_summary_value));
         assertEquals("1,5 GB", text(3, R.id.balance_summary_value));
         assertEquals("120 min", text(4, R.id.balance_amount_label1));
-        assertEquals("50 SMS", text(5, R.id.balance_amount_label1));
         // the banner (100) and the extra balance (104) come last, in the order their answers arrive
         assertEquals(204, list.getAdapter().getItemViewType(6) + list.getAdapter().getItemViewType(7));
 

@@ -90,6 +90,11 @@ public class ProfileScreenTest {
         return inner.getChildAt(0);
     }
 
+    /** The first row of a subscriptions or favourites card, once it shows. */
+    private View listRow(int card) throws InterruptedException {
+        return row(card(card, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -117,7 +122,7 @@ public class ProfileScreenTest {
         data.put("subscriptions", subscriptions);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 activity.findViewById(R.id.profile_swipe_refresh), "mListener")).onRefresh();
-        View subscription = row(card(2, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView);
+        View subscription = listRow(2);
         assertEquals("Pack Redes", text(subscription, R.id.profile_item_title));
         assertEquals(View.GONE, banner.getVisibility());
     }
@@ -161,7 +166,7 @@ public class ProfileScreenTest {
     @Test
     public void aSubscriptionRowShowsThatSubscriptionAndNoneLeadToTheStorePromos() throws Exception {
         start("code-email", new Intent());
-        row(card(2, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView).performClick();
+        listRow(2).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, details).setup().get();
         await(() -> "Pack Redes".equals(text(screen.getWindow().getDecorView(), R.id.details_title)));
@@ -179,7 +184,7 @@ public class ProfileScreenTest {
         AppLink favorites = new AppLink(AppLinkType.FAVORITES);
         favorites.setValue("amigos");
         start("code-phone", new Intent().putExtra("APP_LINK_KEY", favorites));
-        View favorite = row(card(3, c -> row(c, R.id.profile_card_recyclerView) != null), R.id.profile_card_recyclerView);
+        View favorite = listRow(3);
         Intent plan = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavoritePlanActivity.class.getName(), plan.getComponent().getClassName());
         favorite.performClick();
