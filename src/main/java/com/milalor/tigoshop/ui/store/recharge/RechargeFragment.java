@@ -259,7 +259,11 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 				showEmptyState();
 			}
 		} else {
-			// Products are appended after the top-up items.
+			// Products are appended after the top-up items; a tapped one opens its purchase, as a linked one does.
+			for (ListItem item : listItems) {
+				((ProductLvi) item).setClickListener((position, product) ->
+						startActivity(PurchaseActivity.newIntent(getActivity(), new PurchaseRequest(product))));
+			}
 			items.addAll(listItems);
 			adapter.setItems(items);
 
