@@ -4,11 +4,11 @@ import static com.milalor.tigoshop.AppTestSupport.await;
 import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,7 +114,7 @@ public class StoreScreenTest {
         Class<?>[] fragments = {PromosFragment.class, ProductsFragment.class, ProductsFragment.class, RechargeFragment.class};
         for (int i = 0; i < 4; i++) {
             tabs.getTabAt(i).select();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(fragments[i], tab(store).getClass());
         }
     }
@@ -130,7 +130,7 @@ public class StoreScreenTest {
 
         Intent voice = new Intent().putExtra("APP_LINK_KEY", AppLink.fromUri(Uri.parse("com.tigo.shop://voice")));
         controller.pause().newIntent(voice).resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, tabs.getSelectedTabPosition());
         assertEquals(StoreActivity.StoreTab.VOICE, tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
     }
