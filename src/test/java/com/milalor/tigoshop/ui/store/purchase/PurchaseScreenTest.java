@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -57,6 +58,10 @@ public class PurchaseScreenTest {
         FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
     }
 
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** The request the store makes for a catalogue product, or for a product the backend lacks. */
     private static PurchaseRequest request(String id) throws Exception {
         JSONObject json = id.equals("x") ? new JSONObject().put("id", "x").put("name", "X").put("category", "DATA")
@@ -65,7 +70,7 @@ public class PurchaseScreenTest {
     }
 
     private static ActivityController<PurchaseActivity> purchase(String id) throws Exception {
-        Intent intent = PurchaseActivity.newIntent(RuntimeEnvironment.getApplication(), request(id));
+        Intent intent = PurchaseActivity.newIntent(app(), request(id));
         return Robolectric.buildActivity(PurchaseActivity.class, intent).setup();
     }
 
@@ -198,7 +203,7 @@ public class PurchaseScreenTest {
         PurchaseActivity screen = purchase("c1").get();
         RecyclerView list = list(screen, R.id.product_prerequisite_recyclerView);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Internet 1 GB", ((TextView) row.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("Internet 1 GB", StoreScreenTest.text(row, R.id.product_name));
         row.findViewById(R.id.product_item_layout).performClick();
         assertTrue(screen.isFinishing());
 
@@ -209,10 +214,10 @@ public class PurchaseScreenTest {
 
     @Test
     public void theLendUpSellBuysALendOrOpensTheStoreOnError() throws Exception {
-        Intent intent = UpSellLendActivity.createIntent(RuntimeEnvironment.getApplication(), "d2");
+        Intent intent = UpSellLendActivity.createIntent(app(), "d2");
         UpSellLendActivity screen = Robolectric.buildActivity(UpSellLendActivity.class, intent).setup().get();
         View row = list(screen, R.id.upsell_lend_recyclerView).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Préstamo Gs. 5.000", ((TextView) row.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("Préstamo Gs. 5.000", StoreScreenTest.text(row, R.id.product_name));
         row.findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest lend = shadowOf(screen).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", lend.getProductId());
@@ -228,11 +233,11 @@ public class PurchaseScreenTest {
 
     @Test
     public void theOptionalUpSellShowsItsProductsAndEveryExitGoesHome() throws Exception {
-        Intent intent = UpSellOptionalActivity.createIntent(RuntimeEnvironment.getApplication(),
+        Intent intent = UpSellOptionalActivity.createIntent(app(),
                 new ArrayList<>(Collections.singletonList("v1")), "d1", "plan5");
         UpSellOptionalActivity screen = Robolectric.buildActivity(UpSellOptionalActivity.class, intent).setup().get();
         View row = list(screen, R.id.upsell_optional_recyclerView).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("30 minutos", ((TextView) row.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("30 minutos", StoreScreenTest.text(row, R.id.product_name));
         row.findViewById(R.id.product_item_layout).performClick();
         assertTrue(screen.isFinishing());
         click(screen.findViewById(R.id.upsell_optional_next_text));
