@@ -11,6 +11,8 @@ import com.milalor.tigoshop.data.repository.Repository;
 import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.stub.ShopBackend;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -20,13 +22,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Drops the backend, repository and component singletons, so the next call reads the data file anew. */
+    /**
+     * Drops the backend, repository and component singletons, so the next call reads the data file
+     * anew; and lets ButterKnife's bound views take clicks again (a click disables them all until a
+     * post on the main looper, which is dropped when a test ends before it runs).
+     */
     public static void resetBackend() throws ReflectiveOperationException {
         for (Class<?> type : new Class<?>[] {ShopBackend.class, Repository.class, AppComponent.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (at most about five seconds). */

@@ -30,7 +30,7 @@ public class JuvoProgressBar extends View {
     protected long endTime = 0;
     protected boolean running = false;
 
-    protected Runnable animationTask;
+    protected Runnable animationTask = new ProgressTicker(this);
 
     protected Runnable resetTask;
 

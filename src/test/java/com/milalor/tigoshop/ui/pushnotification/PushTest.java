@@ -1,0 +1,123 @@
+package com.milalor.tigoshop.ui.pushnotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.milalor.tigoshop.py.R;
+import com.pushwoosh.NetworkReceiver;
+import com.pushwoosh.Pushwoosh;
+import com.pushwoosh.a.k_2;
+import com.pushwoosh.internal.network.NetworkModule;
+import com.pushwoosh.internal.network.PushRequest;
+import com.zalbetia.digital.mobilesdk.CollectorsJobService;
+import com.zalbetia.digital.mobilesdk.RequestJobService;
+import com.zalbetia.digital.mobilesdk.TREJobService;
+import com.zopim.android.sdk.prechat.ZopimChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static RemoteMessage push(String... data) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < data.length; i += 2) {
+            bundle.putString(data[i], data[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    /** Job 11: chat pushes show a notification that opens the chat; a Braze push is left to Braze. */
+    @Test
+    public void showsChatNotifications() {
+        JuvoFirebaseMessagingService service = Robolectric.setupService(JuvoFirebaseMessagingService.class);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        service.onMessageReceived(push("type", "chat.msg", "author", "Ana", "message", "Hola", "_ab", "true"));
+        service.onMessageReceived(push("pw_msg", "1"));
+        assertEquals(0, shadowOf(manager).size());
+
+        service.onMessageReceived(push("type", "chat.msg", "author", "Ana", "message", "Hola"));
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertEquals("Ana: Hola", shadowOf(shown).getContentText());
+        assertEquals(ZopimChatActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        service.onMessageReceived(push("type", "chat.end"));
+        assertEquals(app.getString(R.string.push_notification_title_for_end_chat),
+                shadowOf(shadowOf(manager).getNotification(0)).getContentTitle());
+    }
+
+    /** NetworkReceiver: requests that failed for want of a connection are kept; once sent, or refused, they go. */
+    @Test
+    public void resendsStoredRequestsWhenTheNetworkIsBack() {
+        NetworkModule.getRequestManager().setServerReachable(false);
+        Pushwoosh.getInstance().registerForPushNotifications(result -> { });
+        NetworkModule.getRequestManager().sendRequest(new PushRequest("unknownMethod"), result -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, k_2.d().a().size());
+
+        Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        new NetworkReceiver().onReceive(app, networkBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, k_2.d().a().size());
+
+        NetworkModule.getRequestManager().setServerReachable(true);
+        new NetworkReceiver().onReceive(app, networkBack);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, k_2.d().a().size());
+    }
+
+    /** The three job services relay their job as a local broadcast (two with the job's id). */
+    @Test
+    public void jobServicesRelayTheirJob() throws Exception {
+        List<String> heard = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        String sdk = "com.zalbetia.digital.mobilesdk.";
+        for (String action : new String[] {"JOB_SERVICE_ID", "RequestGenerator.JOB_SERVICE_ID", "TargetEvaluator.JOB_SERVICE_ID"}) {
+            filter.addAction(sdk + action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Bundle extras = intent.getExtras();
+                String key = extras == null ? null : extras.keySet().iterator().next();
+                heard.add(intent.getAction().substring(sdk.length())
+                        + (key == null ? "" : " " + key.substring(sdk.length()) + "=" + extras.getInt(key)));
+            }
+        }, filter);
+        Constructor<?> make = Arrays.stream(JobParameters.class.getConstructors())
+                .filter(c -> c.getParameterCount() == 13).findFirst().get();
+        JobParameters job = (JobParameters) make.newInstance(null, null, 7, null, null, null, 0, false, false, false, null, null, null);
+        for (Class<? extends JobService> type : List.of(CollectorsJobService.class, RequestJobService.class, TREJobService.class)) {
+            Robolectric.setupService(type).onStartJob(job);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[JOB_SERVICE_ID COLLECTOR_ID_KEY=7, RequestGenerator.JOB_SERVICE_ID REQUEST_ID_KEY=7, "
+                + "TargetEvaluator.JOB_SERVICE_ID]", heard.toString());
+    }
+}

@@ -1,0 +1,203 @@
+package com.milalor.tigoshop.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.py.R;
+import com.milalor.tigoshop.stub.ShopBackend;
+import com.milalor.tigoshop.ui.home.HomeActivity;
+import com.milalor.tigoshop.ui.profile.ProfileActivity;
+import com.milalor.tigoshop.ui.splash.networkerror.NetworkErrorActivity;
+import com.milalor.tigoshop.ui.store.StoreActivity;
+import com.milalor.tigoshop.ui.updateApp.UpdateAppActivity;
+import com.milalor.tigoshop.util.AuthManager;
+import com.milalor.tigoshop.util.AuthManager.AccountErrorType;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetBackend();
+    }
+
+    /** The backend's data, which the tests change as the server's own would change. */
+    static JSONObject backend() throws Exception {
+        Field data = ShopBackend.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(ShopBackend.getInstance());
+    }
+
+    /** Lets time and the background work run until the app starts a screen; that screen's intent. */
+    static Intent next(Activity from) throws InterruptedException {
+        for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static String name(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** Starts the screen the intent names, or the one the manifest's filters find for it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String screen = intent.getComponent() != null ? name(intent) : app.getPackageManager()
+                .queryIntentActivities(intent.setPackage(app.getPackageName()), 0).get(0).activityInfo.name;
+        return Robolectric.buildActivity((Class<T>) Class.forName(screen), intent).setup().get();
+    }
+
+    /** A link opened outside the app (or a tapped push) as it reaches the splash. */
+    static SplashActivity link(Intent intent) throws Exception {
+        return open(next(open(intent)));
+    }
+
+    static SplashActivity link(String uri) throws Exception {
+        return link(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
+    static String shownError(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Job 1: no connection, a session (Home or the required update) and no session with Tigo ID off. */
+    @Test
+    public void startsAndRoutes() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(NetworkErrorActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        backend().getJSONObject("config").put("tigoIdEnabled", false);
+        SplashActivity splash = open(new Intent(app, SplashActivity.class));
+        AppTestSupport.await(() -> splash.mLoginButton.getVisibility() == View.VISIBLE);
+
+        AuthManager.signIn("code-phone");
+        assertEquals(HomeActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+        backend().getJSONObject("config").put("updateRequired", true);
+        assertEquals(UpdateAppActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+    }
+
+    /** Job 2: the hidden sign-in page gives way to the browser after 4 s; its redirect signs in. */
+    @Test
+    public void signsInThroughTheTigoIdPage() throws Exception {
+        SplashActivity splash = open(new Intent(app, SplashActivity.class));
+        ShadowWebView page = shadowOf(splash.tigoIdWebView);
+        AppTestSupport.await(() -> page.getLastLoadedUrl() != null);
+        assertTrue(page.getLastLoadedUrl().contains("prompt=none"));
+
+        Intent browser = next(splash);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("tigoid.example", browser.getData().getHost());
+        assertNull(browser.getData().getQueryParameter("prompt"));
+
+        SplashActivity back = link("com.tigo.shop://tigoid?action=login&code=code-phone");
+        assertEquals(HomeActivity.class.getName(), name(next(back)));
+        assertTrue(AuthManager.isLoggedIn());
+    }
+
+    /** The redirect caught in the sign-in page: an empty code, a refused code, "interaction_required". */
+    @Test
+    public void answersEachRedirect() throws Exception {
+        String[] links = {"action=login&code=", "action=login&code=nope", "error=interaction_required"};
+        String[] errors = {app.getString(R.string.tigo_id_generic_error_message),
+                app.getString(R.string.error_please_try_again), null};
+        for (int i = 0; i < links.length; i++) {
+            SplashActivity splash = open(new Intent(app, SplashActivity.class));
+            ShadowWebView page = shadowOf(splash.tigoIdWebView);
+            AppTestSupport.await(() -> page.getLastLoadedUrl() != null);
+            page.getWebViewClient().shouldOverrideUrlLoading(splash.tigoIdWebView, "com.tigo.shop://tigoid?" + links[i]);
+            if (errors[i] == null) {
+                assertNull(next(splash).getData().getQueryParameter("prompt"));
+            } else {
+                AppTestSupport.await(() -> splash.mLoginButton.getVisibility() == View.VISIBLE);
+                assertEquals(errors[i], shownError(splash));
+            }
+        }
+    }
+
+    /** Job 3: the session goes, the logout page opens, and its redirect shows the login button. */
+    @Test
+    public void logsOut() throws Exception {
+        AuthManager.signIn("code-phone");
+        SplashActivity splash = open(SplashActivity.createIntent(app, SplashActivity.AuthAction.LOGOUT));
+        Uri logout = next(splash).getData();
+        assertFalse(AuthManager.isLoggedIn());
+        assertEquals("/oauth/logout", logout.getPath());
+
+        SplashActivity back = link(logout.getQueryParameter("post_logout_redirect_uri"));
+        AppTestSupport.await(() -> back.mLoginButton.getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 4: inactive and postpaid lines are signed out and shown why; "next" and close. */
+    @Test
+    public void refusesInactiveAndPostpaidLines() throws Exception {
+        for (AccountErrorType type : AccountErrorType.values()) {
+            AuthManager.signIn("code-phone");
+            backend().getJSONObject("accountTypes").put(AuthManager.getMsisdn(), type.name());
+            Uri logout = next(open(new Intent(app, SplashActivity.class))).getData();
+            assertFalse(AuthManager.isLoggedIn());
+            Intent refused = next(link(logout.getQueryParameter("post_logout_redirect_uri")));
+            assertEquals(type, refused.getSerializableExtra("accountErrorType"));
+
+            AccountTypeErrorActivity screen = open(refused);
+            boolean postpaid = type == AccountErrorType.POSTPAID;
+            assertEquals(app.getString(postpaid ? R.string.account_type_error_postpaid_title
+                    : R.string.account_type_error_inactive_title), screen.mTitleText.getText().toString());
+            assertEquals(postpaid, screen.mNextText.getVisibility() == View.VISIBLE);
+            screen.findViewById(postpaid ? R.id.account_type_error_next_text : R.id.account_type_error_close_image)
+                    .performClick();
+            assertTrue(screen.isFinishing());
+            if (postpaid) {
+                assertEquals("play.google.com", next(screen).getData().getHost());
+            }
+        }
+    }
+
+    /** Job 5: a link and a tapped push reach Home through the splash, which hands them to Store or Profile. */
+    @Test
+    public void opensTheAppFromALinkOrAPush() throws Exception {
+        AuthManager.signIn("code-phone");
+        HomeActivity home = open(next(link("com.tigo.shop://promo?key=p7")));
+        assertEquals(StoreActivity.class.getName(), name(next(home)));
+
+        Intent push = new Intent("com.milalor.tigoshop.py.MESSAGE")
+                .putExtra("PUSH_RECEIVE_EVENT", "{\"u\":\"com.tigo.shop://profile?push_id=7\"}");
+        home = open(next(link(push)));
+        assertEquals(ProfileActivity.class.getName(), name(next(home)));
+    }
+}
