@@ -93,6 +93,7 @@ public class PurchaseWithCardTest {
         Screens.signIn("code-email");
         Screens.backendData().put("balance", 80000);
         DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
+        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
         PurchaseWithCardActivity purchase = openCardPromo();
         await(purchase, R.id.purchase_details_core_balance_value);
         assertEquals("Gs. 80.000", text(purchase, R.id.purchase_details_core_balance_value));
@@ -100,15 +101,15 @@ public class PurchaseWithCardTest {
         click(purchase, R.id.purchase_details_card_payment_layout);
         RecyclerView cards = (RecyclerView) view(purchase, R.id.purchase_detail_saved_card_recyclerview);
         AppTestSupport.await(() -> view(purchase, R.id.purchase_detail_saved_card_recyclerview) != null
-                && cards.getChildCount() == 1);
+                && cards.getChildCount() == 2);
         cards.getChildAt(0).performClick();
         click(purchase, R.id.confirm);
         assertEquals("tok", confirmed(purchase).getSavedCards().getSelectedCard().getToken());
 
         view(purchase, R.id.purchase_detail_saved_card_recyclerview);
-        cards.getChildAt(0).findViewById(R.id.action_button).performClick();
+        cards.getChildAt(1).findViewById(R.id.action_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 0);
+        AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 1);
 
         click(purchase, R.id.purchase_details_core_layout);
         click(purchase, R.id.purchase_details_core_balance_success);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.data.injection.DaoInjection;
+import com.milalor.tigoshop.data.injection.ShopDao;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
@@ -31,6 +32,9 @@ final class Screens {
         AppTestSupport.resetBackend();
         Field dao = DaoInjection.class.getDeclaredField("shopDao");
         dao.setAccessible(true);
+        if (dao.get(null) != null) {
+            ((ShopDao) dao.get(null)).close();
+        }
         dao.set(null, null);
         AuthManager.signIn(code);
         FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
