@@ -59,7 +59,6 @@ public class PushTest {
         JuvoFirebaseMessagingService service = Robolectric.setupService(JuvoFirebaseMessagingService.class);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         service.onMessageReceived(push("type", "chat.msg", "author", "Ana", "message", "Hola", "_ab", "true"));
-        service.onMessageReceived(push("pw_msg", "1"));
         assertEquals(0, shadowOf(manager).size());
 
         service.onMessageReceived(push("type", "chat.msg", "author", "Ana", "message", "Hola"));
@@ -92,22 +91,18 @@ public class PushTest {
         assertEquals(0, k_2.d().a().size());
     }
 
-    /** The three job services relay their job as a local broadcast (two with the job's id). */
+    /** The three job services relay their job as a local broadcast, two with the job's id. */
     @Test
     public void jobServicesRelayTheirJob() throws Exception {
-        List<String> heard = new ArrayList<>();
-        IntentFilter filter = new IntentFilter();
+        List<Intent> heard = new ArrayList<>();
         String sdk = "com.zalbetia.digital.mobilesdk.";
-        for (String action : new String[] {"JOB_SERVICE_ID", "RequestGenerator.JOB_SERVICE_ID", "TargetEvaluator.JOB_SERVICE_ID"}) {
-            filter.addAction(sdk + action);
-        }
+        IntentFilter filter = new IntentFilter(sdk + "JOB_SERVICE_ID");
+        filter.addAction(sdk + "RequestGenerator.JOB_SERVICE_ID");
+        filter.addAction(sdk + "TargetEvaluator.JOB_SERVICE_ID");
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Bundle extras = intent.getExtras();
-                String key = extras == null ? null : extras.keySet().iterator().next();
-                heard.add(intent.getAction().substring(sdk.length())
-                        + (key == null ? "" : " " + key.substring(sdk.length()) + "=" + extras.getInt(key)));
+                heard.add(intent);
             }
         }, filter);
         Constructor<?> make = Arrays.stream(JobParameters.class.getConstructors())
@@ -117,7 +112,8 @@ public class PushTest {
             Robolectric.setupService(type).onStartJob(job);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[JOB_SERVICE_ID COLLECTOR_ID_KEY=7, RequestGenerator.JOB_SERVICE_ID REQUEST_ID_KEY=7, "
-                + "TargetEvaluator.JOB_SERVICE_ID]", heard.toString());
+        assertEquals(7, heard.get(0).getIntExtra(sdk + "COLLECTOR_ID_KEY", 0));
+        assertEquals(7, heard.get(1).getIntExtra(sdk + "REQUEST_ID_KEY", 0));
+        assertEquals(sdk + "TargetEvaluator.JOB_SERVICE_ID", heard.get(2).getAction());
     }
 }

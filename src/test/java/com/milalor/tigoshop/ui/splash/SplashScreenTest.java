@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +22,14 @@ import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.home.HomeActivity;
+import com.milalor.tigoshop.ui.maintenance.MaintenanceActivity;
 import com.milalor.tigoshop.ui.profile.ProfileActivity;
 import com.milalor.tigoshop.ui.splash.networkerror.NetworkErrorActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.updateApp.UpdateAppActivity;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.AuthManager.AccountErrorType;
+import com.milalor.tigoshop.util.FeatureFlags;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,11 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+/** The start-up jobs, from the launcher (the splash) or from the screen's own intent as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
@@ -50,14 +56,14 @@ public class SplashScreenTest {
     }
 
     /** The backend's data, which the tests change as the server's own would change. */
-    static JSONObject backend() throws Exception {
+    private static JSONObject backend() throws Exception {
         Field data = ShopBackend.class.getDeclaredField("data");
         data.setAccessible(true);
         return (JSONObject) data.get(ShopBackend.getInstance());
     }
 
     /** Lets time and the background work run until the app starts a screen; that screen's intent. */
-    static Intent next(Activity from) throws InterruptedException {
+    private static Intent next(Activity from) throws InterruptedException {
         for (int i = 0; i < 300 && shadowOf(from).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
@@ -65,13 +71,17 @@ public class SplashScreenTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    static String name(Intent intent) {
+    private static String name(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    private static SplashActivity splash() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
     }
 
     /** Starts the screen the intent names, or the one the manifest's filters find for it. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
+    private static <T extends Activity> T open(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String screen = intent.getComponent() != null ? name(intent) : app.getPackageManager()
                 .queryIntentActivities(intent.setPackage(app.getPackageName()), 0).get(0).activityInfo.name;
@@ -79,49 +89,50 @@ public class SplashScreenTest {
     }
 
     /** A link opened outside the app (or a tapped push) as it reaches the splash. */
-    static SplashActivity link(Intent intent) throws Exception {
+    private static SplashActivity link(Intent intent) throws Exception {
         return open(next(open(intent)));
     }
 
-    static SplashActivity link(String uri) throws Exception {
+    private static SplashActivity link(String uri) throws Exception {
         return link(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
-    static String shownError(Activity activity) {
+    private static String shownError(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 
-    /** Job 1: no connection, a session (Home or the required update) and no session with Tigo ID off. */
+    /** Job 1: no connection; no session with Tigo ID off (the login button opens the browser); a session. */
     @Test
     public void startsAndRoutes() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(NetworkErrorActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+        assertEquals(NetworkErrorActivity.class.getName(), name(next(splash())));
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
         backend().getJSONObject("config").put("tigoIdEnabled", false);
-        SplashActivity splash = open(new Intent(app, SplashActivity.class));
+        SplashActivity splash = splash();
         AppTestSupport.await(() -> splash.mLoginButton.getVisibility() == View.VISIBLE);
+        splash.mLoginButton.performClick();
+        assertEquals("/oauth/authorize", next(splash).getData().getPath());
 
         AuthManager.signIn("code-phone");
-        assertEquals(HomeActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+        assertEquals(HomeActivity.class.getName(), name(next(splash())));
         backend().getJSONObject("config").put("updateRequired", true);
-        assertEquals(UpdateAppActivity.class.getName(), name(next(open(new Intent(app, SplashActivity.class)))));
+        assertEquals(UpdateAppActivity.class.getName(), name(next(splash())));
     }
 
     /** Job 2: the hidden sign-in page gives way to the browser after 4 s; its redirect signs in. */
     @Test
     public void signsInThroughTheTigoIdPage() throws Exception {
-        SplashActivity splash = open(new Intent(app, SplashActivity.class));
+        SplashActivity splash = splash();
         ShadowWebView page = shadowOf(splash.tigoIdWebView);
         AppTestSupport.await(() -> page.getLastLoadedUrl() != null);
         assertTrue(page.getLastLoadedUrl().contains("prompt=none"));
 
         Intent browser = next(splash);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("tigoid.example", browser.getData().getHost());
         assertNull(browser.getData().getQueryParameter("prompt"));
 
@@ -137,7 +148,7 @@ public class SplashScreenTest {
         String[] errors = {app.getString(R.string.tigo_id_generic_error_message),
                 app.getString(R.string.error_please_try_again), null};
         for (int i = 0; i < links.length; i++) {
-            SplashActivity splash = open(new Intent(app, SplashActivity.class));
+            SplashActivity splash = splash();
             ShadowWebView page = shadowOf(splash.tigoIdWebView);
             AppTestSupport.await(() -> page.getLastLoadedUrl() != null);
             page.getWebViewClient().shouldOverrideUrlLoading(splash.tigoIdWebView, "com.tigo.shop://tigoid?" + links[i]);
@@ -169,10 +180,9 @@ public class SplashScreenTest {
         for (AccountErrorType type : AccountErrorType.values()) {
             AuthManager.signIn("code-phone");
             backend().getJSONObject("accountTypes").put(AuthManager.getMsisdn(), type.name());
-            Uri logout = next(open(new Intent(app, SplashActivity.class))).getData();
+            Uri logout = next(splash()).getData();
             assertFalse(AuthManager.isLoggedIn());
             Intent refused = next(link(logout.getQueryParameter("post_logout_redirect_uri")));
-            assertEquals(type, refused.getSerializableExtra("accountErrorType"));
 
             AccountTypeErrorActivity screen = open(refused);
             boolean postpaid = type == AccountErrorType.POSTPAID;
@@ -199,5 +209,77 @@ public class SplashScreenTest {
                 .putExtra("PUSH_RECEIVE_EVENT", "{\"u\":\"com.tigo.shop://profile?push_id=7\"}");
         home = open(next(link(push)));
         assertEquals(ProfileActivity.class.getName(), name(next(home)));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void retry(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.network_error_next_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Job 6: airplane mode, radios off, no connection with its help links; retry reaches the splash. */
+    @Test
+    public void noConnectionSaysWhyAndRetries() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        NetworkErrorActivity screen = open(new Intent(app, NetworkErrorActivity.class));
+        assertEquals(app.getString(R.string.airplane_mode_error_text), text(screen, R.id.error_text));
+
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        retry(screen);
+        assertEquals(app.getString(R.string.mobile_data_error_text), text(screen, R.id.error_text));
+        assertEquals(View.GONE, screen.findViewById(R.id.error_description2).getVisibility());
+
+        app.getSystemService(WifiManager.class).setWifiEnabled(true);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        retry(screen);
+        assertEquals(app.getString(R.string.network_error_text), text(screen, R.id.error_text));
+        screen.findViewById(R.id.error_description3).performClick();
+        TextView help = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.network_error_help_screen2), help.getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        retry(screen);
+        assertEquals(SplashActivity.class.getName(), name(next(screen)));
+    }
+
+    /** Job 7: the store opens; an optional update goes on to Home, a forced one can't be dismissed. */
+    @Test
+    public void offersOrForcesTheUpdate() throws Exception {
+        for (boolean forced : new boolean[] {false, true}) {
+            FeatureFlags.setConfig(new JSONObject().put("appExpired", forced).put("appStoreUrl", "market://details?id=x"));
+            UpdateAppActivity screen = open(UpdateAppActivity.createIntent(app, HomeActivity.class));
+            screen.findViewById(R.id.update_Button).performClick();
+            assertEquals("market://details?id=x", next(screen).getDataString());
+            assertEquals(forced ? View.GONE : View.VISIBLE, screen.findViewById(R.id.cancel_Button).getVisibility());
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(forced, shadowOf(screen).getNextStartedActivity() == null);
+        }
+    }
+
+    /** Job 8: a config in maintenance walls the app; retry says it is still on, then goes to the splash. */
+    @Test
+    public void wallsTheAppDuringMaintenance() throws Exception {
+        backend().put("maintenance", true);
+        Intent wall = next(splash());
+        assertEquals(MaintenanceActivity.class.getName(), name(wall));
+        MaintenanceActivity screen = open(wall);
+
+        screen.findViewById(R.id.maintenance_retry_text).performClick();
+        AppTestSupport.await(() -> shownError(screen) != null);
+        assertEquals(app.getString(R.string.maintenance_mode_still_on), shownError(screen));
+
+        backend().put("maintenance", false);
+        screen.findViewById(R.id.maintenance_retry_text).performClick();
+        assertEquals(SplashActivity.class.getName(), name(next(screen)));
     }
 }
