@@ -16,11 +16,17 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
+import com.milalor.tigoshop.ui.help.HelpActivity;
+import com.milalor.tigoshop.ui.hiddenoptions.HiddenOptionActivity;
 import com.milalor.tigoshop.ui.home.HomeActivity;
 import com.milalor.tigoshop.ui.maintenance.MaintenanceActivity;
 import com.milalor.tigoshop.ui.profile.ProfileActivity;
@@ -44,9 +50,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The start-up jobs, from the launcher (the splash) or from the screen's own intent as the app starts it. */
+/** The start-up area's jobs, from the launcher (the splash) or from the screen's own intent as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenTest {
+public class StartUpTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -281,5 +287,44 @@ public class SplashScreenTest {
         backend().put("maintenance", false);
         screen.findViewById(R.id.maintenance_retry_text).performClick();
         assertEquals(SplashActivity.class.getName(), name(next(screen)));
+    }
+
+    /** Taps the help entry; the text of the (stand-in) screen it opens. */
+    private static String entry(Activity help, int entry) throws Exception {
+        help.findViewById(entry).performClick();
+        ViewGroup content = open(next(help)).findViewById(android.R.id.content);
+        return ((TextView) content.getChildAt(0)).getText().toString();
+    }
+
+    /** Job 9: chat, contact us and FAQ open their screens with the user's phone number. */
+    @Test
+    public void opensChatContactUsAndFaq() throws Exception {
+        AuthManager.signIn("code-phone");
+        Activity help = open(new Intent(app, HelpActivity.class));
+        assertTrue(entry(help, R.id.help_chat_layout).contains("Teléfono: 595981123456"));
+        String request = entry(help, R.id.help_contact_us_layout);
+        assertTrue(request, request.contains("Etiquetas: shop_app, py, py_shop_app\nCampos: 360001234567=595981123456"));
+        assertTrue(entry(help, R.id.help_faq_layout).contains("Botón de contacto: false"));
+    }
+
+    /** Job 10: the hidden list opens app info (its rows) and app settings (the system's page of the app). */
+    @Test
+    public void hiddenOptionsOpenAppInfoAndAppSettings() throws Exception {
+        Activity hidden = open(new Intent(app, HiddenOptionActivity.class));
+        ListView list = hidden.findViewById(R.id.hidden_options_recycle_view);
+        assertEquals("AppInfoActivity", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        RecyclerView rows = open(next(hidden)).findViewById(R.id.app_info_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        TextView value = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.app_info_value);
+        assertEquals("com.milalor.tigoshop.py", value.getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Activity settings = open(next(hidden));
+        settings.findViewById(R.id.app_settings_open_text).performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+        assertEquals("package:com.milalor.tigoshop.py", page.getDataString());
     }
 }
