@@ -3,6 +3,7 @@ package com.milalor.tigoshop.util;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.milalor.tigoshop.data.injection.DaoInjection;
 import com.milalor.tigoshop.stub.TigoIdServer;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 
@@ -133,14 +134,16 @@ public final class AuthManager {
     // The session
 
     /**
-     * Turns the code of a sign-in redirect into a session and keeps it. Blocks (a call to the
-     * sign-in service): run it off the UI thread. Throws when the service refuses the code.
+     * Turns the code of a sign-in redirect into a session and keeps it, with whether the account
+     * has saved cards. Blocks (a call to the sign-in service and the card store): run it off the
+     * UI thread. Throws when the service refuses the code.
      */
     public static void signIn(String code) throws Exception {
         TigoIdServer.Session session = TigoIdServer.getInstance().exchangeCode(code);
         prefs().edit().putString(TOKEN, session.accessToken).putString(USER_ID, session.userId)
                 .putString(MSISDN, session.msisdn).putString(EMAIL, session.email)
-                .putString(FULL_NAME, session.fullName).putString(NATIONAL_ID, session.nationalId).apply();
+                .putString(FULL_NAME, session.fullName).putString(NATIONAL_ID, session.nationalId)
+                .putBoolean(HAS_CARDS, !DaoInjection.provideShopDao().getCards(session.msisdn).isEmpty()).apply();
     }
 
     /** Keeps whether the user has saved cards, and the token of a card paid with but not saved. */

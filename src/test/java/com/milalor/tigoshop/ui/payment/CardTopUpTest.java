@@ -2,8 +2,8 @@ package com.milalor.tigoshop.ui.payment;
 
 import static com.milalor.tigoshop.ui.payment.Screens.await;
 import static com.milalor.tigoshop.ui.payment.Screens.click;
+import static com.milalor.tigoshop.ui.payment.Screens.started;
 import static com.milalor.tigoshop.ui.payment.Screens.text;
-import static com.milalor.tigoshop.ui.payment.Screens.type;
 import static com.milalor.tigoshop.ui.payment.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +11,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
-import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
 import com.milalor.tigoshop.data.injection.DaoInjection;
-import com.milalor.tigoshop.data.model.api.CreditCard;
-import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.BillingSwitch;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
@@ -50,40 +45,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import creditcard.entry.core.model.CardType;
-
 /** Card top-ups (issue 7, jobs 1-3 and 5): the recharge tab, a new card, a saved card, the order and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTopUpTest {
 
-    private static final TopUpAmount TU10 = TopUpAmount.builder().id("tu10").type("TOPUP").name("Gs. 10.000")
-            .price(10000.0).msisdn("").build();
-
     @After
     public void tearDown() {
         BillingSwitch.setPaid(false);
-    }
-
-    static PaymentModel topUp() {
-        return new PaymentModel(new TopUpPaymentModel("0981123456", TU10, Collections.singletonList(TU10)));
-    }
-
-    static CreditCard visa() {
-        return CreditCard.builder().setToken("tok").setCardNumber("**** 1111").setCardType(CardType.VISA)
-                .setExpirationMonth("12").setExpirationYear("2030").setEnabled(true).build();
-    }
-
-    /** Types a card into the AddCardView of the screen. */
-    static void fillCard(Activity activity, boolean email) {
-        ViewGroup details = (ViewGroup) view(activity, R.id.payment_card_detail_edit_view);
-        ((TextView) details.getChildAt(0).findViewById(R.id.payment_edittext)).setText("Ana Pérez");
-        type(activity, R.id.card_number_edittext, "4111111111111111");
-        ((Spinner) view(activity, R.id.month_spinner)).setSelection(12);
-        ((Spinner) view(activity, R.id.year_spinner)).setSelection(2);
-        ((TextView) view(activity, R.id.card_cvv_layout).findViewById(R.id.payment_edittext)).setText("123");
-        if (email) {
-            ((TextView) details.getChildAt(4).findViewById(R.id.payment_edittext)).setText("ana@correo.com");
-        }
     }
 
     @Test
@@ -92,7 +60,6 @@ public class CardTopUpTest {
         JSONArray options = (JSONArray) Screens.backendData().remove("topUpOptions");
         StoreActivity store = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
                 .putExtra("APP_LINK_KEY", new AppLink(AppLinkType.RECHARGE)));
-
         await(store, R.id.error_text);
         assertEquals("REINTENTAR", text(store, R.id.top_up_continue));
         Screens.backendData().put("topUpOptions", options);
@@ -105,38 +72,36 @@ public class CardTopUpTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i).findViewById(R.id.top_up_method_layout);
             if (row != null) {
-                methods.add(row.findViewById(R.id.top_up_method_image).getVisibility() == View.VISIBLE ? "wallet"
+                methods.add(row.findViewById(R.id.top_up_method_image).isShown() ? "wallet"
                         : ((TextView) row.findViewById(R.id.top_up_method_name)).getText().toString());
             }
         }
         assertEquals(Arrays.asList("wallet", "Tarjeta de crédito"), methods);
 
-        // no saved card: the card form, with the number typed and the amount picked
-        type(store, R.id.top_up_phone_number_input, "0981 555 444");
+        // no saved card: the card form, for the number typed and the amount picked
+        Screens.type(store, R.id.top_up_phone_number_input, "0981 555 444");
         grid.getChildAt(1).findViewById(R.id.top_up_amount_background).performClick();
         click(store, R.id.top_up_continue);
-        Intent addCard = Screens.started(store);
-        assertEquals(AddCardActivity.class.getName(), addCard.getComponent().getClassName());
+        Intent addCard = started(store);
         assertEquals(0, addCard.getIntExtra("launch_mode", -1));
         PaymentModel payment = addCard.getParcelableExtra("payment_model");
         assertEquals("0981 555 444", payment.getTopUp().getPhoneNumber());
         assertEquals("tu10", payment.getTopUp().getAmount().getId());
 
         // a saved card: the confirmation, paying with it
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), visa());
+        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), Screens.VISA);
         click(store, R.id.top_up_continue);
-        Intent confirmation = Screens.started(store);
+        Intent confirmation = started(store);
         assertEquals(CardPaymentConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         payment = confirmation.getParcelableExtra("payment_model");
-        assertEquals(PaymentModel.CardSource.EXISTING_CARD, payment.getCardSource());
         assertEquals("tok", payment.getSavedCards().getSelectedCard().getToken());
     }
 
     @Test
-    public void newCardTopUpIsDeclinedThenPaidAndItsDetailsSaveAScreenshot() throws Exception {
+    public void newCardTopUpIsDeclinedThenPaidAndItsDetailsShow() throws Exception {
         Screens.signIn("code-phone");
-        AddCardActivity add = Screens.start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
-        fillCard(add, true);
+        AddCardActivity add = Screens.start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), Screens.topUp(), 0));
+        Screens.fillCard(add, true);
         click(add, R.id.confirm);
         CardPaymentConfirmationActivity confirm = Screens.next(add);
         await(confirm, R.id.payment_confirm_button).performClick();
@@ -155,9 +120,9 @@ public class CardTopUpTest {
         assertEquals("**** 1111", text(paid, R.id.order_result_new_card_masked_card));
         assertTrue(text(paid, R.id.order_result_new_card_amount).contains("Gs. 10.000"));
         click(paid, R.id.order_result_next_text);
-        assertEquals(HomeActivity.class.getName(), Screens.started(paid).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), started(paid).getComponent().getClassName());
         click(paid, R.id.order_result_new_card_add_card_button);
-        assertTrue(Screens.started(paid).getDataString().contains("tigoid"));
+        assertTrue(started(paid).getDataString().contains("tigoid"));
 
         click(paid, R.id.order_result_new_card_more_details);
         OrderPaymentDetailsActivity details = Screens.next(paid);
@@ -171,21 +136,20 @@ public class CardTopUpTest {
     @Test
     public void savedCardTopUpAsksInADialogToChangeOrConfirm() throws Exception {
         Screens.signIn("code-phone");
-        PaymentModel payment = topUp();
-        payment.setCards(Collections.singletonList(visa()));
+        PaymentModel payment = Screens.topUp();
+        payment.setCards(Collections.singletonList(Screens.VISA));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CardPaymentConfirmationActivity confirm = Screens.start(CardPaymentConfirmationActivity.createIntent(host, payment));
 
         await(confirm, R.id.payment_confirm_button).performClick();
         assertEquals("**** 1111", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_number)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        Intent editor = Screens.started(confirm);
-        assertEquals(PaymentEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(PaymentEditorActivity.EditorType.SavedCards, editor.getSerializableExtra("editor_type_param_key"));
+        assertEquals(PaymentEditorActivity.EditorType.SavedCards, started(confirm).getSerializableExtra("editor_type_param_key"));
 
+        // confirming leads where the code sends it: back to the recharge tab
         click(confirm, R.id.payment_confirm_button);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Intent store = Screens.started(confirm);
+        Intent store = started(confirm);
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
     }

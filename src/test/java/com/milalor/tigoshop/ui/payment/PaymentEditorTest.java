@@ -63,8 +63,8 @@ public class PaymentEditorTest {
 
     @Test
     public void savedCardPickedInTheEditorComesBackToTheConfirmation() throws Exception {
-        PaymentModel payment = CardTopUpTest.topUp();
-        payment.setCards(Arrays.asList(CardTopUpTest.visa(), CreditCard.builder().setToken("tok2")
+        PaymentModel payment = Screens.topUp();
+        payment.setCards(Arrays.asList(Screens.VISA, CreditCard.builder().setToken("tok2")
                 .setCardNumber("**** 4444").setCardType(CardType.MASTERCARD).setExpirationMonth("01")
                 .setExpirationYear("2031").setEnabled(true).build()));
         CardPaymentConfirmationActivity confirm = Screens.start(CardPaymentConfirmationActivity.createIntent(host, payment));
@@ -81,10 +81,8 @@ public class PaymentEditorTest {
 
     @Test
     public void eachEditorTypeWritesItsPartIntoThePayment() throws Exception {
-        TopUpAmount tu20 = TopUpAmount.builder().id("tu20").type("TOPUP").name("Gs. 20.000").price(20000.0).msisdn("").build();
-        TopUpAmount tu10 = CardTopUpTest.topUp().getTopUp().getAmount();
-        PaymentEditorActivity editor = open(EditorType.TopUpAmount,
-                new PaymentModel(new TopUpPaymentModel("0981123456", tu10, Arrays.asList(tu10, tu20))));
+        PaymentEditorActivity editor = open(EditorType.TopUpAmount, Screens.topUp(TopUpAmount.builder().id("tu20")
+                .type("TOPUP").name("Gs. 20.000").price(20000.0).msisdn("").build()));
         type(editor, R.id.top_up_phone_number_input, "0981 777 666");
         ((RecyclerView) await(editor, R.id.top_up_amount_list)).getChildAt(1)
                 .findViewById(R.id.top_up_amount_background).performClick();
@@ -93,7 +91,7 @@ public class PaymentEditorTest {
         assertEquals("0981 777 666", topUp.getPhoneNumber());
         assertEquals("tu20", topUp.getAmount().getId());
 
-        PaymentModel payment = CardTopUpTest.topUp();
+        PaymentModel payment = Screens.topUp();
         payment.setCardDetails(new CardDetailsModel());
         editor = open(EditorType.CardDetails, payment);
         type(editor, R.id.editor_card_name, "Ana Pérez");

@@ -39,16 +39,14 @@ public class ProfileCardsTest {
 
     @Test
     public void cardAddedFromTheProfileIsSavedAndShownWithTheSavedPromo() throws Exception {
-        Screens.signIn("code-email");
-        AuthManager.saveCardState(true, null);
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
+        Screens.signIn("code-email", Screens.VISA);
         ProfileActivity profile = profile();
         await(profile, R.id.card_management_bottom_action).performClick();
         Intent intent = Screens.started(profile);
         AddCardActivity add = Screens.start(intent);
         assertEquals(View.GONE, view(add, R.id.payment_more_item_selection).getVisibility());
 
-        CardTopUpTest.fillCard(add, false);
+        Screens.fillCard(add, false);
         click(add, R.id.confirm);
         AppTestSupport.await(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
@@ -63,9 +61,7 @@ public class ProfileCardsTest {
 
     @Test
     public void savedCardsAreListedAndDeletedAfterConfirming() throws Exception {
-        Screens.signIn("code-email");
-        AuthManager.saveCardState(true, null);
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
+        Screens.signIn("code-email", Screens.VISA);
         ProfileActivity profile = profile();
         RecyclerView cards = (RecyclerView) await(profile, R.id.card_list);
         AppTestSupport.await(() -> cards.getChildCount() == 1);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
-import com.milalor.tigoshop.data.injection.DaoInjection;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
@@ -25,7 +24,6 @@ import com.milalor.tigoshop.ui.payment.confirmation.CardPaymentConfirmationActiv
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseResultActivity;
 import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardActivity;
-import com.milalor.tigoshop.util.AuthManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +76,7 @@ public class PurchaseWithCardTest {
         await(purchase, R.id.purchase_details_low_core_balance_message);
         assertTrue(view(purchase, R.id.purchase_details_add_card_view).isShown());
 
-        CardTopUpTest.fillCard(purchase, true);
+        Screens.fillCard(purchase, true);
         click(purchase, R.id.confirm);
         PaymentModel payment = confirmed(purchase);
         assertEquals(PaymentModel.CardSource.NEW_CARD, payment.getCardSource());
@@ -90,10 +88,8 @@ public class PurchaseWithCardTest {
 
     @Test
     public void savedCardIsPickedOrRemovedAndTheBalanceBuys() throws Exception {
-        Screens.signIn("code-email");
+        Screens.signIn("code-email", Screens.VISA, Screens.VISA);
         Screens.backendData().put("balance", 80000);
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CardTopUpTest.visa());
         PurchaseWithCardActivity purchase = openCardPromo();
         await(purchase, R.id.purchase_details_core_balance_value);
         assertEquals("Gs. 80.000", text(purchase, R.id.purchase_details_core_balance_value));

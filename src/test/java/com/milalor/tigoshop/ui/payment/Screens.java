@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.base.model.payment.PaymentModel;
+import com.milalor.tigoshop.base.model.payment.TopUpPaymentModel;
 import com.milalor.tigoshop.data.injection.DaoInjection;
 import com.milalor.tigoshop.data.injection.ShopDao;
+import com.milalor.tigoshop.data.model.api.CreditCard;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
+import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
@@ -20,15 +27,23 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import creditcard.entry.core.model.CardType;
 
 /** The payment screens as the app starts them, laid out so that their lists hold their rows. */
 final class Screens {
 
+    static final CreditCard VISA = CreditCard.builder().setToken("tok").setCardNumber("**** 1111")
+            .setCardType(CardType.VISA).setExpirationMonth("12").setExpirationYear("2030").setEnabled(true).build();
+
     private Screens() {
     }
 
-    /** A fresh backend and card store, signed in with the code, with the backend's config. */
-    static void signIn(String code) throws Exception {
+    /** A fresh backend and card store holding the account's saved cards, signed in with the code. */
+    static void signIn(String code, CreditCard... saved) throws Exception {
         AppTestSupport.resetBackend();
         Field dao = DaoInjection.class.getDeclaredField("shopDao");
         dao.setAccessible(true);
@@ -36,6 +51,9 @@ final class Screens {
             ((ShopDao) dao.get(null)).close();
         }
         dao.set(null, null);
+        for (CreditCard card : saved) {
+            DaoInjection.provideShopDao().saveCard(backendData().getJSONObject("account").getString("msisdn"), card);
+        }
         AuthManager.signIn(code);
         FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
     }
@@ -49,11 +67,11 @@ final class Screens {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup().get();
     }
 
-    /** Starts the screen that the activity (or its fragment) started last. */
+    /** Starts the screen that the activity (or its fragment) starts next. */
     static <T extends Activity> T next(Activity from) throws Exception {
         return start(started(from));
     }
@@ -62,6 +80,27 @@ final class Screens {
     static Intent started(Activity from) throws InterruptedException {
         AppTestSupport.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** A top-up of Gs. 10.000 for 0981123456, as the recharge tab makes it. */
+    static PaymentModel topUp(TopUpAmount... more) {
+        TopUpAmount tu10 = TopUpAmount.builder().id("tu10").type("TOPUP").name("Gs. 10.000").price(10000.0).msisdn("").build();
+        List<TopUpAmount> options = new ArrayList<>(Arrays.asList(more));
+        options.add(0, tu10);
+        return new PaymentModel(new TopUpPaymentModel("0981123456", tu10, options));
+    }
+
+    /** Types a card into the AddCardView of the screen. */
+    static void fillCard(Activity activity, boolean email) {
+        ViewGroup details = (ViewGroup) view(activity, R.id.payment_card_detail_edit_view);
+        ((TextView) details.getChildAt(0).findViewById(R.id.payment_edittext)).setText("Ana Pérez");
+        type(activity, R.id.card_number_edittext, "4111111111111111");
+        ((Spinner) view(activity, R.id.month_spinner)).setSelection(12);
+        ((Spinner) view(activity, R.id.year_spinner)).setSelection(2);
+        ((TextView) view(activity, R.id.card_cvv_layout).findViewById(R.id.payment_edittext)).setText("123");
+        if (email) {
+            ((TextView) details.getChildAt(4).findViewById(R.id.payment_edittext)).setText("ana@correo.com");
+        }
     }
 
     static View view(Activity activity, int id) {
@@ -74,13 +113,12 @@ final class Screens {
 
     /** Runs the looper (and the clock, for animations) until the view shows. */
     static View await(Activity activity, int id) throws InterruptedException {
-        View[] found = new View[1];
         AppTestSupport.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            found[0] = view(activity, id);
-            return found[0] != null && found[0].isShown();
+            View view = view(activity, id);
+            return view != null && view.isShown();
         });
-        return found[0];
+        return view(activity, id);
     }
 
     static void click(Activity activity, int id) {
