@@ -1,22 +1,23 @@
 package com.milalor.tigoshop.ui.payment;
 
-import static com.milalor.tigoshop.ui.payment.Screens.await;
-import static com.milalor.tigoshop.ui.payment.Screens.click;
-import static com.milalor.tigoshop.ui.payment.Screens.started;
-import static com.milalor.tigoshop.ui.payment.Screens.text;
-import static com.milalor.tigoshop.ui.payment.Screens.view;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.milalor.tigoshop.ui.payment.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.base.model.payment.CardDetailsModel;
 import com.milalor.tigoshop.base.model.payment.PaymentModel;
 import com.milalor.tigoshop.data.injection.DaoInjection;
+import com.milalor.tigoshop.data.model.api.CreditCard;
+import com.milalor.tigoshop.data.model.api.TopUpAmount;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.BillingSwitch;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
@@ -25,9 +26,11 @@ import com.milalor.tigoshop.ui.home.HomeActivity;
 import com.milalor.tigoshop.ui.payment.addcard.AddCardActivity;
 import com.milalor.tigoshop.ui.payment.confirmation.CardPaymentConfirmationActivity;
 import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity;
+import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity.EditorType;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentActivity;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentDetailsActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseDetails;
 import com.milalor.tigoshop.util.AuthManager;
 
 import org.json.JSONArray;
@@ -42,10 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-/** Card top-ups (issue 7, jobs 1-3 and 5): the recharge tab, a new card, a saved card, the order and its details. */
+import creditcard.entry.core.model.CardType;
+
+/** Card top-ups (issue 7, jobs 1-5): the recharge tab, a new or saved card, the editor, the order and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTopUpTest {
 
@@ -54,15 +58,19 @@ public class CardTopUpTest {
         BillingSwitch.setPaid(false);
     }
 
+    private static String dialogCard() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_number)).getText().toString();
+    }
+
     @Test
     public void rechargeTabTakesNumberAndAmountToNewOrSavedCardAndRetryReloads() throws Exception {
-        Screens.signIn("code-phone");
-        JSONArray options = (JSONArray) Screens.backendData().remove("topUpOptions");
-        StoreActivity store = Screens.start(new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+        signIn("code-phone");
+        JSONArray options = (JSONArray) backendData().remove("topUpOptions");
+        StoreActivity store = start(new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
                 .putExtra("APP_LINK_KEY", new AppLink(AppLinkType.RECHARGE)));
         await(store, R.id.error_text);
         assertEquals("REINTENTAR", text(store, R.id.top_up_continue));
-        Screens.backendData().put("topUpOptions", options);
+        backendData().put("topUpOptions", options);
         click(store, R.id.top_up_continue);
         RecyclerView grid = (RecyclerView) await(store, R.id.top_up_amount_list);
         assertEquals(6, grid.getAdapter().getItemCount());
@@ -79,7 +87,7 @@ public class CardTopUpTest {
         assertEquals(Arrays.asList("wallet", "Tarjeta de crédito"), methods);
 
         // no saved card: the card form, for the number typed and the amount picked
-        Screens.type(store, R.id.top_up_phone_number_input, "0981 555 444");
+        type(store, R.id.top_up_phone_number_input, "0981 555 444");
         grid.getChildAt(1).findViewById(R.id.top_up_amount_background).performClick();
         click(store, R.id.top_up_continue);
         Intent addCard = started(store);
@@ -89,23 +97,21 @@ public class CardTopUpTest {
         assertEquals("tu10", payment.getTopUp().getAmount().getId());
 
         // a saved card: the confirmation, paying with it
-        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), Screens.VISA);
+        DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), VISA);
         click(store, R.id.top_up_continue);
-        Intent confirmation = started(store);
-        assertEquals(CardPaymentConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
-        payment = confirmation.getParcelableExtra("payment_model");
+        payment = started(store).getParcelableExtra("payment_model");
         assertEquals("tok", payment.getSavedCards().getSelectedCard().getToken());
     }
 
     @Test
     public void newCardTopUpIsDeclinedThenPaidAndItsDetailsShow() throws Exception {
-        Screens.signIn("code-phone");
-        AddCardActivity add = Screens.start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), Screens.topUp(), 0));
-        Screens.fillCard(add, true);
+        signIn("code-phone");
+        AddCardActivity add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
+        fillCard(add, true);
         click(add, R.id.confirm);
-        CardPaymentConfirmationActivity confirm = Screens.next(add);
+        CardPaymentConfirmationActivity confirm = next(add);
         await(confirm, R.id.payment_confirm_button).performClick();
-        OrderPaymentActivity order = Screens.next(confirm);
+        OrderPaymentActivity order = next(confirm);
 
         // the billing stand-in declines: error panel (status 1); retry sends the order again
         await(order, R.id.order_result_error_layout);
@@ -113,7 +119,7 @@ public class CardTopUpTest {
         BillingSwitch.setPaid(true);
         click(order, R.id.order_result_error_retry_button);
         assertTrue(order.isFinishing());
-        OrderPaymentActivity paid = Screens.next(order);
+        OrderPaymentActivity paid = next(order);
 
         // paid (status 0): the new card's panel; later goes home, add card to the e-mail log-in
         await(paid, R.id.order_result_new_card_layout);
@@ -125,7 +131,7 @@ public class CardTopUpTest {
         assertTrue(started(paid).getDataString().contains("tigoid"));
 
         click(paid, R.id.order_result_new_card_more_details);
-        OrderPaymentDetailsActivity details = Screens.next(paid);
+        OrderPaymentDetailsActivity details = next(paid);
         assertEquals("0981123456", text(details, R.id.order_saved_card_phone_number));
         assertEquals("VISA", text(details, R.id.order_saved_card_payment_method));
         view(details, R.id.order_details_layout).findViewById(R.id.order_details_take_screenshot).performClick();
@@ -134,23 +140,78 @@ public class CardTopUpTest {
     }
 
     @Test
-    public void savedCardTopUpAsksInADialogToChangeOrConfirm() throws Exception {
-        Screens.signIn("code-phone");
-        PaymentModel payment = Screens.topUp();
-        payment.setCards(Collections.singletonList(Screens.VISA));
+    public void savedCardIsChangedInTheEditorThenConfirmedInTheDialog() throws Exception {
+        signIn("code-phone");
+        PaymentModel payment = topUp();
+        payment.setCards(Arrays.asList(VISA, CreditCard.builder().setToken("tok2").setCardNumber("**** 4444")
+                .setCardType(CardType.MASTERCARD).setExpirationMonth("01").setExpirationYear("2031").setEnabled(true).build()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CardPaymentConfirmationActivity confirm = Screens.start(CardPaymentConfirmationActivity.createIntent(host, payment));
+        CardPaymentConfirmationActivity confirm = start(CardPaymentConfirmationActivity.createIntent(host, payment));
 
         await(confirm, R.id.payment_confirm_button).performClick();
-        assertEquals("**** 1111", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.card_number)).getText().toString());
+        assertEquals("**** 1111", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        assertEquals(PaymentEditorActivity.EditorType.SavedCards, started(confirm).getSerializableExtra("editor_type_param_key"));
+        Intent change = started(confirm);
+        PaymentEditorActivity editor = start(change);
+        ((RecyclerView) await(editor, R.id.card_list)).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(confirm).receiveResult(change, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
         // confirming leads where the code sends it: back to the recharge tab
         click(confirm, R.id.payment_confirm_button);
+        assertEquals("**** 4444", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Intent store = started(confirm);
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
         assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
+    }
+
+    private static PaymentEditorActivity editor(EditorType type, PaymentModel payment) throws Exception {
+        return start(PaymentEditorActivity.createIntent(Robolectric.buildActivity(Activity.class).get(), type, payment));
+    }
+
+    private static PaymentModel result(PaymentEditorActivity editor) {
+        assertTrue(editor.isFinishing());
+        return shadowOf(editor).getResultIntent().getParcelableExtra("payment_model");
+    }
+
+    @Test
+    public void eachEditorTypeWritesItsPartIntoThePayment() throws Exception {
+        signIn("code-phone");
+        PaymentEditorActivity editor = editor(EditorType.TopUpAmount, topUp(TopUpAmount.builder().id("tu20")
+                .type("TOPUP").name("Gs. 20.000").price(20000.0).msisdn("").build()));
+        type(editor, R.id.top_up_phone_number_input, "0981 777 666");
+        ((RecyclerView) await(editor, R.id.top_up_amount_list)).getChildAt(1)
+                .findViewById(R.id.top_up_amount_background).performClick();
+        click(editor, R.id.top_up_continue);
+        assertEquals("0981 777 666", result(editor).getTopUp().getPhoneNumber());
+        assertEquals("tu20", result(editor).getTopUp().getAmount().getId());
+
+        PaymentModel payment = topUp();
+        payment.setCardDetails(new CardDetailsModel());
+        editor = editor(EditorType.CardDetails, payment);
+        type(editor, R.id.editor_card_name, "Ana Pérez");
+        type(editor, R.id.editor_card_number, "5500000000000004");
+        type(editor, R.id.editor_card_good_thru, "01/31");
+        type(editor, R.id.editor_card_secure_code, "999");
+        click(editor, R.id.editor_save);
+        assertEquals(CardType.MASTERCARD, result(editor).getCardDetails().getCardType());
+
+        editor = editor(EditorType.CardAdditionalDetails, payment);
+        type(editor, R.id.editor_national_id, "1234567-8");
+        click(editor, R.id.editor_save);
+        assertEquals("1234567-8", result(editor).getCardDetails().getBillingInfo().getNationalId());
+
+        // another number is checked by the backend first; a wrong one keeps the editor open
+        editor = editor(EditorType.EditPhoneNumber, new PaymentModel(new PurchaseDetails("p2", "Promo con tarjeta",
+                "Tarjeta", "DATA", 50000.0, "Gs. 50.000", 1, "0981123456", null)));
+        type(editor, R.id.editor_phone_number, "12");
+        click(editor, R.id.editor_save);
+        AppTestSupport.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertFalse(editor.isFinishing());
+        type(editor, R.id.editor_phone_number, "0981999888");
+        click(editor, R.id.editor_save);
+        AppTestSupport.await(editor::isFinishing);
+        assertEquals("0981999888", result(editor).getPurchaseDetails().getPhoneNumber());
     }
 }
