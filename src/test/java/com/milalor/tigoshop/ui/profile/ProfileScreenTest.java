@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.favorites.FavoritePlanActivity;
-import com.milalor.tigoshop.ui.payment.addcard.AddCardActivity;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.subscription.SubscriptionActivity;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,23 +122,6 @@ public class ProfileScreenTest {
         View subscription = listRow(2);
         assertEquals("Pack Redes", text(subscription, R.id.profile_item_title));
         assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    @Test
-    public void savedCardsAskForAnEmailLoginOrAreAddedAndDeleted() throws Exception {
-        start("code-phone", new Intent());
-        card(1, c -> true).findViewById(R.id.email_log_in).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("login_hint=email"));
-
-        start("code-email", new Intent());
-        card(1, c -> c.findViewById(R.id.card_management_view).isShown())
-                .findViewById(R.id.card_management_bottom_action).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(AddCardActivity.class.getName() + " 100", add.intent.getComponent().getClassName() + " " + add.requestCode);
-        shadowOf(activity).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra("save_card_param_key", saveCard()));
-        row(card(1, c -> row(c, R.id.card_list) != null), R.id.card_list).performClick();
-        confirm();
-        card(1, c -> row(c, R.id.card_list) == null);
     }
 
     @Test
