@@ -145,11 +145,6 @@ public final class AuthManager {
                 .putBoolean(HAS_CARDS, session.email != null).apply();
     }
 
-    /** Keeps whether the user has saved cards, and the token of a card paid with but not saved. */
-    public static void saveCardState(boolean hasCards, String savedCardToken) {
-        prefs().edit().putBoolean(HAS_CARDS, hasCards).putString(SAVED_CARD_TOKEN, savedCardToken).apply();
-    }
-
     public static void clearSession() {
         SharedPreferences.Editor editor = prefs().edit();
         for (String key : SESSION_KEYS) {

@@ -17,10 +17,6 @@ public class SessionManager {
         return SessionManager2.getInstance().prefs.getString("payment_session", null);
     }
 
-    public static void saveSession(String session) {
-        SessionManager2.getInstance().prefs.edit().putString("payment_session", session).apply();
-    }
-
     public static void clearSession() {
         SessionManager2.getInstance().prefs.edit().remove("payment_session").apply();
     }

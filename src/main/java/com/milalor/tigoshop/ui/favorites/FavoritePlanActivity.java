@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +73,6 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     private CardAdapter numbersAdapter;
     private Dialog loadingDialog;
     private FavoritePlanPresenter presenter;
-    private String pendingNumber;
     private String planId;
 
     public static Intent newIntent(Context context, String planId) {
@@ -166,18 +164,9 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
         // Subscribing comes first so the add or load below is issued while subscribed; onStop
         // undoes it.
         presenter.subscribe();
-        // A restart either submits the picked number or reloads, never both. A successful add
-        // reloads the plan through onAddFavoriteNumberSuccess.
-        if (!TextUtils.isEmpty(pendingNumber)) {
-            showProgressDialog(R.string.add_favorite_number_processing_dialog_text);
-            presenter.addFavoriteNumber(planId, pendingNumber);
-            // Cleared right after use so a later restart does not submit the same number again.
-            pendingNumber = null;
-        } else {
-            // refresh the plan
-            mRefreshLayout.setRefreshing(true);
-            presenter.loadFavoritePlan(planId);
-        }
+        // refresh the plan; a successful add reloads it through onAddFavoriteNumberSuccess
+        mRefreshLayout.setRefreshing(true);
+        presenter.loadFavoritePlan(planId);
     }
 
     @Override

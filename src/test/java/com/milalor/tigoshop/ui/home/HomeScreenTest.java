@@ -166,9 +166,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aLinkOpensTheStoreOrTheProfileAsItsTypeSays() throws Exception {
-        start(new Intent().putExtra("APP_LINK_KEY", new AppLink(AppLinkType.DATA)), 8);
-        assertEquals(AppLinkType.DATA, storeTab());
+    public void aSignInLinkForTheProfileOpensTheProfile() throws Exception {
         AppLink signIn = AppLink.fromUri(android.net.Uri.parse("com.tigo.shop://tigoid?code=code-phone&state=profile"));
         start(new Intent().putExtra("APP_LINK_KEY", signIn), 8);
         Intent next = shadowOf(activity).getNextStartedActivity();

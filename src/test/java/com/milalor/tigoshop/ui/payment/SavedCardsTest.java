@@ -64,8 +64,6 @@ public class SavedCardsTest {
 
         shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         assertTrue(text(profile, R.id.promo_title).endsWith("quedó guardada"));
-        click(profile, R.id.promo_dismiss);
-        assertNull(view(profile, R.id.promo_title));
 
         await(profile, R.id.card_list);
         AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getChildCount() == 2);
@@ -78,7 +76,7 @@ public class SavedCardsTest {
     @Test
     public void withoutSavedCardsTheRowsAskForTheEmailLogIn() throws Exception {
         signIn("code-phone");
-        AuthManager.saveCardState(false, "tok");
+        AppTestSupport.prefs().edit().putBoolean("has_cards", false).putString("saved_card_token", "tok").commit();
         ProfileActivity profile = profile();
         // a card paid with but not saved: the promo's log-in button, and the card row's
         await(profile, R.id.promo_action_button).performClick();

@@ -3,7 +3,6 @@ package com.milalor.tigoshop.ui.profile;
 import static com.milalor.tigoshop.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -127,7 +126,7 @@ public class ProfileScreenTest {
     @Test
     public void aPendingCardSessionEndsInTheSavedCardPromoOrExpires() throws Exception {
         AuthManager.signIn("code-email");
-        SessionManager.saveSession(saveCard());
+        AppTestSupport.prefs().edit().putString("payment_session", saveCard()).commit();
         start("code-email", new Intent());
         View promo = card(4, c -> true);
         assertEquals(activity.getString(R.string.save_credit_card_promo_success_title,
@@ -136,7 +135,7 @@ public class ProfileScreenTest {
         promo.findViewById(R.id.promo_dismiss).performClick();
         assertEquals(4, list.getAdapter().getItemCount());
 
-        SessionManager.saveSession("99");
+        AppTestSupport.prefs().edit().putString("payment_session", "99").commit();
         start("code-email", new Intent());
         card(0, c -> text(c, R.id.profile_name).length() > 0);
         assertNull(SessionManager.getSession());

@@ -23,6 +23,7 @@ import com.pushwoosh.NetworkReceiver;
 import com.pushwoosh.Pushwoosh;
 import com.pushwoosh.a.k_2;
 import com.pushwoosh.internal.network.NetworkModule;
+import com.pushwoosh.internal.network.ServerSwitch;
 import com.pushwoosh.internal.network.PushRequest;
 import com.zalbetia.digital.mobilesdk.CollectorsJobService;
 import com.zalbetia.digital.mobilesdk.RequestJobService;
@@ -74,7 +75,7 @@ public class PushTest {
     /** NetworkReceiver: requests that failed for want of a connection are kept; once sent, or refused, they go. */
     @Test
     public void resendsStoredRequestsWhenTheNetworkIsBack() {
-        NetworkModule.getRequestManager().setServerReachable(false);
+        ServerSwitch.setReachable(false);
         Pushwoosh.getInstance().registerForPushNotifications(result -> { });
         NetworkModule.getRequestManager().sendRequest(new PushRequest("unknownMethod"), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +86,7 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, k_2.d().a().size());
 
-        NetworkModule.getRequestManager().setServerReachable(true);
+        ServerSwitch.setReachable(true);
         new NetworkReceiver().onReceive(app, networkBack);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, k_2.d().a().size());

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Pushwoosh SDK's request manager and its server. The server knows the methods
- * below and refuses others; while it can't be reached ({@link #setServerReachable}), a request
+ * below and refuses others; while it can't be reached, a request
  * fails with {@link b_2} and a new one is kept in the store ({@link k_2#d()}) to be sent again.
  * Answers arrive later, on the main thread.
  */
@@ -21,11 +21,7 @@ public class RequestManager {
     private static final List<String> METHODS = Arrays.asList("registerDevice", "applicationOpen", "pushStat", "setTags");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private volatile boolean serverReachable = true;
-
-    public void setServerReachable(boolean reachable) {
-        serverReachable = reachable;
-    }
+    volatile boolean serverReachable = true;
 
     public <T> void sendRequest(PushRequest request, Callback<T, NetworkException> callback) {
         Result<T, NetworkException> result;

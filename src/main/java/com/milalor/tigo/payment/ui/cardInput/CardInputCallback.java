@@ -29,7 +29,6 @@ class CardInputCallback implements JuvoCardEditText.CardEditTextCallback {
 
     @Override
     public void onCardTypeChange(CardType type) {
-        layout.cardTypeListeners.add(type);
         layout.updateCardIcon(type);
         if (layout.creditCardFieldDelegate != null) {
             layout.creditCardFieldDelegate.onCardTypeChange(type);

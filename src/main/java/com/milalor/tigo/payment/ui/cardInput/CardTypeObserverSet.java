@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 import creditcard.entry.core.model.CardType;
 
-/** The card types a {@link CardNumberLayout} has shown for its number; nothing reads it yet. */
+/** The card types observed for a {@link CardNumberLayout}. */
 class CardTypeObserverSet extends HashSet<CardType> {
 
     CardTypeObserverSet(CardNumberLayout layout) {

@@ -114,10 +114,6 @@ public class PaymentModel implements Parcelable {
         this.cardSource = cardSource;
     }
 
-    public String getSecurityCode() {
-        return securityCode;
-    }
-
     public void setSecurityCode(String securityCode) {
         this.securityCode = securityCode;
     }

@@ -172,11 +172,6 @@ public class CreditCard implements Serializable {
             return this;
         }
 
-        public Builder setAmountValue(Double amountValue) {
-            card.amountValue = amountValue;
-            return this;
-        }
-
         public CreditCard build() {
             return card;
         }

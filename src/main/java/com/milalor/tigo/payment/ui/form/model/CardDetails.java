@@ -21,10 +21,6 @@ public class CardDetails {
         return number;
     }
 
-    public String getDate() {
-        return date;
-    }
-
     public boolean isSave() {
         return save;
     }

@@ -1,0 +1,14 @@
+package com.pushwoosh.internal.network;
+
+/**
+ * Lets tests make the Pushwoosh stand-in's server unreachable.
+ */
+public final class ServerSwitch {
+
+    private ServerSwitch() {
+    }
+
+    public static void setReachable(boolean reachable) {
+        NetworkModule.getRequestManager().serverReachable = reachable;
+    }
+}
