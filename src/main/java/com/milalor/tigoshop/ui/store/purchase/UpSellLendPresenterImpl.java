@@ -7,7 +7,6 @@ import com.milalor.tigoshop.util.TaskRunner;
 
 import org.json.JSONArray;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,10 +40,7 @@ public class UpSellLendPresenterImpl implements UpSellLendPresenter {
         repository.getLendProducts(new TaskRunner.Callback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray array) {
-                List<Product> products = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    products.add(new Product(array.optJSONObject(i)));
-                }
+                List<Product> products = Product.listOf(array);
                 if (started && products.isEmpty()) {
                     view.showError();
                 } else if (started) {

@@ -39,10 +39,7 @@ public class UpSellOptionalPresenterImpl implements UpSellOptionalPresenter {
         repository.getProductsById(productIds, new TaskRunner.Callback<JSONArray>() {
             @Override
             public void onSuccess(JSONArray array) {
-                ArrayList<Product> products = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    products.add(new Product(array.optJSONObject(i)));
-                }
+                ArrayList<Product> products = Product.listOf(array);
                 if (started && products.isEmpty()) {
                     view.showListError();
                 } else if (started) {

@@ -26,6 +26,15 @@ public class Product {
         this.json = json;
     }
 
+    /** The products of a backend list, in its order. */
+    public static ArrayList<Product> listOf(JSONArray array) {
+        ArrayList<Product> products = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            products.add(new Product(array.optJSONObject(i)));
+        }
+        return products;
+    }
+
     public String getId() {
         return json.optString("id");
     }
