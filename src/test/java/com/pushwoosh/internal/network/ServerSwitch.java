@@ -1,7 +1,7 @@
 package com.pushwoosh.internal.network;
 
 /**
- * Lets tests make the Pushwoosh stand-in's server unreachable.
+ * Lets tests make the Pushwoosh stand-in's server unreachable while the device is online.
  */
 public final class ServerSwitch {
 

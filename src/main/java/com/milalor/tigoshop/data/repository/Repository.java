@@ -39,8 +39,12 @@ public class Repository {
         return instance;
     }
 
+    /** Work that reaches a server: it fails as unreachable while the device is offline. */
     private <T> void run(Callable<T> work, TaskRunner.Callback<T> callback) {
-        TaskRunner.getInstance().execute(work, callback);
+        TaskRunner.getInstance().execute(() -> {
+            backend.connect();
+            return work.call();
+        }, callback);
     }
 
     // Store: products, promos, banners, purchases, Tigo Money
@@ -114,7 +118,7 @@ public class Repository {
     }
 
     public void getSavedCards(String account, TaskRunner.Callback<List<CreditCard>> callback) {
-        run(() -> DaoInjection.provideShopDao().getCards(account), callback);
+        TaskRunner.getInstance().execute(() -> DaoInjection.provideShopDao().getCards(account), callback);
     }
 
     /**
@@ -128,7 +132,7 @@ public class Repository {
      * Keeps a token and the masked number of the card for the account; answers the card's id.
      */
     public void saveCard(CardPaymentDetails details, String account, TaskRunner.Callback<String> callback) {
-        run(() -> {
+        TaskRunner.getInstance().execute(() -> {
             String number = details.getCardNumber();
             if (details.getCardType() == null || !details.getCardType().isValid(number)) {
                 throw new IllegalArgumentException("Número de tarjeta no válido");
@@ -143,7 +147,7 @@ public class Repository {
     }
 
     public void removeCard(String account, String id, TaskRunner.Callback<Boolean> callback) {
-        run(() -> DaoInjection.provideShopDao().removeCard(account, id), callback);
+        TaskRunner.getInstance().execute(() -> DaoInjection.provideShopDao().removeCard(account, id), callback);
     }
 
     public void getCoreBalance(TaskRunner.Callback<Double> callback) {

@@ -2,6 +2,7 @@ package com.milalor.tigoshop.ui.splash;
 
 import com.milalor.tigoshop.data.repository.Repository;
 import com.milalor.tigoshop.di.component.AppComponent;
+import com.milalor.tigoshop.stub.TigoIdNativeLogin;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.AuthManager.AccountErrorType;
 import com.milalor.tigoshop.util.FeatureFlags;
@@ -76,13 +77,10 @@ public class SplashPresenterImpl implements SplashPresenter {
         });
     }
 
-    /**
-     * There is no native Tigo ID sign-in here (no such SDK): it answers as a failed sign-in, so
-     * the login button shows again.
-     */
+    /** The native Tigo ID sign-in hands back a code, which becomes a session as a redirect's does. */
     @Override
     public void startNativeLogin() {
-        view.onAuthError();
+        loginWithCode(TigoIdNativeLogin.signIn());
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -108,6 +109,8 @@ public class FavoritePlanScreenTest {
         }
         assertTrue(SessionManager2.getInstance().getRecentNumbers().contains("595981000222"));
         await(() -> message().equals("El número ya es favorito"));
+        // the added number, unnamed, has the row of a free slot but not its label
+        assertEquals(View.GONE, awaitActive(2).getChildAt(1).findViewById(R.id.favorite_number_name).getVisibility());
     }
 
     @Test

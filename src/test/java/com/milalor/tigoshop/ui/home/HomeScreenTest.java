@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +119,25 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void offlineTheBannerSaysSoAndOnlineTheCardsLoad() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        list = activity.findViewById(R.id.home_recyclerView);
+        View banner = activity.findViewById(R.id.error_notification_layout);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.network_error),
+                ((TextView) activity.findViewById(R.id.error_notification_text)).getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
+                activity.findViewById(R.id.home_swipe_refresh), "mListener")).onRefresh();
+        await(() -> banner.getVisibility() == View.GONE);
+        assertEquals("Gs. 20.000", text(0, R.id.balance_summary_value));
+    }
+
+    @Test
     public void theTutorialShowsOnceAndATouchDismissesIt() throws Exception {
         start(new Intent(), 8);
         View tutorial = activity.findViewById(R.id.tutorial_view_layout);
@@ -171,7 +193,7 @@ public class HomeScreenTest {
         start(new Intent().putExtra("APP_LINK_KEY", signIn), 8);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AppLinkType.TIGO_ID_AUTH, ((AppLink) next.getParcelableExtra("APP_LINK_KEY")).getType());
+        assertEquals(AppLinkType.TIGO_ID_AUTH, ((AppLink) next.getParcelableExtra("APP_LINK_KEY")).getAuthType());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -75,16 +76,21 @@ public class PushTest {
     /** NetworkReceiver: requests that failed for want of a connection are kept; once sent, or refused, they go. */
     @Test
     public void resendsStoredRequestsWhenTheNetworkIsBack() {
-        ServerSwitch.setReachable(false);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int kept = k_2.d().a().size();
         Pushwoosh.getInstance().registerForPushNotifications(result -> { });
         NetworkModule.getRequestManager().sendRequest(new PushRequest("unknownMethod"), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, k_2.d().a().size());
+        assertEquals(kept + 2, k_2.d().a().size());
 
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ServerSwitch.setReachable(false);
         Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         new NetworkReceiver().onReceive(app, networkBack);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, k_2.d().a().size());
+        assertEquals(kept + 2, k_2.d().a().size());
 
         ServerSwitch.setReachable(true);
         new NetworkReceiver().onReceive(app, networkBack);

@@ -147,6 +147,23 @@ public class StartUpTest {
         assertTrue(AuthManager.isLoggedIn());
     }
 
+    /** Native sign-in (the config's flag) signs the line in without a page and reaches Home. */
+    @Test
+    public void signsInNatively() throws Exception {
+        backend().getJSONObject("config").put("nativeLoginEnabled", true);
+        assertEquals(HomeActivity.class.getName(), name(next(splash())));
+        assertTrue(AuthManager.isLoggedIn());
+    }
+
+    /** An e-mail sign-in redirect over a phone session signs in with e-mail and goes where its state says. */
+    @Test
+    public void anEmailSignInReplacesAPhoneSession() throws Exception {
+        AuthManager.signIn("code-phone");
+        HomeActivity home = open(next(link("com.tigo.shop://tigoid?action=login&code=code-email&state=email_login")));
+        assertTrue(AuthManager.isAuthenticated());
+        assertEquals(ProfileActivity.class.getName(), name(next(home)));
+    }
+
     /** The redirect caught in the sign-in page: an empty code, a refused code, "interaction_required". */
     @Test
     public void answersEachRedirect() throws Exception {

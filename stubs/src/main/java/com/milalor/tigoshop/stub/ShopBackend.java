@@ -1,5 +1,8 @@
 package com.milalor.tigoshop.stub;
 
+import com.milalor.tigoshop.App;
+import com.milalor.tigoshop.util.NetworkUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +49,13 @@ public class ShopBackend {
             return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("can't read " + name, e);
+        }
+    }
+
+    /** The phone reaches the server only while it has a connection; otherwise a call fails as unreachable. */
+    public void connect() throws IOException {
+        if (!NetworkUtils.isConnected(App.getContext())) {
+            throw new IOException("No se pudo conectar con el servidor");
         }
     }
 

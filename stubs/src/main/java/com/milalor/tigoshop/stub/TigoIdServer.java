@@ -2,6 +2,7 @@ package com.milalor.tigoshop.stub;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
 import java.util.UUID;
 
 /**
@@ -53,5 +54,17 @@ public class TigoIdServer {
             throw new IllegalArgumentException("invalid_grant: unknown code");
         }
         return new Session(data.optJSONObject("account"), kind.equals("email"));
+    }
+
+    /** The code of a phone sign-in, which the native sign-in hands out for the phone's line. */
+    String phoneCode() {
+        JSONObject codes = data.optJSONObject("signInCodes");
+        for (Iterator<String> names = codes.keys(); names.hasNext(); ) {
+            String code = names.next();
+            if (codes.optString(code).equals("phone")) {
+                return code;
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,8 @@ package com.pushwoosh.internal.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.milalor.tigoshop.App;
+import com.milalor.tigoshop.util.NetworkUtils;
 import com.pushwoosh.a.k_2;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.function.Result;
@@ -12,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Pushwoosh SDK's request manager and its server. The server knows the methods
- * below and refuses others; while it can't be reached, a request
+ * below and refuses others; while it can't be reached (the device has no connection), a request
  * fails with {@link b_2} and a new one is kept in the store ({@link k_2#d()}) to be sent again.
  * Answers arrive later, on the main thread.
  */
@@ -25,7 +27,7 @@ public class RequestManager {
 
     public <T> void sendRequest(PushRequest request, Callback<T, NetworkException> callback) {
         Result<T, NetworkException> result;
-        if (!serverReachable) {
+        if (!serverReachable || !NetworkUtils.isConnected(App.getContext())) {
             if (!(request instanceof a_2)) {
                 k_2.d().b(request);
             }

@@ -42,11 +42,13 @@ public class AppLink implements Parcelable {
         return fromUri(Uri.parse(pushLink.getUrl()));
     }
 
+    /** Where the link leads: for a sign-in redirect with a "state", the link to follow after sign-in. */
     public AppLinkType getType() {
-        return type;
+        AppLinkType redirectType = type == AppLinkType.TIGO_ID_AUTH ? getRedirectType() : null;
+        return redirectType != null ? redirectType : type;
     }
 
-    /** The type that sign-in deals with: the sign-in redirect itself, or the link to follow after it. */
+    /** The type that sign-in deals with: the link's own type, TIGO_ID_AUTH for a sign-in redirect. */
     public AppLinkType getAuthType() {
         return type;
     }

@@ -53,10 +53,13 @@ public class FavoriteNumberLvi implements ListItem<FavoriteNumberLvi.ViewHolder>
 
         viewHolder.msisdnText.setText(favoriteNumber.getMsisdn());
 
-        // The name is set and shown only when it is present. The msisdn is always written.
+        // The name is set and shown only when it is present, and hidden otherwise (a reused row may
+        // hold another's). The msisdn is always written.
         if (!StringUtils.isEmpty(favoriteNumber.getName())) {
             viewHolder.nameText.setVisibility(View.VISIBLE);
             viewHolder.nameText.setText(favoriteNumber.getName());
+        } else {
+            viewHolder.nameText.setVisibility(View.GONE);
         }
 
         if (favoriteNumber.getStatus() == FavoriteNumber.NumberStatus.ACTIVE) {
