@@ -156,10 +156,11 @@ public class StoreScreenTest {
     public void productsAreGroupedAndATapStartsTheirPurchase() throws Exception {
         StoreActivity store = open("com.tigo.shop://data").get();
         RecyclerView list = list(store, R.id.products_recyclerView, 6);
-        // the banner, then DATA: d1, d2 and COMBO: c1, each group under its header
+        // the banner, then DATA: d1, d2 and COMBO: c1, each group under its header, each product over its resources
         assertEquals("Paquetes de internet", text(row(list, 1), R.id.product_group_header_text));
         assertEquals("Internet 1 GB", text(row(list, 2), R.id.product_name));
-        assertEquals("Combos", text(row(list, 4), R.id.product_group_header_text));
+        assertEquals("1 GB de datos", text(row(list, 3), R.id.resource_description));
+        assertEquals("Combos", text(row(list, 6), R.id.product_group_header_text));
         row(list, 2).findViewById(R.id.product_item_layout).performClick();
         Intent purchase = shadowOf(store).getNextStartedActivity();
         PurchaseRequest request = purchase.getParcelableExtra("PurchaseViewModel");

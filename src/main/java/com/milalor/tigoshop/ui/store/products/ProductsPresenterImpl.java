@@ -7,7 +7,9 @@ import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.ui.lvi.store.StoreGroupHeaderLvi;
 import com.milalor.tigoshop.ui.lvi.store.products.Product;
 import com.milalor.tigoshop.ui.lvi.store.products.ProductLvi;
+import com.milalor.tigoshop.ui.lvi.store.products.ProductResourceLvi;
 import com.milalor.tigoshop.ui.store.StoreBanners;
+import com.milalor.tigoshop.ui.store.products.model.ProductResource;
 import com.milalor.tigoshop.ui.store.products.model.ProductsResult;
 import com.milalor.tigoshop.ui.store.purchase.model.MfsStatusBanner;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
@@ -24,7 +26,8 @@ import java.util.Map;
 
 /**
  * Products presenter: the tab's categories come from its list type's tracking id
- * ("DATA+COMBO", "VOICE+SMS"...); products are grouped under a header per category.
+ * ("DATA+COMBO", "VOICE+SMS"...); products are grouped under a header per category, each with
+ * its resources in rows under it.
  */
 public class ProductsPresenterImpl implements ProductsPresenter {
 
@@ -87,6 +90,9 @@ public class ProductsPresenterImpl implements ProductsPresenter {
                                 header = true;
                             }
                             items.add(new ProductLvi(product));
+                            for (ProductResource resource : new PurchaseRequest(product).getResourceItems()) {
+                                items.add(new ProductResourceLvi(resource));
+                            }
                             tracking.add(product.toAnalyticsMap());
                         }
                     }
