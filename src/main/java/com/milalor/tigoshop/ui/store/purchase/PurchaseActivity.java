@@ -175,7 +175,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     private void setupPaymentMethod() {
         // Stored on the model because purchase() later reads the method's type to choose between
         // the wallet and an in-app purchase.
-        PaymentMethodViewModel tigoMoneyPM = presenter.getPaymentMethod(purchaseViewModel.getPaymentMethodKey());
+        PaymentMethodViewModel tigoMoneyPM = presenter.getPaymentMethod(purchaseViewModel.getPaymentMethodKey(), purchaseViewModel.getPrice());
         purchaseViewModel.setPaymentMethod(tigoMoneyPM);
         addPaymentMethodView(tigoMoneyPM);
     }

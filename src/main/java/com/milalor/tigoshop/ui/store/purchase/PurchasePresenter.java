@@ -27,7 +27,8 @@ public interface PurchasePresenter {
     /** Answers showTigoMoneyPromo at most once per presenter, since the promo view inflates once. */
     void checkTigoMoneyPromo(PurchaseRequest request);
 
-    PaymentMethodViewModel getPaymentMethod(String key);
+    /** The payment method of the key, at the product's price. */
+    PaymentMethodViewModel getPaymentMethod(String key, String price);
 
     void requestTigoMoneyDeepLink(PurchaseRequest request);
 

@@ -86,12 +86,12 @@ public class PurchasePresenterImpl implements PurchasePresenter {
     }
 
     @Override
-    public PaymentMethodViewModel getPaymentMethod(String key) {
+    public PaymentMethodViewModel getPaymentMethod(String key, String price) {
         if (PaymentMethodViewModel.Type.TIGO_MONEY.name().equals(key)) {
-            return new PaymentMethodViewModel(PaymentMethodViewModel.Type.TIGO_MONEY, "Tigo Money", "",
+            return new PaymentMethodViewModel(PaymentMethodViewModel.Type.TIGO_MONEY, "Tigo Money", price,
                     "Se paga desde tu billetera Tigo Money");
         }
-        return new PaymentMethodViewModel(PaymentMethodViewModel.Type.CORE_BALANCE, "Saldo", "", null);
+        return new PaymentMethodViewModel(PaymentMethodViewModel.Type.CORE_BALANCE, "Saldo", price, null);
     }
 
     @Override

@@ -113,6 +113,7 @@ public class PurchaseScreenTest {
         assertEquals("1 GB para navegar", text(screen, R.id.purchase_details_description));
         assertEquals(1, ((LinearLayout) screen.findViewById(R.id.purchase_details_resources_layout)).getChildCount());
         assertEquals("Saldo", text(screen, R.id.payment_method_title));
+        assertEquals("Gs. 5.000", text(screen, R.id.payment_method_price));
         click(screen.findViewById(R.id.cancel_button));
         assertTrue(screen.isFinishing());
 
