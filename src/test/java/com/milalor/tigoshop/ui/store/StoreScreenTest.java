@@ -23,9 +23,9 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.store.products.ProductsFragment;
 import com.milalor.tigoshop.ui.store.promos.PromosFragment;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseActivity;
-import com.milalor.tigoshop.ui.store.purchase.PurchaseResultActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardActivity;
 import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AuthManager;
@@ -196,19 +196,23 @@ public class StoreScreenTest {
     }
 
     @Test
-    public void aPendingTigoMoneyPurchaseIsCheckedFromItsBannerOrLink() throws Exception {
+    public void aPendingTigoMoneyPurchaseIsCheckedFromItsLinkOrBanner() throws Exception {
+        // the wallet opened for "30 minutos" (its link and the stored purchase, as the purchase screen asks them)
+        ShopBackend.getInstance().tigoMoneyLink("v1");
+        SessionManager2.getInstance().setPendingPurchase(new PendingPurchase("v1", "VOICE"));
+        // a link checks it on its tab: unpaid, it is still pending
+        StoreActivity linked = open("com.tigo.shop://tigomoney").get();
+        await(() -> dialogText().equals("Tu compra con Tigo Money está pendiente"));
+        assertEquals(2, ((TabLayout) linked.findViewById(R.id.store_tab_layout)).getSelectedTabPosition());
+
+        // once paid, the banner's check shows the result of that product
+        ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "SUCCESS");
         StoreActivity store = open("com.tigo.shop://voice").get();
         await(() -> store.findViewById(R.id.check_status_banner_button) != null);
         store.findViewById(R.id.check_status_banner_button).performClick();
         await(() -> shadowOf(store).peekNextStartedActivity() != null);
-        assertEquals(PurchaseResultActivity.class.getName(), nextStarted(store));
-
-        // a link checks the purchase stored when the wallet opened, on its tab
-        ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "AUTHORIZED");
-        SessionManager2.getInstance().setPendingPurchase(new PendingPurchase("s1", "VOICE"));
-        StoreActivity linked = open("com.tigo.shop://tigomoney").get();
-        await(() -> dialogText().equals("Tu compra con Tigo Money está pendiente"));
-        assertEquals(2, ((TabLayout) linked.findViewById(R.id.store_tab_layout)).getSelectedTabPosition());
+        PurchaseResultViewModel result = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseResultViewModel");
+        assertEquals("30 minutos", result.getName());
     }
 
     @Test

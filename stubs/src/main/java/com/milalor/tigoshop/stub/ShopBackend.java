@@ -111,14 +111,25 @@ public class ShopBackend {
         return result.put("status", "SUCCESS").put("message", "Compra exitosa de " + product.optString("name"));
     }
 
+    private int lastTransaction;
+
     /** The Tigo Money state of the account: promo status and the pending purchase, if any. */
     public synchronized JSONObject tigoMoney() {
         return data.optJSONObject("tigoMoney");
     }
 
-    /** The wallet deep link that pays the product, or "" for an unknown product. */
-    public synchronized String tigoMoneyLink(String productId) {
-        return findProduct(productId) == null ? "" : tigoMoney().optString("walletLink") + productId;
+    /**
+     * The wallet deep link that pays the product, or "" for an unknown product. The purchase is
+     * recorded as pending: the wallet is a payment service, so it stays unpaid here.
+     */
+    public synchronized String tigoMoneyLink(String productId) throws JSONException {
+        if (findProduct(productId) == null) {
+            return "";
+        }
+        tigoMoney().put("pending", new JSONObject().put("transactionId", "tx" + ++lastTransaction)
+                .put("productId", productId).put("status", "WAITING_FOR_CALLBACK")
+                .put("message", "Tu compra con Tigo Money está pendiente"));
+        return tigoMoney().optString("walletLink") + productId;
     }
 
     private JSONObject findProduct(String id) {

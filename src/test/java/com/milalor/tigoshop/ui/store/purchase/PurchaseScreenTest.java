@@ -173,6 +173,7 @@ public class PurchaseScreenTest {
         assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
 
         // the product of the pending purchase: buying is off, the button checks the purchase
+        ShopBackend.getInstance().tigoMoneyLink("s1");
         PurchaseActivity pending = purchase("s1").get();
         await(() -> pending.findViewById(R.id.open_tigo_money_button) != null);
         assertFalse(pending.findViewById(R.id.accept_button).isEnabled());
