@@ -94,7 +94,8 @@ public class ShopBackend {
 
     /**
      * Buys a product from the balance: an unknown id fails, a price above the balance fails and
-     * offers a lend, otherwise the price is taken from the balance.
+     * offers a lend, otherwise the price is taken from the balance. A lend adds its amount to the
+     * balance and takes it from the lend available, and fails above it.
      */
     public synchronized JSONObject purchase(String productId) throws JSONException {
         JSONObject product = findProduct(productId);
@@ -104,10 +105,16 @@ public class ShopBackend {
         }
         double balance = data.optDouble("balance");
         double price = product.optDouble("priceValue");
+        double lend = product.optDouble("lendAmount", 0);
+        JSONObject balances = data.getJSONObject("balances");
+        if (lend > balances.getDouble("lendLimit")) {
+            return result.put("status", "FAIL").put("message", "No tenés préstamo disponible");
+        }
         if (price > balance) {
             return result.put("status", "FAIL").put("message", "Saldo insuficiente").put("lendAvailable", true);
         }
-        data.put("balance", balance - price);
+        balances.put("lendLimit", balances.getDouble("lendLimit") - lend);
+        data.put("balance", balance - price + lend);
         return result.put("status", "SUCCESS").put("message", "Compra exitosa de " + product.optString("name"));
     }
 

@@ -223,6 +223,12 @@ public class PurchaseScreenTest {
         row.findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest lend = shadowOf(screen).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", lend.getProductId());
+        // a lend adds its amount to the balance out of the lend available, and fails above it
+        accept("l1");
+        assertEquals("Gs. 25.000", ShopBackend.getInstance().storeBalance());
+        assertEquals(5000, ShopBackend.getInstance().getBalances().getLong("lendLimit"));
+        accept("l1");
+        assertEquals("No tenés préstamo disponible", text(result(accept("l1")), R.id.purchase_result_status_text));
 
         AppTestSupport.resetBackend();
         StoreScreenTest.offline();
