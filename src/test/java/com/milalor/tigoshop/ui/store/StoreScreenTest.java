@@ -138,12 +138,12 @@ public class StoreScreenTest {
     @Test
     public void promosWithBannersStartTheirPurchaseOrShowTheRetryRow() throws Exception {
         StoreActivity store = open(null).get();
-        RecyclerView list = list(store, R.id.promos_recyclerView, 3);
-        assertEquals("Duplicá tus GB", text(row(list, 0), R.id.product_banner_title));
-        assertEquals("Promo 3 GB", text(row(list, 1), R.id.promo_title));
-        row(list, 1).findViewById(R.id.promo_item_layout).performClick();
-        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        RecyclerView list = list(store, R.id.promos_recyclerView, 4);
+        assertEquals("Duplicá tus GB", text(row(list, 1), R.id.product_banner_title));
+        assertEquals("Promo 3 GB", text(row(list, 2), R.id.promo_title));
         row(list, 2).findViewById(R.id.promo_item_layout).performClick();
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        row(list, 3).findViewById(R.id.promo_item_layout).performClick();
         assertEquals(PurchaseWithCardActivity.class.getName(), nextStarted(store));
 
         AppTestSupport.resetBackend();
@@ -156,12 +156,12 @@ public class StoreScreenTest {
     public void productsAreGroupedAndATapStartsTheirPurchase() throws Exception {
         StoreActivity store = open("com.tigo.shop://data").get();
         RecyclerView list = list(store, R.id.products_recyclerView, 6);
-        // the banner, then DATA: d1, d2 and COMBO: c1, each group under its header, each product over its resources
-        assertEquals("Paquetes de internet", text(row(list, 1), R.id.product_group_header_text));
-        assertEquals("Internet 1 GB", text(row(list, 2), R.id.product_name));
-        assertEquals("1 GB de datos", text(row(list, 3), R.id.resource_description));
-        assertEquals("Combos", text(row(list, 6), R.id.product_group_header_text));
-        row(list, 2).findViewById(R.id.product_item_layout).performClick();
+        // the banners, then DATA: d1, d2 and COMBO: c1, each group under its header, each product over its resources
+        assertEquals("Paquetes de internet", text(row(list, 2), R.id.product_group_header_text));
+        assertEquals("Internet 1 GB", text(row(list, 3), R.id.product_name));
+        assertEquals("1 GB de datos", text(row(list, 4), R.id.resource_description));
+        assertEquals("Combos", text(row(list, 7), R.id.product_group_header_text));
+        row(list, 3).findViewById(R.id.product_item_layout).performClick();
         Intent purchase = shadowOf(store).getNextStartedActivity();
         PurchaseRequest request = purchase.getParcelableExtra("PurchaseViewModel");
         assertEquals("d1", request.getProductId());
@@ -174,8 +174,6 @@ public class StoreScreenTest {
 
     @Test
     public void aBannerOpensItsLinkOrStaysHiddenOnceDismissed() throws Exception {
-        ShopBackend.getInstance().storeBanners().put(new JSONObject()
-                .put("id", "b2").put("title", "Web").put("url", "https://tigo.example/promo"));
         StoreActivity store = open(null).get();
         RecyclerView list = list(store, R.id.promos_recyclerView, 4);
         // banners are inserted at the top one by one, so the second comes first
@@ -191,7 +189,7 @@ public class StoreScreenTest {
         row(list, 1).findViewById(R.id.product_banner_dismiss).performClick();
         assertNotNull(SessionManager2.getInstance().getDismissedBanner("b1"));
         RecyclerView again = list(open(null).get(), R.id.promos_recyclerView, 3);
-        assertEquals("Web", text(row(again, 0), R.id.product_banner_title));
+        assertEquals("Promos en la web", text(row(again, 0), R.id.product_banner_title));
         assertEquals("Promo 3 GB", text(row(again, 1), R.id.promo_title));
     }
 

@@ -146,15 +146,13 @@ public class PurchaseScreenTest {
         assertTrue(screen.isFinishing());
 
         // success without up-sells but with a plan: Home opens the favourite plan
-        Intent planned = PurchaseResultActivity.newIntent(screen, new PurchaseResultViewModel(
-                PurchaseResultViewModel.Status.SUCCESS, "Compra exitosa", request("d2")));
-        screen = result(planned);
+        screen = result(accept("v2"));
         click(screen.findViewById(R.id.purchase_result_next_text));
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         AppLink link = home.getParcelableExtra("APP_LINK_KEY");
         assertEquals(AppLinkType.FAVORITES, link.getType());
-        assertEquals("plan5", link.getValue());
+        assertEquals("amigos", link.getValue());
     }
 
     @Test
