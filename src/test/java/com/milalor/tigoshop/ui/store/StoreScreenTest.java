@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,26 +24,23 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.store.products.ProductsFragment;
 import com.milalor.tigoshop.ui.store.promos.PromosFragment;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseActivity;
-import com.milalor.tigoshop.ui.store.purchase.PurchaseResultActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardActivity;
 import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.SessionManager2;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 /** The store as Home, a banner or a link opens it: tabs, balance, promos, products, banners, recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,18 +53,9 @@ public class StoreScreenTest {
         FeatureFlags.setConfig(ShopBackend.getInstance().getConfig());
     }
 
-    /** Every backend call fails from now on, as with no network. */
-    public static void offline() throws Exception {
-        Constructor<ShopBackend> constructor = ShopBackend.class.getDeclaredConstructor(JSONObject.class);
-        constructor.setAccessible(true);
-        Field field = ShopBackend.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, constructor.newInstance(new JSONObject() {
-            @Override
-            public Object opt(String name) {
-                throw new IllegalStateException("offline");
-            }
-        }));
+    /** The device goes offline: every backend call fails from now on. */
+    public static void offline() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     static ActivityController<StoreActivity> open(String link) {
@@ -138,12 +127,12 @@ public class StoreScreenTest {
     @Test
     public void promosWithBannersStartTheirPurchaseOrShowTheRetryRow() throws Exception {
         StoreActivity store = open(null).get();
-        RecyclerView list = list(store, R.id.promos_recyclerView, 3);
-        assertEquals("Duplicá tus GB", text(row(list, 0), R.id.product_banner_title));
-        assertEquals("Promo 3 GB", text(row(list, 1), R.id.promo_title));
-        row(list, 1).findViewById(R.id.promo_item_layout).performClick();
-        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        RecyclerView list = list(store, R.id.promos_recyclerView, 4);
+        assertEquals("Duplicá tus GB", text(row(list, 1), R.id.product_banner_title));
+        assertEquals("Promo 3 GB", text(row(list, 2), R.id.promo_title));
         row(list, 2).findViewById(R.id.promo_item_layout).performClick();
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        row(list, 3).findViewById(R.id.promo_item_layout).performClick();
         assertEquals(PurchaseWithCardActivity.class.getName(), nextStarted(store));
 
         AppTestSupport.resetBackend();
@@ -156,11 +145,12 @@ public class StoreScreenTest {
     public void productsAreGroupedAndATapStartsTheirPurchase() throws Exception {
         StoreActivity store = open("com.tigo.shop://data").get();
         RecyclerView list = list(store, R.id.products_recyclerView, 6);
-        // the banner, then DATA: d1, d2 and COMBO: c1, each group under its header
-        assertEquals("Paquetes de internet", text(row(list, 1), R.id.product_group_header_text));
-        assertEquals("Internet 1 GB", text(row(list, 2), R.id.product_name));
-        assertEquals("Combos", text(row(list, 4), R.id.product_group_header_text));
-        row(list, 2).findViewById(R.id.product_item_layout).performClick();
+        // the banners, then DATA: d1, d2 and COMBO: c1, each group under its header, each product over its resources
+        assertEquals("Paquetes de internet", text(row(list, 2), R.id.product_group_header_text));
+        assertEquals("Internet 1 GB", text(row(list, 3), R.id.product_name));
+        assertEquals("1 GB de datos", text(row(list, 4), R.id.resource_description));
+        assertEquals("Combos", text(row(list, 7), R.id.product_group_header_text));
+        row(list, 3).findViewById(R.id.product_item_layout).performClick();
         Intent purchase = shadowOf(store).getNextStartedActivity();
         PurchaseRequest request = purchase.getParcelableExtra("PurchaseViewModel");
         assertEquals("d1", request.getProductId());
@@ -173,8 +163,6 @@ public class StoreScreenTest {
 
     @Test
     public void aBannerOpensItsLinkOrStaysHiddenOnceDismissed() throws Exception {
-        ShopBackend.getInstance().storeBanners().put(new JSONObject()
-                .put("id", "b2").put("title", "Web").put("url", "https://tigo.example/promo"));
         StoreActivity store = open(null).get();
         RecyclerView list = list(store, R.id.promos_recyclerView, 4);
         // banners are inserted at the top one by one, so the second comes first
@@ -190,24 +178,28 @@ public class StoreScreenTest {
         row(list, 1).findViewById(R.id.product_banner_dismiss).performClick();
         assertNotNull(SessionManager2.getInstance().getDismissedBanner("b1"));
         RecyclerView again = list(open(null).get(), R.id.promos_recyclerView, 3);
-        assertEquals("Web", text(row(again, 0), R.id.product_banner_title));
+        assertEquals("Promos en la web", text(row(again, 0), R.id.product_banner_title));
         assertEquals("Promo 3 GB", text(row(again, 1), R.id.promo_title));
     }
 
     @Test
-    public void aPendingTigoMoneyPurchaseIsCheckedFromItsBannerOrLink() throws Exception {
+    public void aPendingTigoMoneyPurchaseIsCheckedFromItsLinkOrBanner() throws Exception {
+        // the wallet opened for "30 minutos" (its link and the stored purchase, as the purchase screen asks them)
+        ShopBackend.getInstance().tigoMoneyLink("v1");
+        SessionManager2.getInstance().setPendingPurchase(new PendingPurchase("v1", "VOICE"));
+        // a link checks it on its tab: unpaid, it is still pending
+        StoreActivity linked = open("com.tigo.shop://tigomoney").get();
+        await(() -> dialogText().equals("Tu compra con Tigo Money está pendiente"));
+        assertEquals(2, ((TabLayout) linked.findViewById(R.id.store_tab_layout)).getSelectedTabPosition());
+
+        // once paid, the banner's check shows the result of that product
+        ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "SUCCESS");
         StoreActivity store = open("com.tigo.shop://voice").get();
         await(() -> store.findViewById(R.id.check_status_banner_button) != null);
         store.findViewById(R.id.check_status_banner_button).performClick();
         await(() -> shadowOf(store).peekNextStartedActivity() != null);
-        assertEquals(PurchaseResultActivity.class.getName(), nextStarted(store));
-
-        // a link checks the purchase stored when the wallet opened, on its tab
-        ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "AUTHORIZED");
-        SessionManager2.getInstance().setPendingPurchase(new PendingPurchase("s1", "VOICE"));
-        StoreActivity linked = open("com.tigo.shop://tigomoney").get();
-        await(() -> dialogText().equals("Tu compra con Tigo Money está pendiente"));
-        assertEquals(2, ((TabLayout) linked.findViewById(R.id.store_tab_layout)).getSelectedTabPosition());
+        PurchaseResultViewModel result = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseResultViewModel");
+        assertEquals("30 minutos", result.getName());
     }
 
     @Test

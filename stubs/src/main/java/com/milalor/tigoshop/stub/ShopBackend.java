@@ -104,7 +104,8 @@ public class ShopBackend {
 
     /**
      * Buys a product from the balance: an unknown id fails, a price above the balance fails and
-     * offers a lend, otherwise the price is taken from the balance.
+     * offers a lend, otherwise the price is taken from the balance. A lend adds its amount to the
+     * balance and takes it from the lend available.
      */
     public synchronized JSONObject purchase(String productId) throws JSONException {
         JSONObject product = findProduct(productId);
@@ -114,21 +115,35 @@ public class ShopBackend {
         }
         double balance = data.optDouble("balance");
         double price = product.optDouble("priceValue");
+        double lend = product.optDouble("lendAmount", 0);
+        JSONObject balances = data.getJSONObject("balances");
         if (price > balance) {
             return result.put("status", "FAIL").put("message", "Saldo insuficiente").put("lendAvailable", true);
         }
-        data.put("balance", balance - price);
+        balances.put("lendLimit", balances.getDouble("lendLimit") - lend);
+        data.put("balance", balance - price + lend);
         return result.put("status", "SUCCESS").put("message", "Compra exitosa de " + product.optString("name"));
     }
+
+    private int lastTransaction;
 
     /** The Tigo Money state of the account: promo status and the pending purchase, if any. */
     public synchronized JSONObject tigoMoney() {
         return data.optJSONObject("tigoMoney");
     }
 
-    /** The wallet deep link that pays the product, or "" for an unknown product. */
-    public synchronized String tigoMoneyLink(String productId) {
-        return findProduct(productId) == null ? "" : tigoMoney().optString("walletLink") + productId;
+    /**
+     * The wallet deep link that pays the product, or "" for an unknown product. The purchase is
+     * recorded as pending: the wallet is a payment service, so it stays unpaid here.
+     */
+    public synchronized String tigoMoneyLink(String productId) throws JSONException {
+        if (findProduct(productId) == null) {
+            return "";
+        }
+        tigoMoney().put("pending", new JSONObject().put("transactionId", "tx" + ++lastTransaction)
+                .put("productId", productId).put("status", "WAITING_FOR_CALLBACK")
+                .put("message", "Tu compra con Tigo Money está pendiente"));
+        return tigoMoney().optString("walletLink") + productId;
     }
 
     private JSONObject findProduct(String id) {

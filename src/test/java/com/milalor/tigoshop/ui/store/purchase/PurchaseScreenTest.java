@@ -113,6 +113,7 @@ public class PurchaseScreenTest {
         assertEquals("1 GB para navegar", text(screen, R.id.purchase_details_description));
         assertEquals(1, ((LinearLayout) screen.findViewById(R.id.purchase_details_resources_layout)).getChildCount());
         assertEquals("Saldo", text(screen, R.id.payment_method_title));
+        assertEquals("Gs. 5.000", text(screen, R.id.payment_method_price));
         click(screen.findViewById(R.id.cancel_button));
         assertTrue(screen.isFinishing());
 
@@ -145,15 +146,13 @@ public class PurchaseScreenTest {
         assertTrue(screen.isFinishing());
 
         // success without up-sells but with a plan: Home opens the favourite plan
-        Intent planned = PurchaseResultActivity.newIntent(screen, new PurchaseResultViewModel(
-                PurchaseResultViewModel.Status.SUCCESS, "Compra exitosa", request("d2")));
-        screen = result(planned);
+        screen = result(accept("v2"));
         click(screen.findViewById(R.id.purchase_result_next_text));
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         AppLink link = home.getParcelableExtra("APP_LINK_KEY");
         assertEquals(AppLinkType.FAVORITES, link.getType());
-        assertEquals("plan5", link.getValue());
+        assertEquals("amigos", link.getValue());
     }
 
     @Test
@@ -172,6 +171,7 @@ public class PurchaseScreenTest {
         assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
 
         // the product of the pending purchase: buying is off, the button checks the purchase
+        ShopBackend.getInstance().tigoMoneyLink("s1");
         PurchaseActivity pending = purchase("s1").get();
         await(() -> pending.findViewById(R.id.open_tigo_money_button) != null);
         assertFalse(pending.findViewById(R.id.accept_button).isEnabled());
@@ -221,6 +221,10 @@ public class PurchaseScreenTest {
         row.findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest lend = shadowOf(screen).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", lend.getProductId());
+        // a lend adds its amount to the balance out of the lend available
+        accept("l1");
+        assertEquals("Gs. 25.000", ShopBackend.getInstance().storeBalance());
+        assertEquals(5000, ShopBackend.getInstance().getBalances().getLong("lendLimit"));
 
         AppTestSupport.resetBackend();
         StoreScreenTest.offline();
