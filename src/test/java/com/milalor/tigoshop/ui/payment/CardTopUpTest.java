@@ -110,7 +110,9 @@ public class CardTopUpTest {
         fillCard(add, true);
         click(add, R.id.confirm);
         CardPaymentConfirmationActivity confirm = next(add);
-        await(confirm, R.id.payment_confirm_button).performClick();
+        ((RecyclerView) await(confirm, R.id.list_view)).getChildAt(0).performClick();
+        assertEquals(EditorType.CardDetails, started(confirm).getSerializableExtra("editor_type_param_key"));
+        click(confirm, R.id.payment_confirm_button);
         OrderPaymentActivity order = next(confirm);
 
         // the billing stand-in declines: error panel (status 1); retry sends the order again
@@ -152,18 +154,22 @@ public class CardTopUpTest {
         assertEquals("**** 1111", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Intent change = started(confirm);
+        ((RecyclerView) view(confirm, R.id.list_view)).getChildAt(0).performClick();
+        assertEquals(EditorType.SavedCards, started(confirm).getSerializableExtra("editor_type_param_key"));
         PaymentEditorActivity editor = start(change);
         ((RecyclerView) await(editor, R.id.card_list)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(confirm).receiveResult(change, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
-        // confirming leads where the code sends it: back to the recharge tab
+        // confirming pays with that card: its order's saved-card panel
+        BillingSwitch.setPaid(true);
         click(confirm, R.id.payment_confirm_button);
         assertEquals("**** 4444", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Intent store = started(confirm);
-        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
+        OrderPaymentActivity order = next(confirm);
+        await(order, R.id.order_result_saved_card_layout);
+        assertEquals("**** 4444", text(order, R.id.order_saved_card_masked_card));
+        assertEquals("MASTERCARD", text(order, R.id.order_saved_card_payment_method));
     }
 
     private static PaymentEditorActivity editor(EditorType type, PaymentModel payment) throws Exception {

@@ -203,7 +203,12 @@ class CardPaymentConfirmationActivity : BaseActivity() {
 
         override fun onHelp() = Unit
 
-        override fun onDetails() = Unit
+        /** The card row opens the editor of the card: the card form for a new card, the saved cards otherwise. */
+        override fun onDetails() {
+            val activity = activityRef.get() ?: return
+            activity.openPaymentEditor(if (activity.paymentModel.cardSource === PaymentModel.CardSource.NEW_CARD)
+                PaymentEditorActivity.EditorType.CardDetails else PaymentEditorActivity.EditorType.SavedCards)
+        }
     }
 
     /**
@@ -230,10 +235,10 @@ class CardPaymentConfirmationActivity : BaseActivity() {
             activity.trackCardPayment(card, true)
 
             val token = card.token
-            // The model's selected card is replaced before navigating, so whatever screen follows
-            // sees the rebuilt card.
+            // The model's selected card is replaced before the order opens, so the order pays with
+            // the rebuilt card.
             activity.paymentModel.savedCardModel!!.selectedSavedCard = activity.copyCardWithAlias(card, token)
-            activity.navigateAfterConfirm()
+            activity.openOrderPayment()
         }
 
         /**
@@ -271,6 +276,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
                 .setAlias(alias)
                 .setHolderName(card.holderName)
                 .setCardNumber(card.cardNumber)
+                .setCardType(card.cardType)
                 .setEnabled(card.enabled)
                 .setIssuer(card.issuer)
                 .setExpirationMonth(card.expirationMonth)
