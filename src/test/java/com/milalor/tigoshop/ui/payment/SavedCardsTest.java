@@ -143,6 +143,11 @@ public class SavedCardsTest {
         cards.getChildAt(1).findViewById(R.id.action_button).performClick();
         confirmDialog();
         AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 1 && savedCards() == 1);
+        // the last one removed: the card form again
+        cards.getChildAt(0).findViewById(R.id.action_button).performClick();
+        confirmDialog();
+        AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 0 && savedCards() == 0);
+        assertTrue(view(purchase, R.id.payment_card_detail_edit_view).isShown());
 
         click(purchase, R.id.purchase_details_core_layout);
         click(purchase, R.id.purchase_details_core_balance_success);

@@ -381,7 +381,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
     /**
      * With no saved cards, nothing changes and the new-card form keeps its validation. With saved
      * cards, the entry fields are hidden and validation is turned off, so the confirm button can
-     * go ahead with a selected saved card.
+     * go ahead with a selected saved card. Once the last one is removed, the form comes back.
      */
     override fun showSavedCards(cardManagementViewModel: CardManagementViewModel) {
         if (!cardManagementViewModel.cards.isEmpty()) {
@@ -389,6 +389,14 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
             findViewById<AddCardView>(R.id.purchase_details_add_card_view).setEnableCardValidation(false)
             setCardDetailsVisibility(View.GONE)
             cardManagementHelper.setOnCardSelected(SavedCardSelectListener(this))
+        } else if (!cardManagementHelper.cards.isEmpty()) {
+            cardManagementHelper.setCards(cardManagementViewModel.cards)
+            val addCardView = findViewById<AddCardView>(R.id.purchase_details_add_card_view)
+            addCardView.setEnableCardValidation(true)
+            setCardDetailsVisibility(View.VISIBLE)
+            // the billing rows show only while their checkbox is ticked
+            addCardView.findViewById<View>(R.id.payment_card_additional_detail_edit_view).visibility =
+                    if (addCardView.findViewById<CheckBox>(R.id.payment_more_item_selection).isChecked) View.VISIBLE else View.GONE
         }
     }
 
