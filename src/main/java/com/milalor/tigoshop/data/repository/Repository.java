@@ -125,7 +125,7 @@ public class Repository {
     }
 
     /**
-     * Keeps a token and the masked number of the card for the account; answers the card's id.
+     * Keeps a token and the masked number of the card for the account; answers the card's token.
      */
     public void saveCard(CardPaymentDetails details, String account, TaskRunner.Callback<String> callback) {
         run(() -> {
@@ -138,7 +138,8 @@ public class Repository {
                     .setExpirationMonth(String.valueOf(details.getExpirationMonth()))
                     .setExpirationYear(String.valueOf(details.getExpirationYear()))
                     .setCardType(details.getCardType()).build();
-            return DaoInjection.provideShopDao().saveCard(account, card);
+            DaoInjection.provideShopDao().saveCard(account, card);
+            return card.getToken();
         }, callback);
     }
 

@@ -59,11 +59,10 @@ public class SavedCardsTest {
         fillCard(add, false);
         click(add, R.id.confirm);
         AppTestSupport.await(add::isFinishing);
-        assertEquals("2", shadowOf(add).getResultIntent().getStringExtra("save_card_param_key"));
         assertEquals(2, savedCards());
 
         shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        assertTrue(text(profile, R.id.promo_title).endsWith("quedó guardada"));
+        assertEquals("Tu tarjeta **** 1111 quedó guardada", text(profile, R.id.promo_title));
 
         await(profile, R.id.card_list);
         AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getChildCount() == 2);

@@ -22,10 +22,11 @@ public final class Billing {
     }
 
     /**
-     * @return the token that stands for the card in later charges
+     * @return the token that stands for the card in later charges; like a processor's token it
+     * keeps the card's last four digits, by which the app shows a saved card
      */
     public static String tokenize(String cardNumber) {
-        return "tok_" + UUID.randomUUID();
+        return "tok_" + UUID.randomUUID() + "_" + cardNumber.substring(Math.max(0, cardNumber.length() - 4));
     }
 
     /**

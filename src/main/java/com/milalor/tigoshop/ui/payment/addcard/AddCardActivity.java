@@ -126,9 +126,9 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         Analytics.trackScreenOrigin("profile screen");
         dismissProgress();
 
-        //Return the saved card id to the caller
+        //Return the saved card token to the caller
         Intent data = new Intent();
-        // The caller reads the new card id under this key together with RESULT_OK.
+        // The caller reads the new card token under this key together with RESULT_OK.
         data.putExtra("save_card_param_key", id);
         setResult(RESULT_OK, data);
         finish();

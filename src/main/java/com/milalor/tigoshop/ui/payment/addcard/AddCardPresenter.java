@@ -3,7 +3,7 @@ package com.milalor.tigoshop.ui.payment.addcard;
 import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails;
 
 /**
- * Saves a new card; answers with onCardSaved(id) or showError(message).
+ * Saves a new card; answers with onCardSaved(token) or showError(message).
  */
 public interface AddCardPresenter {
 

@@ -34,9 +34,9 @@ public class AddCardPresenterImpl implements AddCardPresenter {
     public void submitCard(CardPaymentDetails paymentDetails, String accountId) {
         repository.saveCard(paymentDetails, accountId, new TaskRunner.Callback<String>() {
             @Override
-            public void onSuccess(String id) {
+            public void onSuccess(String token) {
                 if (started) {
-                    view.onCardSaved(id);
+                    view.onCardSaved(token);
                 }
             }
 
