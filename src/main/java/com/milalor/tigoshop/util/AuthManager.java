@@ -55,7 +55,7 @@ public final class AuthManager {
     private static final String FULL_NAME = "full_name";
     private static final String NATIONAL_ID = "national_id";
     private static final String HAS_CARDS = "has_cards";
-    private static final String SAVED_CARD_TOKEN = "saved_card_token";
+    static final String SAVED_CARD_TOKEN = "saved_card_token";
     private static final String[] SESSION_KEYS =
             {TOKEN, USER_ID, MSISDN, EMAIL, FULL_NAME, NATIONAL_ID, HAS_CARDS, SAVED_CARD_TOKEN};
 

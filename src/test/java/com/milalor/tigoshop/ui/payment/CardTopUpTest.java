@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity;
 import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity.EditorType;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentActivity;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentDetailsActivity;
+import com.milalor.tigoshop.ui.profile.ProfileActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseDetails;
 import com.milalor.tigoshop.util.AuthManager;
@@ -131,6 +133,13 @@ public class CardTopUpTest {
         assertEquals(HomeActivity.class.getName(), started(paid).getComponent().getClassName());
         click(paid, R.id.order_result_new_card_add_card_button);
         assertTrue(started(paid).getDataString().contains("tigoid"));
+        // the profile's promo and card row ask for the e-mail log-in to keep that card
+        ProfileActivity profile = start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        await(profile, R.id.promo_action_button).performClick();
+        assertEquals("ana@correo.com, iniciá sesión con tu correo para guardar tu tarjeta", text(profile, R.id.promo_title));
+        assertTrue(started(profile).getDataString().contains("tigoid"));
+        click(profile, R.id.email_log_in);
+        assertTrue(started(profile).getDataString().contains("tigoid"));
 
         click(paid, R.id.order_result_new_card_more_details);
         OrderPaymentDetailsActivity details = next(paid);
@@ -170,6 +179,35 @@ public class CardTopUpTest {
         await(order, R.id.order_result_saved_card_layout);
         assertEquals("**** 4444", text(order, R.id.order_saved_card_masked_card));
         assertEquals("MASTERCARD", text(order, R.id.order_saved_card_payment_method));
+    }
+
+    private static TextView billing(Activity add, int row) {
+        return ((ViewGroup) view(add, R.id.payment_card_additional_detail_edit_view)).getChildAt(row)
+                .findViewById(R.id.payment_edittext);
+    }
+
+    @Test
+    public void emailAccountsAddedCardIsSavedAndItsBillingFillsTheNextCardForm() throws Exception {
+        signIn("code-email");
+        BillingSwitch.setPaid(true);
+        AddCardActivity add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
+        fillCard(add, false);
+        click(add, R.id.payment_more_item_selection);
+        billing(add, 0).setText("Ana Pérez");
+        billing(add, 1).setText("1234567-8");
+        click(add, R.id.confirm);
+        CardPaymentConfirmationActivity confirm = next(add);
+        await(confirm, R.id.payment_confirm_button).performClick();
+        OrderPaymentActivity paid = next(confirm);
+        await(paid, R.id.order_result_new_card_add_card_button).performClick();
+
+        // the profile's session check finds the card saved
+        ProfileActivity profile = next(paid);
+        await(profile, R.id.promo_title);
+        assertEquals("Tu tarjeta **** 1111 quedó guardada", text(profile, R.id.promo_title));
+        AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getChildCount() == 1);
+        add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
+        assertEquals("1234567-8", billing(add, 1).getText().toString());
     }
 
     private static PaymentEditorActivity editor(EditorType type, PaymentModel payment) throws Exception {

@@ -72,18 +72,6 @@ public class SavedCardsTest {
         AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void withoutSavedCardsTheRowsAskForTheEmailLogIn() throws Exception {
-        signIn("code-phone");
-        AppTestSupport.prefs().edit().putBoolean("has_cards", false).putString("saved_card_token", "tok").commit();
-        ProfileActivity profile = profile();
-        // a card paid with but not saved: the promo's log-in button, and the card row's
-        await(profile, R.id.promo_action_button).performClick();
-        assertTrue(started(profile).getDataString().contains("tigoid"));
-        click(profile, R.id.email_log_in);
-        assertTrue(started(profile).getDataString().contains("tigoid"));
-    }
-
     private static View promoRow(View view) {
         if (view.getId() == R.id.promo_item_layout
                 && "Promo con tarjeta".equals(((TextView) view.findViewById(R.id.promo_title)).getText().toString())) {

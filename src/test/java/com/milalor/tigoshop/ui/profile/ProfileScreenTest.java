@@ -2,7 +2,6 @@ package com.milalor.tigoshop.ui.profile;
 
 import static com.milalor.tigoshop.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.data.injection.DaoInjection;
-import com.milalor.tigoshop.data.model.api.CreditCard;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
@@ -26,7 +24,6 @@ import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.subscription.SubscriptionActivity;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Predicate;
-
-import creditcard.entry.core.model.CardType;
-import shared.core.common.ui.util.CardFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreenTest {
@@ -95,12 +89,6 @@ public class ProfileScreenTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String saveCard() {
-        return DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CreditCard.builder().setToken("tok-1111")
-                .setHolderName("Ana").setCardNumber("**** 1111").setExpirationMonth("12").setExpirationYear("30")
-                .setCardType(CardType.VISA).build());
-    }
-
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
@@ -121,25 +109,6 @@ public class ProfileScreenTest {
         View subscription = listRow(2);
         assertEquals("Pack Redes", text(subscription, R.id.profile_item_title));
         assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    @Test
-    public void aPendingCardSessionEndsInTheSavedCardPromoOrExpires() throws Exception {
-        AuthManager.signIn("code-email");
-        AppTestSupport.prefs().edit().putString("payment_session", saveCard()).commit();
-        start("code-email", new Intent());
-        View promo = card(4, c -> true);
-        assertEquals(activity.getString(R.string.save_credit_card_promo_success_title,
-                CardFormatter.format("tok-1111")), text(promo, R.id.promo_title));
-        assertNull(SessionManager.getSession());
-        promo.findViewById(R.id.promo_dismiss).performClick();
-        assertEquals(4, list.getAdapter().getItemCount());
-
-        AppTestSupport.prefs().edit().putString("payment_session", "99").commit();
-        start("code-email", new Intent());
-        card(0, c -> text(c, R.id.profile_name).length() > 0);
-        assertNull(SessionManager.getSession());
-        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
