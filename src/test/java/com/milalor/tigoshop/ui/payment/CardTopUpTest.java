@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity;
 import com.milalor.tigoshop.ui.payment.editor.PaymentEditorActivity.EditorType;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentActivity;
 import com.milalor.tigoshop.ui.payment.order.OrderPaymentDetailsActivity;
+import com.milalor.tigoshop.ui.profile.ProfileActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseDetails;
 import com.milalor.tigoshop.util.AuthManager;
@@ -110,7 +112,9 @@ public class CardTopUpTest {
         fillCard(add, true);
         click(add, R.id.confirm);
         CardPaymentConfirmationActivity confirm = next(add);
-        await(confirm, R.id.payment_confirm_button).performClick();
+        ((RecyclerView) await(confirm, R.id.list_view)).getChildAt(0).performClick();
+        assertEquals(EditorType.CardDetails, started(confirm).getSerializableExtra("editor_type_param_key"));
+        click(confirm, R.id.payment_confirm_button);
         OrderPaymentActivity order = next(confirm);
 
         // the billing stand-in declines: error panel (status 1); retry sends the order again
@@ -129,6 +133,13 @@ public class CardTopUpTest {
         assertEquals(HomeActivity.class.getName(), started(paid).getComponent().getClassName());
         click(paid, R.id.order_result_new_card_add_card_button);
         assertTrue(started(paid).getDataString().contains("tigoid"));
+        // the profile's promo and card row ask for the e-mail log-in to keep that card
+        ProfileActivity profile = start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        await(profile, R.id.promo_action_button).performClick();
+        assertEquals("ana@correo.com, iniciá sesión con tu correo para guardar tu tarjeta", text(profile, R.id.promo_title));
+        assertTrue(started(profile).getDataString().contains("tigoid"));
+        click(profile, R.id.email_log_in);
+        assertTrue(started(profile).getDataString().contains("tigoid"));
 
         click(paid, R.id.order_result_new_card_more_details);
         OrderPaymentDetailsActivity details = next(paid);
@@ -152,18 +163,51 @@ public class CardTopUpTest {
         assertEquals("**** 1111", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         Intent change = started(confirm);
+        ((RecyclerView) view(confirm, R.id.list_view)).getChildAt(0).performClick();
+        assertEquals(EditorType.SavedCards, started(confirm).getSerializableExtra("editor_type_param_key"));
         PaymentEditorActivity editor = start(change);
         ((RecyclerView) await(editor, R.id.card_list)).getChildAt(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(confirm).receiveResult(change, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
-        // confirming leads where the code sends it: back to the recharge tab
+        // confirming pays with that card: its order's saved-card panel
+        BillingSwitch.setPaid(true);
         click(confirm, R.id.payment_confirm_button);
         assertEquals("**** 4444", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        Intent store = started(confirm);
-        assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals(AppLinkType.RECHARGE, ((AppLink) store.getParcelableExtra("APP_LINK_KEY")).getType());
+        OrderPaymentActivity order = next(confirm);
+        await(order, R.id.order_result_saved_card_layout);
+        assertEquals("**** 4444", text(order, R.id.order_saved_card_masked_card));
+        assertEquals("MASTERCARD", text(order, R.id.order_saved_card_payment_method));
+    }
+
+    private static TextView billing(Activity add, int row) {
+        return ((ViewGroup) view(add, R.id.payment_card_additional_detail_edit_view)).getChildAt(row)
+                .findViewById(R.id.payment_edittext);
+    }
+
+    @Test
+    public void emailAccountsAddedCardIsSavedAndItsBillingFillsTheNextCardForm() throws Exception {
+        signIn("code-email");
+        BillingSwitch.setPaid(true);
+        AddCardActivity add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
+        fillCard(add, false);
+        click(add, R.id.payment_more_item_selection);
+        billing(add, 0).setText("Ana Pérez");
+        billing(add, 1).setText("1234567-8");
+        click(add, R.id.confirm);
+        CardPaymentConfirmationActivity confirm = next(add);
+        await(confirm, R.id.payment_confirm_button).performClick();
+        OrderPaymentActivity paid = next(confirm);
+        await(paid, R.id.order_result_new_card_add_card_button).performClick();
+
+        // the profile's session check finds the card saved
+        ProfileActivity profile = next(paid);
+        await(profile, R.id.promo_title);
+        assertEquals("Tu tarjeta **** 1111 quedó guardada", text(profile, R.id.promo_title));
+        AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getChildCount() == 1);
+        add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), topUp(), 0));
+        assertEquals("1234567-8", billing(add, 1).getText().toString());
     }
 
     private static PaymentEditorActivity editor(EditorType type, PaymentModel payment) throws Exception {

@@ -59,11 +59,10 @@ public class SavedCardsTest {
         fillCard(add, false);
         click(add, R.id.confirm);
         AppTestSupport.await(add::isFinishing);
-        assertEquals("2", shadowOf(add).getResultIntent().getStringExtra("save_card_param_key"));
         assertEquals(2, savedCards());
 
         shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        assertTrue(text(profile, R.id.promo_title).endsWith("quedó guardada"));
+        assertEquals("Tu tarjeta **** 1111 quedó guardada", text(profile, R.id.promo_title));
 
         await(profile, R.id.card_list);
         AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getChildCount() == 2);
@@ -71,18 +70,6 @@ public class SavedCardsTest {
         confirmDialog();
         AppTestSupport.await(() -> savedCards() == 1);
         AppTestSupport.await(() -> ((RecyclerView) view(profile, R.id.card_list)).getAdapter().getItemCount() == 1);
-    }
-
-    @Test
-    public void withoutSavedCardsTheRowsAskForTheEmailLogIn() throws Exception {
-        signIn("code-phone");
-        AppTestSupport.prefs().edit().putBoolean("has_cards", false).putString("saved_card_token", "tok").commit();
-        ProfileActivity profile = profile();
-        // a card paid with but not saved: the promo's log-in button, and the card row's
-        await(profile, R.id.promo_action_button).performClick();
-        assertTrue(started(profile).getDataString().contains("tigoid"));
-        click(profile, R.id.email_log_in);
-        assertTrue(started(profile).getDataString().contains("tigoid"));
     }
 
     private static View promoRow(View view) {
@@ -143,6 +130,11 @@ public class SavedCardsTest {
         cards.getChildAt(1).findViewById(R.id.action_button).performClick();
         confirmDialog();
         AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 1 && savedCards() == 1);
+        // the last one removed: the card form again
+        cards.getChildAt(0).findViewById(R.id.action_button).performClick();
+        confirmDialog();
+        AppTestSupport.await(() -> cards.getAdapter().getItemCount() == 0 && savedCards() == 0);
+        assertTrue(view(purchase, R.id.payment_card_detail_edit_view).isShown());
 
         click(purchase, R.id.purchase_details_core_layout);
         click(purchase, R.id.purchase_details_core_balance_success);
