@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.milalor.tigoshop.data.repository.Repository;
@@ -14,8 +12,6 @@ import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.stub.ShopBackend;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -50,11 +46,6 @@ public final class AppTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The app's own preferences, for state that only the missing parts of the app would write. */
-    public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("tigoshop_session", Context.MODE_PRIVATE);
     }
 
     /** The class name of the next activity that the activity started, or null. */
