@@ -146,8 +146,8 @@ public class CardTopUpTest {
         assertEquals("0981123456", text(details, R.id.order_saved_card_phone_number));
         assertEquals("VISA", text(details, R.id.order_saved_card_payment_method));
         view(details, R.id.order_details_layout).findViewById(R.id.order_details_take_screenshot).performClick();
-        // Robolectric has no media store, so the gallery answers that nothing was saved
-        assertEquals("Screenshot was not saved. Please, try again!", ShadowToast.getTextOfLatestToast());
+        // the details are saved as a picture through the media store into the gallery
+        assertEquals("Screenshot saved!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
