@@ -1,10 +1,12 @@
 package com.milalor.tigo.payment.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,7 +79,7 @@ public class PaymentViewsTest {
                 .setExpiration("12/30").setType(CardType.VISA).build();
         CardItem master = new CardItem.CardFormBuilder().setId("2").setNumber("5500000000000004")
                 .setExpiration("01/29").setType(CardType.MASTERCARD).build();
-        CardManagementView view = new CardManagementView(activity, null);
+        CardManagementView view = new CardManagementView(activity);
         view.showCards(1, Arrays.asList(visa, master), v -> calls.add("add"),
                 card -> calls.add("select " + card.getId()));
         show(view);
@@ -93,6 +95,13 @@ public class PaymentViewsTest {
         assertEquals("Usar otra tarjeta", text(view, R.id.card_management_bottom_action));
         view.findViewById(R.id.card_management_bottom_action).performClick();
         assertEquals(Arrays.asList("select 2", "add"), calls);
+
+        // three cards: the limit message, which neither adds nor stays bold
+        view.showCards(1, Arrays.asList(visa, master, visa), v -> calls.add("add"), card -> { });
+        TextView limit = view.findViewById(R.id.card_management_bottom_action);
+        limit.performClick();
+        assertEquals(2, calls.size());
+        assertNotEquals(Typeface.DEFAULT_BOLD, limit.getTypeface());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +156,7 @@ public class CardTopUpTest {
     public void savedCardIsChangedInTheEditorThenConfirmedInTheDialog() throws Exception {
         signIn("code-phone");
         PaymentModel payment = topUp();
-        payment.setCards(Arrays.asList(VISA, CreditCard.builder().setToken("tok2").setCardNumber("**** 4444")
+        payment.setCards(Arrays.asList(VISA, CreditCard.builder().setToken("tok2").setAlias("Mi Master").setCardNumber("**** 4444")
                 .setCardType(CardType.MASTERCARD).setExpirationMonth("01").setExpirationYear("2031").setEnabled(true).build()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CardPaymentConfirmationActivity confirm = start(CardPaymentConfirmationActivity.createIntent(host, payment));
@@ -175,10 +177,41 @@ public class CardTopUpTest {
         click(confirm, R.id.payment_confirm_button);
         assertEquals("**** 4444", dialogCard());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        OrderPaymentActivity order = next(confirm);
+        Intent paying = started(confirm);
+        assertEquals("Mi Master", ((PaymentModel) paying.getParcelableExtra("PaymentViewModel")).getSavedCards()
+                .getSelectedCard().getAlias());
+        OrderPaymentActivity order = start(paying);
         await(order, R.id.order_result_saved_card_layout);
         assertEquals("**** 4444", text(order, R.id.order_saved_card_masked_card));
         assertEquals("MASTERCARD", text(order, R.id.order_saved_card_payment_method));
+    }
+
+    @Test
+    public void anOrderRunningWhileItsScreenStopsOrIsRecreatedShowsItsResult() throws Exception {
+        signIn("code-phone");
+        PaymentModel payment = topUp();
+        payment.setCards(Arrays.asList(VISA));
+        Intent intent = OrderPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), payment);
+        ActivityController<OrderPaymentActivity> stopped = Robolectric.buildActivity(OrderPaymentActivity.class, intent)
+                .create().start().stop();
+        ActivityController<OrderPaymentActivity> recreated = Robolectric.buildActivity(OrderPaymentActivity.class, intent)
+                .create().start().stop();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the answer that came while the screen was stopped shows when it starts again
+        await(stopped.restart().resume().visible().get(), R.id.order_result_error_layout);
+        // a new instance of the screen sends the order again, as the old one got the answer
+        await(recreated.recreate().restart().resume().visible().get(), R.id.order_result_error_layout);
+    }
+
+    @Test
+    public void backOnACardFormWithNoPaymentClosesIt() throws Exception {
+        signIn("code-phone");
+        AddCardActivity add = start(AddCardActivity.createIntent(RuntimeEnvironment.getApplication(), null, 0));
+        add.onBackPressed();
+        assertTrue(add.isFinishing());
     }
 
     private static TextView billing(Activity add, int row) {

@@ -62,6 +62,7 @@ public class AddCardView extends LinearLayout {
     final float paddingRight = typedArray.getDimension(
         R.styleable.AddCardView_custom_padding_right,
         getResources().getDimension(R.dimen.card_detail_view_padding_right));
+    typedArray.recycle();
 
     final float checkBoxMarginTop = getResources().getDimension(R.dimen.add_additional_info_checkbox_top_layout);
     final LayoutParams checkBoxParams = (LayoutParams) moreItemCheckBox.getLayoutParams();

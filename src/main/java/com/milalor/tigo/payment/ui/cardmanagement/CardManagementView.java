@@ -72,6 +72,7 @@ public class CardManagementView
 
     public CardManagementView(Context context) {
         super(context);
+        initView(context);
     }
 
     public void showCards(int showCardMode, List<CardItem> cardList,
@@ -82,12 +83,14 @@ public class CardManagementView
         this.cardList.setAdapter(adapter);
 
         Resources resources = getContext().getResources();
-        // With 3 or more cards the bottom text shows the limit message in grey, and this branch
-        // sets no click listener or bold typeface.
+        // With 3 or more cards the bottom text shows the limit message in grey, in the normal
+        // typeface and with no click listener.
         if (cardList.size() >= 3) {
             bottomActionText.setText(resources.getString(R.string.number_of_saved_cards_is_up_to_3));
             bottomActionText.setTextColor(resources.getColor(R.color.gray));
             bottomActionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            bottomActionText.setTypeface(Typeface.DEFAULT);
+            bottomActionText.setOnClickListener(null);
         } else {
             bottomActionText.setText(resources.getString(getActionTextRes(showCardMode)));
             bottomActionText.setTextColor(resources.getColor(R.color.light_blue));

@@ -313,8 +313,8 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         super.onBackPressed();
 
         // Runs after super finishes the activity; the view is still readable, so the abandoned
-        // entry is tracked, in mode 0 only.
-        if (launchMode == 0) {
+        // entry of a payment is tracked, in mode 0 only.
+        if (launchMode == 0 && paymentModel != null) {
             CardPaymentDetails result = addCardView.buildPaymentDetails();
             trackCardResult(result);
         }

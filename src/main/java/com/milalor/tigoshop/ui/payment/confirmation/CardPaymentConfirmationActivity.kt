@@ -234,10 +234,10 @@ class CardPaymentConfirmationActivity : BaseActivity() {
             val activity = activityRef.get() ?: return
             activity.trackCardPayment(card, true)
 
-            val token = card.token
+            val alias = card.alias
             // The model's selected card is replaced before the order opens, so the order pays with
             // the rebuilt card.
-            activity.paymentModel.savedCardModel!!.selectedSavedCard = activity.copyCardWithAlias(card, token)
+            activity.paymentModel.savedCardModel!!.selectedSavedCard = activity.copyCardWithAlias(card, alias)
             activity.openOrderPayment()
         }
 

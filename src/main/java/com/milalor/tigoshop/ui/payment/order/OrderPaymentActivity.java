@@ -45,7 +45,7 @@ import timber.log.Timber;
 
 /**
  * Places the payment order once and shows its result. orderStatus is saved across recreation so
- * that onStart knows whether a request was already sent.
+ * that onStart knows whether a result was already received.
  */
 public class OrderPaymentActivity extends BaseActivity implements PermissionUtils.PermissionCallback, OrderPaymentView {
 
@@ -74,7 +74,7 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
         new OrderPaymentPresenterImpl(this, Repository.getInstance());
 
         if (savedInstanceState != null) {
-            // The restored status keeps onStart from sending a request that was already made.
+            // The restored status keeps onStart from sending an order whose result was received.
             orderStatus = savedInstanceState.getInt("OrderStatus");
 
             if (savedInstanceState.containsKey("OrderResult")) {
@@ -104,7 +104,9 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
         if (orderResult != null) {
             outState.putParcelable("OrderResult", orderResult);
         }
-        outState.putInt("OrderStatus", orderStatus);
+        // A request still running answers this instance, not the restored one, so it is saved as
+        // not sent (0) and the restored screen sends the order again.
+        outState.putInt("OrderStatus", orderStatus == 1 ? 0 : orderStatus);
     }
 
     @Override public void onStart() {

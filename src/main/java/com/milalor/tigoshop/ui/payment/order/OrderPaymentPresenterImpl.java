@@ -15,14 +15,15 @@ import creditcard.entry.core.model.CardType;
 
 /**
  * Sends the order through the repository and turns the backend's answer into the result panel's
- * model: status 0 paid, 1 declined. A failed call gives a null result; answers are dropped after
- * stop().
+ * model: status 0 paid, 1 declined. A failed call gives a null result; an answer that comes after
+ * stop() is kept for the next start().
  */
 public class OrderPaymentPresenterImpl implements OrderPaymentPresenter {
 
     private final OrderPaymentView view;
     private final Repository repository;
     private boolean started;
+    private Runnable keptAnswer;
 
     public OrderPaymentPresenterImpl(OrderPaymentView view, Repository repository) {
         this.view = view;
@@ -33,6 +34,11 @@ public class OrderPaymentPresenterImpl implements OrderPaymentPresenter {
     @Override
     public void start() {
         started = true;
+        if (keptAnswer != null) {
+            Runnable kept = keptAnswer;
+            keptAnswer = null;
+            kept.run();
+        }
     }
 
     @Override
@@ -45,18 +51,22 @@ public class OrderPaymentPresenterImpl implements OrderPaymentPresenter {
         repository.placeCardOrder(paymentModel, new TaskRunner.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject answer) {
-                if (started) {
-                    view.setOrderResult(toResult(paymentModel, answer));
-                }
+                deliver(() -> view.setOrderResult(toResult(paymentModel, answer)));
             }
 
             @Override
             public void onError(Exception error) {
-                if (started) {
-                    view.setOrderResult(null);
-                }
+                deliver(() -> view.setOrderResult(null));
             }
         });
+    }
+
+    private void deliver(Runnable result) {
+        if (started) {
+            result.run();
+        } else {
+            keptAnswer = result;
+        }
     }
 
     private static OrderResultModel toResult(PaymentModel payment, JSONObject answer) {
