@@ -220,7 +220,8 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
                 }
             }
         }
-        if (filteredContacts.isEmpty()) {
+        // With no search text the list stays up while there are recent numbers to show.
+        if (filteredContacts.isEmpty() && (!TextUtils.isEmpty(keyword) || recentNumbers.isEmpty())) {
             // Only pure digits offer a custom number. "+595..." fails isDigitsOnly, because '+'
             // isn't a digit, and shows the no-match panel instead.
             if (!TextUtils.isEmpty(keyword) && TextUtils.isDigitsOnly(keyword)) {

@@ -48,6 +48,8 @@ public class SelectContactScreenTest {
                 SelectContactActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        // without the permission the list still shows the recent number
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.contacts_recyclerView).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
         SwipeRefreshLayout loading = activity.findViewById(R.id.select_contact_swipe_refresh_layout);
