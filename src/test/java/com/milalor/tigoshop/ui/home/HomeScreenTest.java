@@ -3,6 +3,7 @@ package com.milalor.tigoshop.ui.home;
 import static com.milalor.tigoshop.AppTestSupport.await;
 import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.help.HelpActivity;
 import com.milalor.tigoshop.ui.internetDetails.InternetDetailsActivity;
+import com.milalor.tigoshop.ui.lvi.homeBanner.BannerItem;
+import com.milalor.tigoshop.ui.lvi.homeBanner.HomeBannerCardLvi;
 import com.milalor.tigoshop.ui.profile.ProfileActivity;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
@@ -185,6 +188,12 @@ public class HomeScreenTest {
         assertEquals("Internet ilimitado", text(banner, R.id.home_banner_title));
         card(banner).findViewById(R.id.home_banner_layout).performClick();
         assertEquals(AppLinkType.PROMO, storeTab());
+
+        // the row reused for a banner without a link opens nothing
+        new HomeBannerCardLvi(new BannerItem(new JSONObject().put("title", "Sin enlace")))
+                .bindViewHolder((HomeBannerCardLvi.ViewHolder) list.findViewHolderForAdapterPosition(banner), banner);
+        card(banner).findViewById(R.id.home_banner_layout).performClick();
+        assertNull(nextStarted(activity));
     }
 
     @Test

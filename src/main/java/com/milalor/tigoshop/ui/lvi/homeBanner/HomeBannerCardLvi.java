@@ -70,7 +70,7 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
           .into(viewHolder.image);
     }
 
-    // Banners without a link get no click listener here and record no click.
+    // Banners without a link get no click listener (a reused row's is dropped) and record no click.
     if (item.getLink() != null) {
       viewHolder.homeBannerLayout.setOnClickListener(v -> {
 
@@ -99,6 +99,8 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
           viewHolder.itemView.getContext().startActivity(intent);
         }
       });
+    } else {
+      viewHolder.homeBannerLayout.setOnClickListener(null);
     }
   }
 
