@@ -168,6 +168,8 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
 
         if (FeatureFlags.isCardManagementEnabled() && AuthManager.hasCards()) {
             loadUserData();
+        } else {
+            fetchUserData();
         }
 
         if (FeatureFlags.isSubscriptionEnabled()) {

@@ -11,6 +11,7 @@ import com.milalor.tigoshop.ui.lvi.profile.subscription.ProfileSubscriptionState
 import com.milalor.tigoshop.ui.lvi.profile.subscription.SubscriptionCardItem;
 import com.milalor.tigoshop.ui.lvi.profile.userinfo.UserInfoModel;
 import com.milalor.tigoshop.util.AuthManager;
+import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.TaskRunner;
 
 import org.json.JSONArray;
@@ -93,7 +94,10 @@ public class ProfilePresenterImpl implements ProfilePresenter {
             void loaded(JSONObject json) {
                 view.onUserInfoLoaded(new UserInfoModel(json.optString("name"), json.optString("msisdn"),
                         json.optString("iconUrl")));
-                loadCards();
+                // the saved cards go to the card row, which lists them only for an account with cards
+                if (FeatureFlags.isCardManagementEnabled() && AuthManager.hasCards()) {
+                    loadCards();
+                }
             }
 
             @Override

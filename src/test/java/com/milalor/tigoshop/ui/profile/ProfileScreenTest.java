@@ -140,6 +140,12 @@ public class ProfileScreenTest {
     }
 
     @Test
+    public void theUserCardLoadsForAnAccountWithoutSavedCards() throws Exception {
+        start("code-phone", new Intent());
+        assertEquals("Ana Benítez", text(card(0, c -> text(c, R.id.profile_name).length() > 0), R.id.profile_name));
+    }
+
+    @Test
     public void logoutAsksAndGoesToSplash() throws Exception {
         start("code-phone", new Intent());
         activity.findViewById(R.id.profile_logout_text).performClick();
