@@ -19,6 +19,11 @@ import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.favorites.FavoritePlanActivity;
+import com.milalor.tigoshop.ui.lvi.profile.cardmanagement.SaveCreditCardPromoLvi;
+import com.milalor.tigoshop.ui.lvi.profile.cardmanagement.SaveCreditCardPromoModel;
+import com.milalor.tigoshop.ui.lvi.profile.favorite.FavoriteCard;
+import com.milalor.tigoshop.ui.lvi.profile.favorite.ProfileFavoriteCardLvi;
+import com.milalor.tigoshop.ui.lvi.profile.favorite.ProfileFavoriteCardState;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
 import com.milalor.tigoshop.ui.subscription.SubscriptionActivity;
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +149,23 @@ public class ProfileScreenTest {
     public void theUserCardLoadsForAnAccountWithoutSavedCards() throws Exception {
         start("code-phone", new Intent());
         assertEquals("Ana Benítez", text(card(0, c -> text(c, R.id.profile_name).length() > 0), R.id.profile_name));
+    }
+
+    @Test
+    public void aReusedCardHolderShowsOnlyItsNewState() throws Exception {
+        data.put("favoritePlans", new JSONArray());
+        start("code-phone", new Intent());
+        View favorites = card(3, c -> c.findViewById(R.id.empty_layout).isShown());
+        new ProfileFavoriteCardLvi(new ProfileFavoriteCardState(ProfileFavoriteCardState.LoadState.SUCCESS,
+                Collections.singletonList(new FavoriteCard("amigos", "amigos", "Plan Amigos", "", "", "active"))))
+                .bindViewHolder((ProfileFavoriteCardLvi.ViewHolder) list.getChildViewHolder(favorites), 3);
+        assertEquals(View.GONE, favorites.findViewById(R.id.empty_layout).getVisibility());
+
+        // a promo holder last bound to a saved card, then to a log-in request
+        SaveCreditCardPromoLvi.ViewHolder promo = SaveCreditCardPromoLvi.ViewHolder.create(list);
+        new SaveCreditCardPromoLvi(SaveCreditCardPromoModel.create("**** 1111"), null).bindViewHolder(promo, 1);
+        new SaveCreditCardPromoLvi(SaveCreditCardPromoModel.create("Ana", view -> { }), null).bindViewHolder(promo, 1);
+        assertEquals(View.VISIBLE, promo.itemView.findViewById(R.id.promo_action_button).getVisibility());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class SaveCreditCardPromoLvi implements ListItem<SaveCreditCardPromoLvi.V
 
             // The promo supplies its own login click listener.
             viewHolder.actionButton.setOnClickListener(promo.getLoginClickListener());
+            viewHolder.actionButton.setVisibility(View.VISIBLE);
         } else {
             viewHolder.background.setBackgroundColor(resources.getColor(R.color.green));
             viewHolder.icon.setImageResource(R.drawable.ic_circle_check_white);

@@ -58,6 +58,7 @@ public class ProfileFavoriteCardLvi implements ListItem<ProfileFavoriteCardLvi.V
       holder.loadingLayout.stopShimmer();
       holder.mRecyclerView.setVisibility(View.GONE);
       holder.profileCardErrorText.setVisibility(View.VISIBLE);
+      holder.emptyLayout.setVisibility(View.GONE);
 
       showErrorText(holder);
     } else if (state.getLoadState() == ProfileFavoriteCardState.LoadState.LOADING) {
@@ -82,6 +83,7 @@ public class ProfileFavoriteCardLvi implements ListItem<ProfileFavoriteCardLvi.V
       });
 
     } else {
+      holder.emptyLayout.setVisibility(View.GONE);
       // Nested scrolling is off so the inner list does not scroll on its own inside the outer
       // list. Not focusable, so it does not take focus from the outer list.
       LinearLayoutManager mLayoutManager = new LinearLayoutManager(holder.itemView.getContext());
