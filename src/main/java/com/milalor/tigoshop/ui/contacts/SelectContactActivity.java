@@ -89,9 +89,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
     }
 
     private List<ListItem> buildRecentItems() {
-        // Recent items are built only once per activity instance. If filterContacts runs before
-        // contacts arrive, for example with the permission missing, later contact loads don't
-        // refresh these items.
+        // Recent items are built once, and again each time contacts arrive (onContactsLoaded).
         if (recentLoaded) {
             return recentItems;
         }
@@ -110,9 +108,9 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
                 aContact = ConfirmationDialog.create(null, recentNumber, null,
                         ConfirmationDialog.isFavorite(recentNumber, staredContacts));
             }
-            // Recent entries are always tracked as TG_LBL_MANUAL, even when they matched a
+            // Recent entries are always tracked as TG_LBL_CONFIGURED_NUM, even when they matched a
             // contact.
-            recentItems.add(new ContactLvi(aContact, clickedContact -> showAddFavoriteDialog(clickedContact, TG_LBL_MANUAL)));
+            recentItems.add(new ContactLvi(aContact, clickedContact -> showAddFavoriteDialog(clickedContact, TG_LBL_CONFIGURED_NUM)));
         }
         recentLoaded = true;
         return recentItems;
@@ -165,8 +163,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
             refreshLayout.setRefreshing(true);
             presenter.fetchContacts(staredContacts);
         } else {
-            // Without the permission, the list still shows recent numbers. This also freezes the
-            // recent items before any contacts are known.
+            // Without the permission, the list still shows recent numbers.
             filterContacts(null);
             Analytics.trackPermissionRequested("READ_CONTACTS");
             PermissionUtils.requestContactsPermission(this);
@@ -292,11 +289,12 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
 
     @Override
     public void onContactsLoaded(List<ConfirmationDialog> allContacts) {
-        // This replaces the list reference. The filter resets with a null keyword, so any text
-        // already in the search field isn't reapplied.
+        // This replaces the list reference, rebuilds the recent items against it and reapplies the
+        // text already in the search field.
         this.allContacts = allContacts;
         refreshLayout.setRefreshing(false);
-        filterContacts(null);
+        recentLoaded = false;
+        filterContacts(searchEditText.getText().toString());
     }
 
     @Override
@@ -322,10 +320,10 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
 
     @OnClick(R.id.new_number_layout)
     public void selectNewNumber() {
-        // This validates the raw field text, untrimmed, while the panel shows the trimmed keyword.
-        if (PhoneUtils.isValidPhoneNumber(searchEditText.getText().toString())) {
+        // This validates the field text trimmed, the keyword the panel shows.
+        if (PhoneUtils.isValidPhoneNumber(searchEditText.getText().toString().trim())) {
             DimensionUtils.hideKeyboard(searchEditText);
-            showAddFavoriteDialog(ConfirmationDialog.create(null, searchEditText.getText().toString(), null, false), TG_LBL_CONFIGURED_NUM);
+            showAddFavoriteDialog(ConfirmationDialog.create(null, searchEditText.getText().toString().trim(), null, false), TG_LBL_MANUAL);
         }
     }
 
