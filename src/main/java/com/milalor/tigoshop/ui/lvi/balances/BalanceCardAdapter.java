@@ -73,6 +73,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter<BalanceCardAdapter.
                 holder.balanceTitle.setTextColor(res.getColor(R.color.gray));
             }
         } else {
+            holder.balanceTitle.setOnClickListener(null);
             holder.balanceTitle.setTextColor(res.getColor(R.color.black));
         }
         holder.balanceSubTitle.setText(item.getSubtitle());

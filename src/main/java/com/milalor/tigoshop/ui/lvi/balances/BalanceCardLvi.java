@@ -76,6 +76,7 @@ public class BalanceCardLvi implements ListItem<BalanceCardLvi.ViewHolder> {
             holder.loadingLayout.startShimmer();
             holder.loadingLayout.setVisibility(View.VISIBLE);
             holder.mRecyclerView.setVisibility(View.GONE);
+            holder.balanceCardErrorText.setVisibility(View.GONE);
         }
     }
 

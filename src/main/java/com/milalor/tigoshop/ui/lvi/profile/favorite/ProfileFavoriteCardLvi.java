@@ -65,6 +65,8 @@ public class ProfileFavoriteCardLvi implements ListItem<ProfileFavoriteCardLvi.V
       holder.loadingLayout.startShimmer();
       holder.loadingLayout.setVisibility(View.VISIBLE);
       holder.mRecyclerView.setVisibility(View.GONE);
+      holder.profileCardErrorText.setVisibility(View.GONE);
+      holder.emptyLayout.setVisibility(View.GONE);
     }
   }
 

@@ -61,11 +61,14 @@ public class ProfileSubscriptionCardLvi implements ListItem<ProfileSubscriptionC
             viewHolder.loadingLayout.stopShimmer();
             viewHolder.mRecyclerView.setVisibility(View.GONE);
             viewHolder.profileCardErrorText.setVisibility(View.VISIBLE);
+            viewHolder.emptyLayout.setVisibility(View.GONE);
             showErrorState(viewHolder);
         } else if (state.getStatus() == ProfileSubscriptionState.Status.LOADING) {
             viewHolder.loadingLayout.startShimmer();
             viewHolder.loadingLayout.setVisibility(View.VISIBLE);
             viewHolder.mRecyclerView.setVisibility(View.GONE);
+            viewHolder.profileCardErrorText.setVisibility(View.GONE);
+            viewHolder.emptyLayout.setVisibility(View.GONE);
         }
 
     }
