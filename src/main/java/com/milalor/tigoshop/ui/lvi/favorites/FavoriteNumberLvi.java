@@ -66,7 +66,9 @@ public class FavoriteNumberLvi implements ListItem<FavoriteNumberLvi.ViewHolder>
             bindRemoveAction(context, viewHolder);
             bindIcon(context, viewHolder);
         } else {
-            // Any status other than ACTIVE gets the dashed icon and never loads the remote image.
+            // Any status other than ACTIVE gets the dashed icon and never loads the remote image
+            // (a reused row's pending load is cancelled).
+            Picasso.with(context).cancelRequest(viewHolder.iconImage);
             viewHolder.iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.circle_dashed_blue));
 
             viewHolder.statusText.setText(context.getString(R.string.favorite_number_status_activate));
@@ -82,6 +84,7 @@ public class FavoriteNumberLvi implements ListItem<FavoriteNumberLvi.ViewHolder>
         // A null or empty URL skips Picasso. Otherwise the same profile drawable covers both
         // loading and failure, so the icon is never left blank.
         if (favoriteNumber.getImageUrl() == null || favoriteNumber.getImageUrl().isEmpty()) {
+            Picasso.with(context).cancelRequest(viewHolder.iconImage);
             viewHolder.iconImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_profile_blue));
         } else {
             Picasso.with(context)

@@ -59,9 +59,10 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
 
     Context context = viewHolder.itemView.getContext();
 
-    // Without an image URL the item's own placeholder drawable is used. With one, a fixed promo
-    // drawable shows while the image loads.
+    // Without an image URL the item's own placeholder drawable is used (a reused row's pending load
+    // is cancelled). With one, a fixed promo drawable shows while the image loads.
     if (StringUtils.isEmpty(item.getImageUrl())) {
+      Picasso.with(context).cancelRequest(viewHolder.image);
       viewHolder.image.setImageDrawable(ContextCompat.getDrawable(context, item.getPlaceholderRes()));
     } else {
       Picasso.with(context)

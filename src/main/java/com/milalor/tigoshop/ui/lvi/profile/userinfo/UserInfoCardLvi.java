@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.milalor.tigoshop.base.adapter.ListItem;
 import com.milalor.tigoshop.py.R;
-import com.milalor.tigoshop.util.DimensionUtils;
 import com.milalor.tigoshop.util.PhoneFormatter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -61,17 +60,18 @@ public class UserInfoCardLvi implements ListItem<UserInfoCardLvi.ViewHolder> {
     }
 
     /**
-     * An empty icon URL shows the default profile drawable directly. Otherwise the image is loaded
-     * from the URL, with that same drawable passed to the request.
+     * An empty icon URL shows the default profile drawable directly (a pending load is cancelled).
+     * Otherwise the image is loaded from the URL, with that same drawable passed to the request.
      */
     private void loadProfileIcon(ImageView imageView, String iconUrl) {
         if (!TextUtils.isEmpty(model.getIconUrl())) {
-            int size = (int) DimensionUtils.dpToPx(imageView.getContext().getResources().getDimension(R.dimen.profile_icon_size), imageView.getContext());
+            int size = (int) imageView.getContext().getResources().getDimension(R.dimen.profile_icon_size);
             RequestCreator profileCreator = Picasso.with(imageView.getContext()).load(iconUrl);
             profileCreator.resize(size, size);
             profileCreator.placeholder(R.drawable.ic_profile_blue);
             profileCreator.into(imageView);
         } else {
+            Picasso.with(imageView.getContext()).cancelRequest(imageView);
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_profile_blue));
         }
     }
