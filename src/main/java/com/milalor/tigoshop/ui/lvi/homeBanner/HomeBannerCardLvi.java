@@ -59,9 +59,10 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
 
     Context context = viewHolder.itemView.getContext();
 
-    // Without an image URL the item's own placeholder drawable is used. With one, a fixed promo
-    // drawable shows while the image loads.
+    // Without an image URL the item's own placeholder drawable is used (a reused row's pending load
+    // is cancelled). With one, a fixed promo drawable shows while the image loads.
     if (StringUtils.isEmpty(item.getImageUrl())) {
+      Picasso.with(context).cancelRequest(viewHolder.image);
       viewHolder.image.setImageDrawable(ContextCompat.getDrawable(context, item.getPlaceholderRes()));
     } else {
       Picasso.with(context)
@@ -70,7 +71,7 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
           .into(viewHolder.image);
     }
 
-    // Banners without a link get no click listener here and record no click.
+    // Banners without a link get no click listener (a reused row's is dropped) and record no click.
     if (item.getLink() != null) {
       viewHolder.homeBannerLayout.setOnClickListener(v -> {
 
@@ -99,6 +100,8 @@ public class HomeBannerCardLvi implements ListItem<HomeBannerCardLvi.ViewHolder>
           viewHolder.itemView.getContext().startActivity(intent);
         }
       });
+    } else {
+      viewHolder.homeBannerLayout.setOnClickListener(null);
     }
   }
 
