@@ -4,13 +4,17 @@ import static com.milalor.tigoshop.AppTestSupport.await;
 import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +36,8 @@ import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.SessionManager2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The store as Home, a banner or a link opens it: tabs, balance, promos, products, banners, recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +150,35 @@ public class StoreScreenTest {
         offline();
         StoreActivity failed = open(null).get();
         await(() -> failed.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPromoRowReboundWithoutAnImageKeepsItsIcon() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "promo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShopBackend.getInstance().promos().getJSONObject(0).put("imageUrl", Uri.fromFile(image).toString());
+        RecyclerView list = list(open(null).get(), R.id.promos_recyclerView, 4);
+        // the row loading "Promo 3 GB"'s image is rebound to "Promo con tarjeta", which has none
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(holder, 3);
+        ImageView icon = holder.itemView.findViewById(R.id.promo_icon);
+        Drawable fallback = icon.getDrawable();
+        // the same image fetched joins the row's load, so it ends with it
+        AtomicBoolean loaded = new AtomicBoolean();
+        Picasso.with(RuntimeEnvironment.getApplication()).load(Uri.fromFile(image)).fetch(new Callback.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+        });
+        // Picasso answers in batches, 200 ms apart on the looper's clock
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return loaded.get();
+        });
+        assertSame(fallback, icon.getDrawable());
     }
 
     @Test

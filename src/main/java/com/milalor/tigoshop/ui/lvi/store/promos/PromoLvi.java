@@ -58,7 +58,8 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
         else localImageId = R.drawable.ic_promo;
 
         // Picasso is used only for a non-empty URL. The fallback icon shows while loading and
-        // stays if loading fails. A null or "" URL sets the fallback directly.
+        // stays if loading fails. A null or "" URL cancels an earlier promo's load on this
+        // recycled holder and sets the fallback directly.
         if (promo.getImageUrl() != null && !promo.getImageUrl().isEmpty()) {
             Picasso.with(context)
                 .load(promo.getImageUrl())
@@ -66,6 +67,7 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
                 .error(ContextCompat.getDrawable(context, localImageId))
                 .into(viewHolder.iconImage);
         } else {
+            Picasso.with(context).cancelRequest(viewHolder.iconImage);
             viewHolder.iconImage.setImageDrawable(ContextCompat.getDrawable(context, localImageId));
         }
 
