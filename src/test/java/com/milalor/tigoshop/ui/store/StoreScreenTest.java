@@ -22,9 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
+import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpModel;
+import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpWithCreditCardLvi;
 import com.milalor.tigoshop.ui.store.products.ProductsFragment;
 import com.milalor.tigoshop.ui.store.promos.PromosFragment;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseActivity;
@@ -256,5 +259,20 @@ public class StoreScreenTest {
         row(list, 5).findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest request = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", request.getProductId());
+    }
+
+    @Test
+    public void theCardTopUpRowKeepsItsAmountAndGridOnAnotherHolder() throws Exception {
+        RecyclerView list = list(open("com.tigo.shop://recharge").get(), R.id.recharge_recyclerView, 6);
+        RecyclerView grid = row(list, 1).findViewById(R.id.top_up_amount_list);
+        row(grid, 5).findViewById(R.id.top_up_amount_background).performClick();
+        // the options come again without the first four, and the row is bound to a new holder
+        CardAdapter adapter = (CardAdapter) list.getAdapter();
+        TopUpWithCreditCardLvi item = (TopUpWithCreditCardLvi) adapter.getItems().get(1);
+        item.setModel(new TopUpModel(1, item.getModel().getAmounts().subList(4, 6)));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(2, ((RecyclerView) holder.itemView.findViewById(R.id.top_up_amount_list)).getAdapter().getItemCount());
+        assertEquals("Gs. 100.000", item.getSelectedAmount().getAmountText());
     }
 }

@@ -43,11 +43,13 @@ public class TopUpWithCreditCardAmountAdapter extends RecyclerView.Adapter<TopUp
     }
 
     /**
-     * Keeps selectedPosition as an index, so after a swap it points at whatever amount now sits
-     * there.
+     * Moves selectedPosition to the selected amount's index in the new list, or to -1 when the
+     * new list lacks it.
      */
     void setAmounts(List<TopUpAmount> amounts) {
+        TopUpAmount selectedAmount = getSelectedAmount();
         this.amounts = amounts;
+        selectedPosition = selectedAmount == null ? -1 : findAmountIndex(selectedAmount);
         notifyDataSetChanged();
     }
 

@@ -144,7 +144,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
 
     private void bindAmounts(RecyclerView recyclerView) {
         // The preselected amount is applied only when the adapter is first created. Later binds
-        // just swap the list and keep the current selection index.
+        // swap the list, keep the selected amount, and set the adapter on this holder's grid.
         if (amountAdapter == null) {
            TopUpAmount preselectedItem = model.getPreselectedAmount();
             if (preselectedItem != null) {
@@ -156,6 +156,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
             recyclerView.setAdapter(this.amountAdapter);
         } else {
             amountAdapter.setAmounts(model.getAmounts());
+            recyclerView.setAdapter(amountAdapter);
         }
     }
 
