@@ -139,6 +139,8 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
                 viewHolder.mRecyclerView.setNestedScrollingEnabled(false);
             }
             bindAmounts(viewHolder.mRecyclerView);
+        } else {
+            viewHolder.mRecyclerView.setVisibility(View.GONE);
         }
     }
 
