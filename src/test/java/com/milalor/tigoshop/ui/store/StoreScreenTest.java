@@ -239,6 +239,11 @@ public class StoreScreenTest {
         ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "SUCCESS");
         StoreActivity store = open("com.tigo.shop://voice").get();
         await(() -> store.findViewById(R.id.check_status_banner_button) != null);
+        // the tab's view made anew (as on a return from the back stack) shows it again
+        Fragment voice = tab(store);
+        store.getSupportFragmentManager().beginTransaction().detach(voice).commitNow();
+        store.getSupportFragmentManager().beginTransaction().attach(voice).commitNow();
+        await(() -> store.findViewById(R.id.check_status_banner_button) != null);
         store.findViewById(R.id.check_status_banner_button).performClick();
         await(() -> shadowOf(store).peekNextStartedActivity() != null);
         PurchaseResultViewModel result = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseResultViewModel");

@@ -164,6 +164,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        checkStatusBanner = null;
     }
 
     @Override
@@ -476,8 +477,8 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
 
     @Override
     public void showCheckStatusBanner(MfsStatusBanner bannerData) {
-        // A ViewStub can be inflated only once, so later calls just reuse the view. The click
-        // listener keeps the bannerData from the first call.
+        // A ViewStub can be inflated only once, so later calls on the same view just reuse the
+        // banner. The click listener keeps the bannerData from the first call.
         if (checkStatusBanner != null) {
             checkStatusBanner.setVisibility(View.VISIBLE);
             return;
