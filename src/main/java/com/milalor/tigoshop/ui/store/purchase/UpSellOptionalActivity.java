@@ -141,8 +141,8 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
         for (Product product : productList) {
             ProductLvi productLvi = new ProductLvi(product);
 
-            // Tapping a product only closes this screen.
-            productLvi.setClickListener((v, productLvi1) -> finish());
+            // Tapping a product goes home, as every other way out does.
+            productLvi.setClickListener((v, productLvi1) -> next());
             items.add(productLvi);
             // Analytics get one map per shown product, in list order.
             productDetails.add(product.toAnalyticsMap());

@@ -245,8 +245,10 @@ public class PurchaseScreenTest {
         row.findViewById(R.id.product_item_layout).performClick();
         assertTrue(screen.isFinishing());
         click(screen.findViewById(R.id.upsell_optional_next_text));
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("plan5", ((AppLink) home.getParcelableExtra("APP_LINK_KEY")).getValue());
+        for (int exit = 0; exit < 2; exit++) {
+            Intent home = shadowOf(screen).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("plan5", ((AppLink) home.getParcelableExtra("APP_LINK_KEY")).getValue());
+        }
     }
 }
