@@ -22,14 +22,18 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.payment.addcard.AddCardActivity;
 import com.milalor.tigoshop.ui.profile.ProfileActivity;
 import com.milalor.tigoshop.ui.store.StoreActivity;
+import com.milalor.tigoshop.ui.lvi.store.products.Product;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseResultActivity;
+import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardActivity;
 import com.milalor.tigoshop.util.AuthManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Saved cards in the profile and the card purchase (issue 7, jobs 6-9). */
@@ -107,6 +111,27 @@ public class SavedCardsTest {
 
         click(purchase, R.id.purchase_email_log_in);
         assertTrue(started(purchase).getDataString().contains("tigoid"));
+    }
+
+    @Test
+    public void aBalanceRunLowOnReturnLeavesTheCardToPayWith() throws Exception {
+        signIn("code-phone");
+        backendData().put("balance", 80000);
+        Intent intent = PurchaseWithCardActivity.createIntent(RuntimeEnvironment.getApplication(),
+                new PurchaseRequest(new Product(backendData().getJSONArray("promos").getJSONObject(1))), "PROMO");
+        ActivityController<PurchaseWithCardActivity> controller =
+                Robolectric.buildActivity(PurchaseWithCardActivity.class, intent).setup();
+        PurchaseWithCardActivity purchase = controller.get();
+        await(purchase, R.id.purchase_details_core_balance_value);
+        click(purchase, R.id.purchase_details_core_layout);
+        // spent while the screen was left: on return the card section opens
+        backendData().put("balance", 0);
+        controller.pause().stop().restart().start().resume();
+        await(purchase, R.id.purchase_details_low_core_balance_message);
+        fillCard(purchase, true);
+        click(purchase, R.id.confirm);
+        PaymentModel payment = started(purchase).getParcelableExtra("payment_model");
+        assertEquals("Tarjeta", payment.getPurchaseDetails().getDescription());
     }
 
     @Test

@@ -293,6 +293,9 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
             findViewById<Button>(R.id.purchase_details_core_balance_success).setOnClickListener(BalanceRechargeListener(this))
         }
 
+        // The section to expand has its method selected, so it shows that method's price.
+        selectedPaymentViewModel = findPaymentViewModel(if (purchaseBalanceViewModel.isLow)
+            PaymentViewModel.PaymentMethodType.CARD_PAYMENT else PaymentViewModel.PaymentMethodType.CORE_BALANCE)
         // These two calls always pass opposite values, so exactly one section ends up expanded.
         setCoreBalanceVisible(!purchaseBalanceViewModel.isLow)
         setPaymentLayoutVisible(purchaseBalanceViewModel.isLow)
