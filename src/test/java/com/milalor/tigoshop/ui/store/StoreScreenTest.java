@@ -4,6 +4,7 @@ import static com.milalor.tigoshop.AppTestSupport.await;
 import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,6 +265,18 @@ public class StoreScreenTest {
         row(list, 5).findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest request = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", request.getProductId());
+    }
+
+    @Test
+    public void aLendLinkOpensItsPurchaseOnce() throws Exception {
+        ActivityController<StoreActivity> controller = open("com.tigo.shop://recharge?product_code=LEND5");
+        StoreActivity store = controller.get();
+        list(store, R.id.recharge_recyclerView, 6);
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        // back from the purchase: the tab reloads and opens nothing
+        controller.pause().stop().restart().start().resume();
+        list(store, R.id.recharge_recyclerView, 6);
+        assertNull(nextStarted(store));
     }
 
     @Test

@@ -529,8 +529,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
 					if(appLink.getProductCode().equals(productItem.getProduct().getCode())) {
 						// Removing the key means a recreated view reads no link from the
-						// arguments.
+						// arguments; clearing the field stops a restart from opening it again.
 						getArguments().remove("APP_LINK_KEY");
+						appLink = null;
 						startActivity(PurchaseActivity.newIntent(getActivity(), new PurchaseRequest(productItem.getProduct())));
 						// Only the first matching product is opened.
 						break;
