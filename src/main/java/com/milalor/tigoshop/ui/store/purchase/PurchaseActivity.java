@@ -400,9 +400,11 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     @Override
     public void onTigoMoneyDeepLinkReceived(String longDevCode, String message) {
         hideProgress();
-        // An empty link means the request failed. "Try again" calls openTigoMoneyWallet, which
-        // shows progress and asks the presenter again.
+        // An empty link means the request failed. The content shows again, so dismissing the
+        // alert leaves the screen usable. "Try again" calls openTigoMoneyWallet, which shows
+        // progress and asks the presenter again.
         if (TextUtil.isEmpty((CharSequence) longDevCode)) {
+            contentLayout.setVisibility(View.VISIBLE);
             DialogUtils.showDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
                     getString(R.string.try_again), getResources().getColor(R.color.light_blue), null,
                     getResources().getColor(R.color.rosy_pink), R.drawable.ic_alert_red, true,
@@ -481,10 +483,10 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         //Check if wallet can be used for this purchase and if it's necessary to open the wallet
         boolean openWallet = purchaseViewModel.getPaymentMethod().getType() == PaymentMethodViewModel.Type.TIGO_MONEY
                 && !FeatureFlags.isTigoMoneyInAppPurchaseEnabled();
-        // The wallet is opened only for Tigo Money when in-app purchase is disabled. Otherwise the
-        // presenter performs the purchase directly.
+        // The wallet is opened only for Tigo Money when in-app purchase is disabled, its link asked
+        // under the progress shown above. Otherwise the presenter performs the purchase directly.
         if (openWallet) {
-            openTigoMoneyWallet();
+            presenter.requestTigoMoneyDeepLink(purchaseViewModel);
         } else {
             presenter.purchase(purchaseViewModel);
         }

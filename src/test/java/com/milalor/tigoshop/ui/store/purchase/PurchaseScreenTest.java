@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -196,6 +199,18 @@ public class PurchaseScreenTest {
         unknown.findViewById(R.id.open_tigo_money_button).performClick();
         await(() -> dialogText().equals("No pudimos abrir Tigo Money"));
         assertFalse(unknown.isFinishing());
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.purchase_layout).getVisibility());
+
+        // in-app purchase off, buying a Tigo Money product asks for its link under one progress
+        // dialog; offline, the link fails and no progress dialog stays
+        FeatureFlags.setConfig(ShopBackend.getInstance().getConfig().put("tigoMoneyInAppPurchaseEnabled", false));
+        StoreScreenTest.offline();
+        PurchaseActivity wallet = purchase("s1").get();
+        click(wallet.findViewById(R.id.accept_button));
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test
