@@ -294,14 +294,18 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
 
     private void showErrorLayout(boolean isNetworkError) {
         if (isNetworkError) {
-            // These views are looked up through the activity, not this fragment's root view. Only
-            // the network case swaps the image and text.
+            // These views are looked up through the activity, not this fragment's root view. The
+            // network case swaps the image and text, and any other error puts them back.
             ImageView imageView = getActivity().findViewById(R.id.store_error_image);
             imageView.setVisibility(View.GONE);
             imageView = getActivity().findViewById(R.id.store_network_error_image);
             imageView.setVisibility(View.VISIBLE);
             TextView textView =  getActivity().findViewById(R.id.store_error_text);
             textView.setText(getString(R.string.network_error));
+        } else {
+            getActivity().findViewById(R.id.store_error_image).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.store_network_error_image).setVisibility(View.GONE);
+            ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
         }
         mProductsErrorLayout.setVisibility(View.VISIBLE);
     }

@@ -159,11 +159,15 @@ public class PromosFragment extends BaseFragment implements PromosView {
         mPromosEmptyListLayout.setVisibility(View.GONE);
 
         // These views are looked up in the activity, not this fragment's view, so those ids must
-        // exist there.
+        // exist there. Any other error puts back the image and text a network error swapped.
         if (networkError) {
             ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.GONE);
             ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.VISIBLE);
             ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.network_error));
+        } else {
+            ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.VISIBLE);
+            ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.GONE);
+            ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
         }
 
         mPromosErrorLayout.setVisibility(View.VISIBLE);

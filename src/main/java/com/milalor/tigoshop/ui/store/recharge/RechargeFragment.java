@@ -283,8 +283,8 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	public void showLoadError(boolean networkError) {
 		mRefreshLayout.setRefreshing(false);
 
-		// Errors are shown only when top-up is off; otherwise the top-up items stay visible. Only
-		// a network error swaps the image and text.
+		// Errors are shown only when top-up is off; otherwise the top-up items stay visible. A
+		// network error swaps the image and text, and any other error puts them back.
 		if (!FeatureFlags.isTopUpEnabled()) {
 			mProductsEmptyListLayout.setVisibility(View.GONE);
 
@@ -296,6 +296,10 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
 				TextView errorText = getActivity().findViewById(R.id.store_error_text);
 				errorText.setText(getString(R.string.network_error));
+			} else {
+				getActivity().findViewById(R.id.store_error_image).setVisibility(View.VISIBLE);
+				getActivity().findViewById(R.id.store_network_error_image).setVisibility(View.GONE);
+				((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
 			}
 
 			mRechargeErrorLayout.setVisibility(View.VISIBLE);
