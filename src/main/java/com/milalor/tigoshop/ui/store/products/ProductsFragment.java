@@ -319,6 +319,8 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
      * records nothing.
      */
     protected void dismissBanner(int position, BannerItem banner) {
+        // The row leaves the kept banners too, so a reload doesn't insert it again.
+        if (homeBanners != null) homeBanners.remove(adapter.getItems().get(position));
         adapter.removeItem(position);
         if (banner != null) {
             PreferencesManager.getInstance().saveBannerDismissal(banner.getId(),

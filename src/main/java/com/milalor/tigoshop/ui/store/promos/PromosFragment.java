@@ -261,8 +261,9 @@ public class PromosFragment extends BaseFragment implements PromosView {
     }
 
     protected void dismissBanner(int position, BannerItem banner) {
-        // Removes by adapter position. The banners list is untouched, so the row is still dropped
-        // when banner is null.
+        // Removes by adapter position, from the adapter and from the banners list, so a reload
+        // doesn't insert it again; the row is still dropped when banner is null.
+        if (banners != null) banners.remove(adapter.getItems().get(position));
         adapter.removeItem(position);
 
         if (banner != null) {
