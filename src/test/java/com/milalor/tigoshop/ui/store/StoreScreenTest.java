@@ -4,13 +4,18 @@ import static com.milalor.tigoshop.AppTestSupport.await;
 import static com.milalor.tigoshop.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milalor.tigoshop.AppTestSupport;
+import com.milalor.tigoshop.base.adapter.CardAdapter;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.deeplink.model.AppLink;
+import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpModel;
+import com.milalor.tigoshop.ui.lvi.store.recharge.TopUpWithCreditCardLvi;
 import com.milalor.tigoshop.ui.store.products.ProductsFragment;
 import com.milalor.tigoshop.ui.store.promos.PromosFragment;
 import com.milalor.tigoshop.ui.store.purchase.PurchaseActivity;
@@ -32,6 +40,8 @@ import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.SessionManager2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The store as Home, a banner or a link opens it: tabs, balance, promos, products, banners, recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +157,35 @@ public class StoreScreenTest {
     }
 
     @Test
+    public void aPromoRowReboundWithoutAnImageKeepsItsIcon() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "promo.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShopBackend.getInstance().promos().getJSONObject(0).put("imageUrl", Uri.fromFile(image).toString());
+        RecyclerView list = list(open(null).get(), R.id.promos_recyclerView, 4);
+        // the row loading "Promo 3 GB"'s image is rebound to "Promo con tarjeta", which has none
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(holder, 3);
+        ImageView icon = holder.itemView.findViewById(R.id.promo_icon);
+        Drawable fallback = icon.getDrawable();
+        // the same image fetched joins the row's load, so it ends with it
+        AtomicBoolean loaded = new AtomicBoolean();
+        Picasso.with(RuntimeEnvironment.getApplication()).load(Uri.fromFile(image)).fetch(new Callback.EmptyCallback() {
+            @Override
+            public void onSuccess() {
+                loaded.set(true);
+            }
+        });
+        // Picasso answers in batches, 200 ms apart on the looper's clock
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return loaded.get();
+        });
+        assertSame(fallback, icon.getDrawable());
+    }
+
+    @Test
     public void productsAreGroupedAndATapStartsTheirPurchase() throws Exception {
         StoreActivity store = open("com.tigo.shop://data").get();
         RecyclerView list = list(store, R.id.products_recyclerView, 6);
@@ -196,6 +240,11 @@ public class StoreScreenTest {
         ShopBackend.getInstance().tigoMoney().getJSONObject("pending").put("status", "SUCCESS");
         StoreActivity store = open("com.tigo.shop://voice").get();
         await(() -> store.findViewById(R.id.check_status_banner_button) != null);
+        // the tab's view made anew (as on a return from the back stack) shows it again
+        Fragment voice = tab(store);
+        store.getSupportFragmentManager().beginTransaction().detach(voice).commitNow();
+        store.getSupportFragmentManager().beginTransaction().attach(voice).commitNow();
+        await(() -> store.findViewById(R.id.check_status_banner_button) != null);
         store.findViewById(R.id.check_status_banner_button).performClick();
         await(() -> shadowOf(store).peekNextStartedActivity() != null);
         PurchaseResultViewModel result = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseResultViewModel");
@@ -216,5 +265,32 @@ public class StoreScreenTest {
         row(list, 5).findViewById(R.id.product_item_layout).performClick();
         PurchaseRequest request = shadowOf(store).getNextStartedActivity().getParcelableExtra("PurchaseViewModel");
         assertEquals("l1", request.getProductId());
+    }
+
+    @Test
+    public void aLendLinkOpensItsPurchaseOnce() throws Exception {
+        ActivityController<StoreActivity> controller = open("com.tigo.shop://recharge?product_code=LEND5");
+        StoreActivity store = controller.get();
+        list(store, R.id.recharge_recyclerView, 6);
+        assertEquals(PurchaseActivity.class.getName(), nextStarted(store));
+        // back from the purchase: the tab reloads and opens nothing
+        controller.pause().stop().restart().start().resume();
+        list(store, R.id.recharge_recyclerView, 6);
+        assertNull(nextStarted(store));
+    }
+
+    @Test
+    public void theCardTopUpRowKeepsItsAmountAndGridOnAnotherHolder() throws Exception {
+        RecyclerView list = list(open("com.tigo.shop://recharge").get(), R.id.recharge_recyclerView, 6);
+        RecyclerView grid = row(list, 1).findViewById(R.id.top_up_amount_list);
+        row(grid, 5).findViewById(R.id.top_up_amount_background).performClick();
+        // the options come again without the first four, and the row is bound to a new holder
+        CardAdapter adapter = (CardAdapter) list.getAdapter();
+        TopUpWithCreditCardLvi item = (TopUpWithCreditCardLvi) adapter.getItems().get(1);
+        item.setModel(new TopUpModel(1, item.getModel().getAmounts().subList(4, 6)));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(2, ((RecyclerView) holder.itemView.findViewById(R.id.top_up_amount_list)).getAdapter().getItemCount());
+        assertEquals("Gs. 100.000", item.getSelectedAmount().getAmountText());
     }
 }

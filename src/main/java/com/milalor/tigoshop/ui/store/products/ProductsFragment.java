@@ -164,6 +164,7 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        checkStatusBanner = null;
     }
 
     @Override
@@ -293,14 +294,18 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
 
     private void showErrorLayout(boolean isNetworkError) {
         if (isNetworkError) {
-            // These views are looked up through the activity, not this fragment's root view. Only
-            // the network case swaps the image and text.
+            // These views are looked up through the activity, not this fragment's root view. The
+            // network case swaps the image and text, and any other error puts them back.
             ImageView imageView = getActivity().findViewById(R.id.store_error_image);
             imageView.setVisibility(View.GONE);
             imageView = getActivity().findViewById(R.id.store_network_error_image);
             imageView.setVisibility(View.VISIBLE);
             TextView textView =  getActivity().findViewById(R.id.store_error_text);
             textView.setText(getString(R.string.network_error));
+        } else {
+            getActivity().findViewById(R.id.store_error_image).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.store_network_error_image).setVisibility(View.GONE);
+            ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
         }
         mProductsErrorLayout.setVisibility(View.VISIBLE);
     }
@@ -314,6 +319,8 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
      * records nothing.
      */
     protected void dismissBanner(int position, BannerItem banner) {
+        // The row leaves the kept banners too, so a reload doesn't insert it again.
+        if (homeBanners != null) homeBanners.remove(adapter.getItems().get(position));
         adapter.removeItem(position);
         if (banner != null) {
             PreferencesManager.getInstance().saveBannerDismissal(banner.getId(),
@@ -476,8 +483,8 @@ public class ProductsFragment extends BaseFragment implements ProductsView {
 
     @Override
     public void showCheckStatusBanner(MfsStatusBanner bannerData) {
-        // A ViewStub can be inflated only once, so later calls just reuse the view. The click
-        // listener keeps the bannerData from the first call.
+        // A ViewStub can be inflated only once, so later calls on the same view just reuse the
+        // banner. The click listener keeps the bannerData from the first call.
         if (checkStatusBanner != null) {
             checkStatusBanner.setVisibility(View.VISIBLE);
             return;

@@ -159,11 +159,15 @@ public class PromosFragment extends BaseFragment implements PromosView {
         mPromosEmptyListLayout.setVisibility(View.GONE);
 
         // These views are looked up in the activity, not this fragment's view, so those ids must
-        // exist there.
+        // exist there. Any other error puts back the image and text a network error swapped.
         if (networkError) {
             ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.GONE);
             ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.VISIBLE);
             ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.network_error));
+        } else {
+            ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.VISIBLE);
+            ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.GONE);
+            ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
         }
 
         mPromosErrorLayout.setVisibility(View.VISIBLE);
@@ -257,8 +261,9 @@ public class PromosFragment extends BaseFragment implements PromosView {
     }
 
     protected void dismissBanner(int position, BannerItem banner) {
-        // Removes by adapter position. The banners list is untouched, so the row is still dropped
-        // when banner is null.
+        // Removes by adapter position, from the adapter and from the banners list, so a reload
+        // doesn't insert it again; the row is still dropped when banner is null.
+        if (banners != null) banners.remove(adapter.getItems().get(position));
         adapter.removeItem(position);
 
         if (banner != null) {
