@@ -36,7 +36,7 @@ import zendesk.support.request.RequestUiConfig;
  * every start, the app's resources are switched to Spanish.
  */
 public class HelpActivity extends BaseActivity {
-    @OnClick(2131297222)
+    @OnClick(R.id.tbar_back_icon)
     public void backPressed() {
         super.onBackPressed();
     }
@@ -63,7 +63,7 @@ public class HelpActivity extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick(2131296676)
+    @OnClick(R.id.help_chat_layout)
     public void startChat() {
         Analytics.trackChatClicked();
         // Visitor info is set before the chat opens so the session carries the logged-in phone
@@ -72,7 +72,7 @@ public class HelpActivity extends BaseActivity {
         startActivity(new Intent(this, ZopimChatActivity.class));
     }
 
-    @OnClick(2131296678)
+    @OnClick(R.id.help_contact_us_layout)
     public void startContactUs() {
         // getCountryCode() must not be null. With "PY" the tags become "shop_app", "py" and
         // "py_shop_app".
@@ -89,7 +89,7 @@ public class HelpActivity extends BaseActivity {
         requestUiConfig.show(this);
     }
 
-    @OnClick(2131296680)
+    @OnClick(R.id.help_faq_layout)
     public void startFAQ() {
         Analytics.trackFaqClicked();
         HelpCenterUiConfig.Builder uiConfig = HelpCenterActivity.builder();

@@ -37,7 +37,7 @@ public class HiddenOptionActivity extends BaseActivity {
         setupList();
     }
 
-    @OnClick(2131297222)
+    @OnClick(R.id.tbar_back_icon)
     public void onToolBarBackButtonClick() {
         onBackPressed();
     }

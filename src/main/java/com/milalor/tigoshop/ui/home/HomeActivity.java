@@ -88,18 +88,18 @@ public class HomeActivity extends BaseActivity implements HomeView {
     private BalanceCardLvi voiceBalanceCard;
     private HomePresenter presenter;
 
-    @OnClick(2131297223)
+    @OnClick(R.id.tbar_help_icon)
     public void startHelp() {
         Analytics.trackHelpClicked();
         startActivity(new Intent(this, HelpActivity.class));
     }
 
-    @OnClick({2131297226, 2131297224, 2131297225})
+    @OnClick({R.id.tbar_profile_layout, R.id.tbar_msisdn, R.id.tbar_profile_icon})
     public void startProfile() {
         startActivity(new Intent(this, ProfileActivity.class));
     }
 
-    @OnClick(2131296697)
+    @OnClick(R.id.home_store_floating_button)
     public void startStoreActivity() {
         Analytics.trackStoreClicked();
         startActivity(new Intent(this, StoreActivity.class));

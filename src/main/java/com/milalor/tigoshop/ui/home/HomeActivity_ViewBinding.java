@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.milalor.tigoshop.py.R;
 
 /**
- * Binds the home screen's seven fields and its toolbar and store-button clicks (the ids its
- * @OnClick names by number: tbar_help_icon, tbar_profile_layout / tbar_msisdn / tbar_profile_icon,
+ * Binds the home screen's seven fields and its toolbar and store-button clicks (the ids of its
+ * @OnClick: tbar_help_icon, tbar_profile_layout / tbar_msisdn / tbar_profile_icon,
  * home_store_floating_button).
  */
 public class HomeActivity_ViewBinding implements Unbinder {
