@@ -144,8 +144,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
 
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager.VERTICAL.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         contactsRecyclerView.setLayoutManager(layoutManager);
         contactsRecyclerView.setNestedScrollingEnabled(false);
         adapter = new CardAdapter(new ArrayList<>());

@@ -90,7 +90,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            final String selectedNumber = data.getStringExtra("selected_number_result");
+            final String selectedNumber = data.getStringExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY);
             Timber.d("Add Favorite Number Selected Number: %s", selectedNumber);
             if (!StringUtils.isEmpty((CharSequence) selectedNumber)) {
                 final String finalNumber = PhoneFormatter.normalize(selectedNumber);
@@ -106,7 +106,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
                 }
                 Timber.d("Add Favorite Number Final number to add: %s", finalNumberWithCountryCode);
 
-                String trackingLabel = data.getStringExtra("selected_number_tracking_label");
+                String trackingLabel = data.getStringExtra(SelectContactActivity.SELECTED_NUM_ANALYTICS_KEY);
                 Analytics.trackSelectedNumber(trackingLabel);
 
                 // submitted here: onActivityResult runs after onStart, so onStart can't see it

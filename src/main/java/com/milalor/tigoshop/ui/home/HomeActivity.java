@@ -276,12 +276,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
             errorMessageResource = R.string.network_error;
         }
         this.errorNotificationText.setText(getString(errorMessageResource));
-        this.errorNotificationLayout.setVisibility(0);
+        this.errorNotificationLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideErrorNotification() {
-        this.errorNotificationLayout.setVisibility(8);
+        this.errorNotificationLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     private void setupRecycler() {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.mRecyclerView.setLayoutManager(mLayoutManager);
         this.adapter = new CardAdapter(this.cards);
         this.mRecyclerView.setAdapter(this.adapter);

@@ -9,6 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.py.R;
@@ -67,12 +69,12 @@ public class MaintenanceActivity extends BaseActivity implements MaintenanceView
 
     @Override
     public void showErrorMessage() {
-        DialogUtils.showSnackbar(this, mMaintenanceLayout, R.string.error_please_try_again, -1, R.color.red, R.color.white);
+        DialogUtils.showSnackbar(this, mMaintenanceLayout, R.string.error_please_try_again, Snackbar.LENGTH_SHORT, R.color.red, R.color.white);
     }
 
     @Override
     public void showMaintenanceStillOnMessage() {
-        DialogUtils.showSnackbar(this, mMaintenanceLayout, R.string.maintenance_mode_still_on, -1, R.color.red, R.color.white);
+        DialogUtils.showSnackbar(this, mMaintenanceLayout, R.string.maintenance_mode_still_on, Snackbar.LENGTH_SHORT, R.color.red, R.color.white);
     }
 
     public static void startMaintenanceMode(Activity activity) {

@@ -19,6 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.di.component.AppComponent;
 import com.milalor.tigoshop.py.R;
@@ -373,14 +375,14 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     private void showTigoIdError() {
         DialogUtils
-                .showSnackbar(this, mSplashRelativeLayout, R.string.tigo_id_generic_error_message, -1, R.color.red,
+                .showSnackbar(this, mSplashRelativeLayout, R.string.tigo_id_generic_error_message, Snackbar.LENGTH_SHORT, R.color.red,
                         R.color.white
                 );
     }
 
     private void showTryAgainError() {
         DialogUtils
-                .showSnackbar(this, mSplashRelativeLayout, R.string.error_please_try_again, -1, R.color.red, R.color.white);
+                .showSnackbar(this, mSplashRelativeLayout, R.string.error_please_try_again, Snackbar.LENGTH_SHORT, R.color.red, R.color.white);
     }
 
     private void showNetworkError() {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.milalor.tigoshop.base.BaseActivity;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.Analytics;
@@ -48,7 +50,7 @@ public class UpdateAppActivity extends BaseActivity {
         } catch (ActivityNotFoundException e) {
             // Runs when no installed app can open the store URL. The message is anchored on the
             // update button.
-            DialogUtils.showMessage(mUpdateButton, R.string.update_app_google_play_not_installed, 0);
+            DialogUtils.showMessage(mUpdateButton, R.string.update_app_google_play_not_installed, Snackbar.LENGTH_LONG);
         }
     }
 

@@ -178,7 +178,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
 		readAppLink();
 
-		Analytics.trackScreen("Topup");
+		Analytics.trackScreen(SCREEN_NAME);
 	}
 
 	private void readAppLink() {
@@ -374,7 +374,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 		adapter = new CardAdapter(items);
 		recyclerView.setAdapter(adapter);
 
-		new RefreshHelper(recyclerView, () -> Analytics.trackListScroll("Topup"));
+		new RefreshHelper(recyclerView, () -> Analytics.trackListScroll(SCREEN_NAME));
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.milalor.tigoshop.ui.lvi.store.promos;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,13 +143,12 @@ public class PromoLvi implements ListItem<PromoLvi.ViewHolder> {
     }
 
     /**
-     * Shows a fixed string instead of the price. 0 is a fully transparent color, so the badge
-     * background is cleared.
+     * Shows a fixed string instead of the price. A transparent color clears the badge background.
      */
     private void bindActivePrice(final ViewHolder viewHolder, final Context context) {
         viewHolder.priceText.setText(context.getString(R.string.promo_active_subscription_price_text));
         viewHolder.priceText.setTextColor(ContextCompat.getColor(context, R.color.tigo_blue_darker));
-        viewHolder.priceText.setBackgroundColor(0);
+        viewHolder.priceText.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.milalor.tigo.payment.ui.addCard.AddCardView
 import com.milalor.tigo.payment.ui.addCard.AdditionalCardDetailsEditView
 import com.milalor.tigo.payment.ui.addCard.CardDetailsEditView
@@ -348,7 +349,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         DialogUtils.showSnackbar(this,
                 findViewById<AddCardView>(R.id.purchase_details_add_card_view),
                 R.string.purchase_products_remove_creditcart_error,
-                -1,
+                Snackbar.LENGTH_SHORT,
                 R.color.red,
                 R.color.white)
     }
