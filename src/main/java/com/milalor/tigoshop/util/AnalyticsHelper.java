@@ -1,5 +1,7 @@
 package com.milalor.tigoshop.util;
 
+import java.util.List;
+
 /**
  * Analytics events of the purchase screen; they go to the log like every {@link Analytics} event.
  */
@@ -12,7 +14,7 @@ public final class AnalyticsHelper {
         Analytics.trackScreen(screen);
     }
 
-    public static void trackProductList(String list, String category, java.util.List<?> products, String origin,
+    public static void trackProductList(String list, String category, List<?> products, String origin,
             boolean visible) {
         Analytics.trackProductList(list, category, products, origin, visible);
     }

@@ -1,5 +1,7 @@
 package com.milalor.tigoshop.util;
 
+import android.view.animation.AnimationUtils;
+
 /**
  * Drives the animation of a {@link JuvoProgressBar}: redraws it every frame until its end time.
  */
@@ -16,7 +18,7 @@ public class ProgressTicker implements Runnable {
     @Override
     public void run() {
         bar.invalidate();
-        if (android.view.animation.AnimationUtils.currentAnimationTimeMillis() < bar.endTime) {
+        if (AnimationUtils.currentAnimationTimeMillis() < bar.endTime) {
             bar.postDelayed(this, FRAME);
         } else {
             bar.running = false;

@@ -16,6 +16,8 @@ import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.ui.appinfo.AppInfoActivity;
 import com.milalor.tigoshop.ui.appsettings.AppSettingsActivity;
 
+import timber.log.Timber;
+
 /**
  * Lists the activities in screens by their simple class name and opens the one tapped.
  */
@@ -56,7 +58,7 @@ public class HiddenOptionActivity extends BaseActivity {
                 // position maps one-to-one onto screens because the adapter holds exactly the
                 // items built above.
                 Class screen = HiddenOptionActivity.this.screens[position];
-                timber.log.Timber.d("Click %s", new Object[]{screen.getSimpleName()});
+                Timber.d("Click %s", new Object[]{screen.getSimpleName()});
                 HiddenOptionActivity.this.startActivity(new Intent(HiddenOptionActivity.this, screen));
             }
         });

@@ -53,6 +53,8 @@ import com.pushwoosh.Pushwoosh;
 
 import java.util.ArrayList;
 
+import timber.log.Timber;
+
 /**
  * Home screen showing balance cards. Users who are not logged in are sent to the splash screen,
  * and this activity finishes.
@@ -323,7 +325,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
             refreshSession();
             openUrl(Uri.parse(FeatureFlags.getInternetDetailsUrl()));
         } else {
-            timber.log.Timber.w("Internet Details not supported");
+            Timber.w("Internet Details not supported");
         }
     }
 

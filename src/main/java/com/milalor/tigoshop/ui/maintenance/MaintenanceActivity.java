@@ -18,6 +18,8 @@ import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.DialogUtils;
 
+import timber.log.Timber;
+
 public class MaintenanceActivity extends BaseActivity implements MaintenanceView {
 
     @BindView(R.id.maintenance_view)
@@ -90,7 +92,7 @@ public class MaintenanceActivity extends BaseActivity implements MaintenanceView
             }
         } catch (Exception e) {
             // Failures are only logged, and the caller carries on as if nothing was launched.
-            timber.log.Timber.e("startMaintenanceMode failed: %s", e.getMessage());
+            Timber.e("startMaintenanceMode failed: %s", e.getMessage());
         }
     }
 }

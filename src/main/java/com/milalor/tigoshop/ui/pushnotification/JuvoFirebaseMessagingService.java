@@ -47,7 +47,7 @@ public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
 
             // On API 26+ a notification must carry an existing channel id to be posted. The
             // channel is created before any notify call.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("tigoshop_zendesk_chat",
                         "tigoshop_zendesk",
                         NotificationManager.IMPORTANCE_HIGH

@@ -13,6 +13,8 @@ import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails;
 
 import com.milalor.tigo.payment.R;
 
+import creditcard.entry.core.model.CardType;
+
 /** View that shows Card View and additional detail {@link CheckBox} **/
 public class AddCardView extends LinearLayout {
 
@@ -117,7 +119,7 @@ public class AddCardView extends LinearLayout {
   /** Callback which will listen to various {@link AddCardView} event. **/
   public interface Callback {
 
-    void onCardTypeChanged(final creditcard.entry.core.model.CardType cardType);
+    void onCardTypeChanged(final CardType cardType);
 
     void onPaymentDetails(final CardPaymentDetails paymentDetails);
 

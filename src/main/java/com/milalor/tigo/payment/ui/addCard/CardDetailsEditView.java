@@ -16,6 +16,9 @@ import com.milalor.tigo.payment.ui.components.expirationdatepicker.ExpirationDat
 
 import com.milalor.tigo.payment.R;
 
+import creditcard.entry.core.delegate.CreditCardFieldDelegate;
+import creditcard.entry.core.model.CardType;
+
 /** CardDetailsEditView to validate the various field present inside it. Like email, nameOnCard,
  * creditCardNumber etc.. **/
 public class CardDetailsEditView extends LinearLayout {
@@ -114,7 +117,7 @@ public class CardDetailsEditView extends LinearLayout {
     return cardNumberLayout.getCreditCardNumber();
   }
 
-  public creditcard.entry.core.model.CardType getCardType() {
+  public CardType getCardType() {
     return cardNumberLayout.getCardType();
   }
 
@@ -143,7 +146,7 @@ public class CardDetailsEditView extends LinearLayout {
     emailLayout.setEditTextValue(cardDetails.getEmail2());
   }
 
-  public void setCreditCardFieldDelegate(final creditcard.entry.core.delegate.CreditCardFieldDelegate delegate) {
+  public void setCreditCardFieldDelegate(final CreditCardFieldDelegate delegate) {
     cardNumberLayout.setCreditCardFieldDelegate(delegate);
   }
 

@@ -164,7 +164,7 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
         textFade.setDuration(1000);
 
         progressFade.addListener(
-                new com.milalor.tigoshop.ui.payment.order.ProgressFadeListener(this));
+                new ProgressFadeListener(this));
 
         progressFade.start();
         textFade.start();

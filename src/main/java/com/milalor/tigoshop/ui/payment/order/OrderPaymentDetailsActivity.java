@@ -19,6 +19,8 @@ import com.milalor.tigoshop.util.StringUtils;
 
 import shared.core.common.ui.util.ScreenshotUtils;
 
+import timber.log.Timber;
+
 public class OrderPaymentDetailsActivity extends BaseActivity implements
     PermissionUtils.PermissionCallback {
 
@@ -60,10 +62,10 @@ public class OrderPaymentDetailsActivity extends BaseActivity implements
         // Both branches only log and show a message. One asks the user to grant again; the other
         // points to app settings.
         if (PermissionUtils.shouldShowStorageRationale(this)) {
-            timber.log.Timber.i("onPermissionDenied: Show explanation to try again");
+            Timber.i("onPermissionDenied: Show explanation to try again");
             Toast.makeText(this, "STORAGE permission is required to save screenshot, please grant it!", Toast.LENGTH_SHORT).show();
         } else {
-            timber.log.Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
+            Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
             Toast.makeText(this, "STORAGE permission is required to save screenshot. Go to app settings and gran permission", Toast.LENGTH_SHORT).show();
         }
     }

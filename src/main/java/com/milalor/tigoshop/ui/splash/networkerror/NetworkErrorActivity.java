@@ -20,6 +20,8 @@ import com.milalor.tigoshop.util.ConfigHelper;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.di.component.AppComponent;
 
+import timber.log.Timber;
+
 /**
  * Shown when startup finds no connection. It picks one of three messages from the device state and
  * lets the user retry.
@@ -73,7 +75,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showAirplaneModeError() {
-        timber.log.Timber.d("Display Airplane Mode is ON Error message");
+        Timber.d("Display Airplane Mode is ON Error message");
         heading.setText(getString(R.string.airplane_mode_error_text));
         description.setText(getString(R.string.airplane_mode_error_description));
         subDescription1.setVisibility(View.GONE);
@@ -82,7 +84,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showMobileDataError() {
-        timber.log.Timber.d("Display Mobile Data Error message");
+        Timber.d("Display Mobile Data Error message");
         heading.setText(getString(R.string.mobile_data_error_text));
         description.setText(getString(R.string.mobile_data_error_description));
         subDescription1.setVisibility(View.GONE);
@@ -91,7 +93,7 @@ public class NetworkErrorActivity extends BaseActivity
     }
 
     private void showGenericNetworkError() {
-        timber.log.Timber.d("Display Generic Network Error UI Message");
+        Timber.d("Display Generic Network Error UI Message");
         heading.setText(getString(R.string.network_error_text));
         description.setText(getString(R.string.network_error_description));
         // Only the generic error shows the two help links. Any message can follow another on

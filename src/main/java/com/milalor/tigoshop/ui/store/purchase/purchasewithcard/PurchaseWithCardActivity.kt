@@ -55,7 +55,10 @@ import com.milalor.tigoshop.util.PhoneUtils as PhoneUtil
 import com.milalor.tigoshop.util.PurchaseTracker
 import com.milalor.tigoshop.util.StringUtils
 import com.squareup.picasso.Picasso
+import creditcard.entry.core.model.CardType
 import java.util.ArrayList
+import shared.core.common.ui.util.CardFormatter
+import timber.log.Timber
 
 class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
 
@@ -177,7 +180,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         val confirmListener = RemoveCardConfirmListener(this, card)
         DialogUtils.showConfirmationDialog(this,
                 null,
-                StringUtils.toStyledText(getString(R.string.purchase_products_remove_creditcart_confirmation_title, shared.core.common.ui.util.CardFormatter.format(card.cardNumber))),
+                StringUtils.toStyledText(getString(R.string.purchase_products_remove_creditcart_confirmation_title, CardFormatter.format(card.cardNumber))),
                 getString(R.string.purchase_products_remove_creditcart_confirmation_ok_label),
                 ContextCompat.getColor(this, R.color.red),
                 getString(R.string.cancel),
@@ -517,7 +520,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
     }
 
     inner class AddCardCallback : AddCardView.Callback {
-        override fun onCardTypeChanged(cardType: creditcard.entry.core.model.CardType?) {
+        override fun onCardTypeChanged(cardType: CardType?) {
 
         }
 
@@ -542,7 +545,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
                 val card = cardManagementHelper.selectedCard
                 addExistingCard(card!!)
             } else {
-                timber.log.Timber.d("Do nothing, validations failed")
+                Timber.d("Do nothing, validations failed")
             }
         }
 
