@@ -9,9 +9,8 @@ import com.milalor.tigo.payment.ui.cardmanagement.model.CardItem
 import com.milalor.tigo.payment.ui.confirmation.ConfirmationDialog
 import com.milalor.tigo.payment.ui.confirmation.PaymentConfirmationView
 import com.milalor.tigo.payment.ui.confirmation.model.ConfirmationViewModel
-import com.milalor.tigoshop.py.R.id as ViewIds
 import com.milalor.tigoshop.base.BaseActivity
-import com.milalor.tigoshop.base.model.payment.CardBillingInfo as BillingInfoModel
+import com.milalor.tigoshop.base.model.payment.CardBillingInfo
 import com.milalor.tigoshop.base.model.payment.PaymentModel
 import com.milalor.tigoshop.data.model.api.CreditCard
 import com.milalor.tigoshop.py.R
@@ -24,7 +23,7 @@ import com.milalor.tigoshop.util.Analytics
 import com.milalor.tigoshop.util.AuthManager
 import com.milalor.tigoshop.util.FeatureFlags
 import com.milalor.tigoshop.util.StringUtils
-import creditcard.entry.core.model.CardType as a_2
+import creditcard.entry.core.model.CardType
 import java.lang.ref.WeakReference
 
 class CardPaymentConfirmationActivity : BaseActivity() {
@@ -54,16 +53,16 @@ class CardPaymentConfirmationActivity : BaseActivity() {
         if (savedInstanceState != null && savedInstanceState.containsKey(PAYMENT_MODEL_PARAM_KEY)) {
             paymentModel = savedInstanceState.getParcelable(PAYMENT_MODEL_PARAM_KEY)
         } else {
-            val intent = intent.extras
-            if (intent != null) {
-                paymentModel = intent.getParcelable(PAYMENT_MODEL_PARAM_KEY)
-                readAppLink(intent)
+            val extras = intent.extras
+            if (extras != null) {
+                paymentModel = extras.getParcelable(PAYMENT_MODEL_PARAM_KEY)
+                readAppLink(extras)
             }
         }
-        findViewById<ImageView>(ViewIds.tbar_back_icon).setOnClickListener(BackClickListener(this))
-        findViewById<PaymentConfirmationView>(ViewIds.payment_confirmation_view).setOnClickListener(ConfirmClickListener(this))
+        findViewById<ImageView>(R.id.tbar_back_icon).setOnClickListener(BackClickListener(this))
+        findViewById<PaymentConfirmationView>(R.id.payment_confirmation_view).setOnClickListener(ConfirmClickListener(this))
         if (FeatureFlags.isRechargeHidden()) {
-            findViewById<PaymentConfirmationView>(ViewIds.payment_confirmation_view).hideRecharge()
+            findViewById<PaymentConfirmationView>(R.id.payment_confirmation_view).hideRecharge()
         }
         bindPaymentView(paymentModel)
 
@@ -140,7 +139,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
     }
 
     private fun openOrderPayment() {
-        val intent = OrderPaymentActivity.createIntent(this, paymentModel!!)
+        val intent = OrderPaymentActivity.createIntent(this, paymentModel)
         if (appLink != null) {
             intent.putExtra("APP_LINK_KEY", appLink)
         }
@@ -158,7 +157,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
     }
 
     private fun openPaymentEditor(editorType: PaymentEditorActivity.EditorType) {
-        val intent = PaymentEditorActivity.createIntent(this, editorType, paymentModel!!)
+        val intent = PaymentEditorActivity.createIntent(this, editorType, paymentModel)
         // The result comes back through onActivityResult with request code 100.
         startActivityForResult(intent, 100)
     }
@@ -244,7 +243,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
         /**
          * The event name is ignored. Every call records a product card confirmation.
          */
-        override fun onTrackEvent(s: String) {
+        override fun onTrackEvent(event: String) {
             val activity = activityRef.get()
             activity?.trackPaymentResult(true)
         }
@@ -302,9 +301,9 @@ class CardPaymentConfirmationActivity : BaseActivity() {
 
         lateinit var cardNumber: String
         lateinit var nameOnCard: String
-        lateinit var cardType: a_2
+        lateinit var cardType: CardType
         var nationalId: String?
-        var billingInfoModel: BillingInfoModel? = null
+        var billingInfoModel: CardBillingInfo? = null
 
         // A new card supplies its name, national id and optional billing info from the form. A
         // saved card supplies only its number and type.
@@ -359,7 +358,7 @@ class CardPaymentConfirmationActivity : BaseActivity() {
         if (billingInfoModel != null) {
             builder.setBillingInfo(billingInfoModel.address, billingInfoModel.city, billingInfoModel.zipCode)
         }
-        findViewById<PaymentConfirmationView>(ViewIds.payment_confirmation_view).setViewModel(builder.build())
+        findViewById<PaymentConfirmationView>(R.id.payment_confirmation_view).setViewModel(builder.build())
     }
 
     private fun isOwnMsisdn(phoneNumber: String): Boolean {

@@ -51,7 +51,7 @@ import com.milalor.tigoshop.util.Analytics
 import com.milalor.tigoshop.util.AuthManager
 import com.milalor.tigoshop.util.DialogUtils
 import com.milalor.tigoshop.util.FeatureFlags
-import com.milalor.tigoshop.util.PhoneUtils as PhoneUtil
+import com.milalor.tigoshop.util.PhoneUtils
 import com.milalor.tigoshop.util.PurchaseTracker
 import com.milalor.tigoshop.util.StringUtils
 import com.squareup.picasso.Picasso
@@ -448,7 +448,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
                 selectedPaymentViewModel.price,
                 selectedPaymentViewModel.priceString,
                 1,
-                PhoneUtil.formatToNational(AuthManager.getMsisdn()),
+                PhoneUtils.formatToNational(AuthManager.getMsisdn()),
                 details)
         val model = PaymentModel(purchaseDetails)
         model.setSavedCardModel(savedCardPaymentModel)
@@ -471,7 +471,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
                 selectedPaymentViewModel.price,
                 selectedPaymentViewModel.priceString,
                 1,
-                PhoneUtil.formatToNational(AuthManager.getMsisdn()),
+                PhoneUtils.formatToNational(AuthManager.getMsisdn()),
                 details)
         val model = PaymentModel(purchaseDetails)
         model.setCardDetailsModel(cardDetailsModel)
