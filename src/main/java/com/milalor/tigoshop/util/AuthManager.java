@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * The Tigo ID session: builds the sign-in and sign-out addresses of the Tigo ID service (whose
  * redirect comes back to the app as {@code com.tigo.shop://tigoid?action=...}), turns the
- * redirect's code into a session and keeps it (token, user, number, e-mail) in {@link SessionManager2}.
+ * redirect's code into a session and keeps it (token, user, number, e-mail) in {@link SessionManager}.
  */
 public final class AuthManager {
 
@@ -63,7 +63,7 @@ public final class AuthManager {
     }
 
     private static SharedPreferences prefs() {
-        return SessionManager2.getInstance().prefs;
+        return SessionManager.getInstance().prefs;
     }
 
     private static String get(String key) {

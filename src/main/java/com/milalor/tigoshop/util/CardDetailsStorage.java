@@ -31,7 +31,7 @@ public final class CardDetailsStorage {
         String id = DaoInjection.provideShopDao().saveCard(AuthManager.getMsisdn(), CreditCard.builder()
                 .setToken(Billing.tokenize(number)).setHolderName(card.getName()).setCardNumber(CardFormatter.format(number))
                 .setExpirationMonth(goodThru[0]).setExpirationYear(goodThru[1]).setCardType(card.getCardType()).build());
-        SharedPreferences.Editor prefs = SessionManager2.getInstance().prefs.edit().putString("payment_session", id)
+        SharedPreferences.Editor prefs = SessionManager.getInstance().prefs.edit().putString("payment_session", id)
                 .putString(AuthManager.SAVED_CARD_TOKEN, card.getEmail());
         CardBillingInfo billing = card.getBillingInfo();
         if (billing != null) {
@@ -43,7 +43,7 @@ public final class CardDetailsStorage {
 
     /** The billing values last paid with, or null when none were given. */
     public static AdditionalCardDetailsEditView.AdditionalValues getBillingValues() {
-        SharedPreferences prefs = SessionManager2.getInstance().prefs;
+        SharedPreferences prefs = SessionManager.getInstance().prefs;
         return !prefs.contains("billing_nit") ? null : new AdditionalCardDetailsEditView.AdditionalValues() {
             @Override
             public String getInvoiceName2() {

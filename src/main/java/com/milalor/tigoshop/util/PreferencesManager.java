@@ -1,7 +1,7 @@
 package com.milalor.tigoshop.util;
 
 /**
- * Preferences of the store's banners, kept in {@link SessionManager2}.
+ * Preferences of the store's banners, kept in {@link SessionManager}.
  */
 public class PreferencesManager {
 
@@ -12,6 +12,6 @@ public class PreferencesManager {
     }
 
     public void saveBannerDismissal(String bannerId, String date) {
-        SessionManager2.getInstance().setDismissedBanner(bannerId, date);
+        SessionManager.getInstance().setDismissedBanner(bannerId, date);
     }
 }

@@ -9,6 +9,6 @@ public final class TokenStore {
     }
 
     public static void saveToken(String token) {
-        SessionManager2.getInstance().prefs.edit().putString("api_token", token).apply();
+        SessionManager.getInstance().prefs.edit().putString("api_token", token).apply();
     }
 }

@@ -35,7 +35,7 @@ import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.DimensionUtils;
 import com.milalor.tigoshop.util.PermissionUtils;
 import com.milalor.tigoshop.util.PhoneUtils;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
     }
 
     private List<String> loadRecentNumbers() {
-        return SessionManager2.getInstance().getRecentNumbers();
+        return SessionManager.getInstance().getRecentNumbers();
     }
 
     private void addSearchListener() {

@@ -34,7 +34,7 @@ import com.milalor.tigoshop.util.AccountInfo;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.NetworkUtils;
 import com.milalor.tigoshop.util.PhoneFormatter;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import timber.log.Timber;
 
@@ -287,8 +287,8 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
 
     // keeps the last three added numbers, oldest first
     private void saveRecentNumber(String number) {
-        SessionManager2 sessionManager2 = SessionManager2.getInstance();
-        List<String> recentSaveRemoveNumbers = sessionManager2.getRecentNumbers();
+        SessionManager sessionManager = SessionManager.getInstance();
+        List<String> recentSaveRemoveNumbers = sessionManager.getRecentNumbers();
         // A number already in the list is kept where it is and not moved to the end.
         if (recentSaveRemoveNumbers.contains(number)) {
             return;
@@ -299,7 +299,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
             recentSaveRemoveNumbers.remove(0);
         }
         recentSaveRemoveNumbers.add(number);
-        sessionManager2.setRecentNumbers(recentSaveRemoveNumbers);
+        sessionManager.setRecentNumbers(recentSaveRemoveNumbers);
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.PhoneFormatter;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.pushwoosh.Pushwoosh;
 
 import java.util.ArrayList;
@@ -405,7 +405,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     private void setupTutorial() {
-        SessionManager2 manager = SessionManager2.getInstance();
+        SessionManager manager = SessionManager.getInstance();
         if (manager.isTutorialShown()) {
             this.tutorialLayout.setVisibility(View.GONE);
             return;

@@ -38,7 +38,7 @@ import com.milalor.tigoshop.util.AuthManager.LinkAction;
 import com.milalor.tigoshop.util.ConfigHelper;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import com.milalor.tigoshop.util.TokenStore;
 import timber.log.Timber;
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         } else {
             // Marks web login inactive so a later logout opens in the browser rather than the
             // WebView.
-            SessionManager2.getInstance().setWebLoginActive(false);
+            SessionManager.getInstance().setWebLoginActive(false);
             openUrl(Uri.parse(AuthManager.buildAuthUrl(false, appLink == null ? null : appLink.getAuthType())));
         }
     }
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     private void loadTigoIdWebView() {
-        SessionManager2.getInstance().setWebLoginActive(true);
+        SessionManager.getInstance().setWebLoginActive(true);
 
         // If no app-scheme redirect arrives within 4000 ms, the WebView is destroyed and the
         // browser flow starts.
@@ -329,7 +329,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         AuthManager.clearSession();
         // Logout uses the same channel as login: the WebView if web login is active, otherwise the
         // browser after 500 ms.
-        if (SessionManager2.getInstance().isWebLoginActive()) {
+        if (SessionManager.getInstance().isWebLoginActive()) {
             tigoIdWebView.loadUrl(url);
         } else {
             clearErrors();

@@ -29,7 +29,7 @@ import com.milalor.tigoshop.ui.store.promos.PromosFragment;
 import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AppLifecycle;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 
 import timber.log.Timber;
@@ -295,7 +295,7 @@ public class StoreActivity extends BaseActivity
     private Tab findTabForTigoMoney(AppLink appLink) {
         // Money purchase links derive their tab from the stored pending purchase; with none, there
         // is no tab.
-        PendingPurchase pendingPurchase = SessionManager2.getInstance().getPendingPurchase();
+        PendingPurchase pendingPurchase = SessionManager.getInstance().getPendingPurchase();
         if (pendingPurchase == null)
             return null;
 

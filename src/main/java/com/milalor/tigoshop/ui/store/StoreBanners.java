@@ -1,7 +1,7 @@
 package com.milalor.tigoshop.ui.store;
 
 import com.milalor.tigoshop.ui.lvi.homeBanner.BannerItem;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class StoreBanners {
         List<BannerItem> banners = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject json = array.optJSONObject(i);
-            if (SessionManager2.getInstance().getDismissedBanner(json.optString("id")) == null) {
+            if (SessionManager.getInstance().getDismissedBanner(json.optString("id")) == null) {
                 banners.add(new BannerItem(json));
             }
         }

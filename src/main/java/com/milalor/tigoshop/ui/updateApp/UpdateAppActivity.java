@@ -20,7 +20,7 @@ import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import java.util.Date;
 
@@ -125,7 +125,7 @@ public class UpdateAppActivity extends BaseActivity {
 
         classToStart = (Class) getIntent().getSerializableExtra("class_to_start_when_dismissed_param_key");
         // The shown time is saved every time onCreate runs, including recreation.
-        SessionManager2.getInstance().saveUpdateAppShownTime(new Date().getTime());
+        SessionManager.getInstance().saveUpdateAppShownTime(new Date().getTime());
         if (FeatureFlags.isAppExpired()) {
             Analytics.trackScreen("appExpired");
             showExpiredState();

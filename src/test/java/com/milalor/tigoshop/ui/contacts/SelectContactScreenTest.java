@@ -18,7 +18,7 @@ import com.milalor.tigoshop.AppTestSupport;
 import com.milalor.tigoshop.di.data.model.ConfirmationDialog;
 import com.milalor.tigoshop.py.R;
 import com.milalor.tigoshop.util.AuthManager;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class SelectContactScreenTest {
 
     @Test
     public void theTypedTextFiltersContactsAndAnUnknownNumberIsOfferedAndReturned() throws Exception {
-        SessionManager2.getInstance().setRecentNumbers(Collections.singletonList("595981000222"));
+        SessionManager.getInstance().setRecentNumbers(Collections.singletonList("595981000222"));
         SelectContactActivity activity = Robolectric.buildActivity(SelectContactActivity.class,
                 SelectContactActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();

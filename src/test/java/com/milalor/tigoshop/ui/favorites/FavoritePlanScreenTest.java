@@ -19,7 +19,7 @@ import com.milalor.tigoshop.stub.ShopBackend;
 import com.milalor.tigoshop.ui.contacts.SelectContactActivity;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,7 +107,7 @@ public class FavoritePlanScreenTest {
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY, picked));
         }
-        assertTrue(SessionManager2.getInstance().getRecentNumbers().contains("595981000222"));
+        assertTrue(SessionManager.getInstance().getRecentNumbers().contains("595981000222"));
         await(() -> message().equals("El número ya es favorito"));
         // the added number, unnamed, has the row of a free slot but not its label
         assertEquals(View.GONE, awaitActive(2).getChildAt(1).findViewById(R.id.favorite_number_name).getVisibility());

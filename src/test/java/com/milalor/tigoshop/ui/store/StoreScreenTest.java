@@ -39,7 +39,7 @@ import com.milalor.tigoshop.ui.store.purchase.purchasewithcard.PurchaseWithCardA
 import com.milalor.tigoshop.ui.store.recharge.RechargeFragment;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -220,7 +220,7 @@ public class StoreScreenTest {
         assertEquals("d2", ((AppLink) app.getParcelableExtra("APP_LINK_KEY")).getProductId());
 
         row(list, 1).findViewById(R.id.product_banner_dismiss).performClick();
-        assertNotNull(SessionManager2.getInstance().getDismissedBanner("b1"));
+        assertNotNull(SessionManager.getInstance().getDismissedBanner("b1"));
         RecyclerView again = list(open(null).get(), R.id.promos_recyclerView, 3);
         assertEquals("Promos en la web", text(row(again, 0), R.id.product_banner_title));
         assertEquals("Promo 3 GB", text(row(again, 1), R.id.promo_title));
@@ -230,7 +230,7 @@ public class StoreScreenTest {
     public void aPendingTigoMoneyPurchaseIsCheckedFromItsLinkOrBanner() throws Exception {
         // the wallet opened for "30 minutos" (its link and the stored purchase, as the purchase screen asks them)
         ShopBackend.getInstance().tigoMoneyLink("v1");
-        SessionManager2.getInstance().setPendingPurchase(new PendingPurchase("v1", "VOICE"));
+        SessionManager.getInstance().setPendingPurchase(new PendingPurchase("v1", "VOICE"));
         // a link checks it on its tab: unpaid, it is still pending
         StoreActivity linked = open("com.tigo.shop://tigomoney").get();
         await(() -> dialogText().equals("Tu compra con Tigo Money está pendiente"));

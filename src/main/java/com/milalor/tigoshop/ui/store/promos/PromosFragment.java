@@ -40,7 +40,7 @@ import com.milalor.tigoshop.util.Analytics;
 import com.milalor.tigoshop.util.DateUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.RefreshHelper;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
         adapter.removeItem(position);
 
         if (banner != null) {
-            SessionManager2.getInstance().setDismissedBanner(
+            SessionManager.getInstance().setDismissedBanner(
                     banner.getId(),
                     DateUtils.format(DateUtils.DATE_FORMAT, Calendar.getInstance().getTime())
             );

@@ -6,7 +6,7 @@ import com.milalor.tigoshop.ui.store.purchase.model.PaymentMethodViewModel;
 import com.milalor.tigoshop.ui.store.purchase.model.PendingPurchase;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.TaskRunner;
 
 import org.json.JSONArray;
@@ -100,7 +100,7 @@ public class PurchasePresenterImpl implements PurchasePresenter {
             @Override
             public void onSuccess(String link) {
                 if (!link.isEmpty()) {
-                    SessionManager2.getInstance().setPendingPurchase(
+                    SessionManager.getInstance().setPendingPurchase(
                             new PendingPurchase(request.getProductId(), request.getProductType().name()));
                 }
                 view.onTigoMoneyDeepLinkReceived(link, "No pudimos abrir Tigo Money");

@@ -48,7 +48,7 @@ import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.RefreshHelper;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 import com.milalor.tigoshop.util.StringUtils;
 import timber.log.Timber;
 
@@ -350,7 +350,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	 * number is empty, when amounts is null, or when nothing matches.
 	 */
 	private TopUpAmount findSelectedMethod(List<TopUpAmount> amounts) {
-		String msisdn = SessionManager2.getInstance().getMsisdn();
+		String msisdn = SessionManager.getInstance().getMsisdn();
 
 		if (!StringUtils.isEmpty(msisdn)  && amounts != null) {
 			for (TopUpAmount amount : amounts) {

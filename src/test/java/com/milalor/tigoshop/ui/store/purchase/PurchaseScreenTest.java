@@ -34,7 +34,7 @@ import com.milalor.tigoshop.ui.store.purchase.model.PurchaseRequest;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.util.AuthManager;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.SessionManager2;
+import com.milalor.tigoshop.util.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -192,7 +192,7 @@ public class PurchaseScreenTest {
         screen.findViewById(R.id.open_tigo_money_button).performClick();
         await(screen::isFinishing);
         assertEquals("tigomoney://pay?product=v1", shadowOf(screen).getNextStartedActivity().getDataString());
-        assertEquals("v1", SessionManager2.getInstance().getPendingPurchase().getId());
+        assertEquals("v1", SessionManager.getInstance().getPendingPurchase().getId());
 
         PurchaseActivity unknown = purchase("x").get();
         await(() -> unknown.findViewById(R.id.open_tigo_money_button) != null);
