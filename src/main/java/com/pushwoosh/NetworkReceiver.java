@@ -6,24 +6,24 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.pushwoosh.a.k_2;
 import com.pushwoosh.function.Result;
 import com.pushwoosh.internal.network.NetworkModule;
 import com.pushwoosh.internal.network.RequestManager;
-import com.pushwoosh.internal.network.a_2;
-import com.pushwoosh.internal.network.b_2;
-import com.pushwoosh.internal.network.e_2;
+import com.pushwoosh.internal.network.CachedRequest;
+import com.pushwoosh.internal.network.ConnectionException;
+import com.pushwoosh.internal.network.RequestStorage;
+import com.pushwoosh.repository.RepositoryModule;
 
 import java.util.List;
 
 public class NetworkReceiver extends BroadcastReceiver
 {
-	private static void handleResult(e_2 storage, a_2 pushRequest, Result result)
+	private static void handleResult(RequestStorage storage, CachedRequest pushRequest, Result result)
 	{
-		// Drops the request on success or on any failure other than b_2. b_2 failures stay stored
-		// for the next time this receiver runs.
-		if (result.isSuccess() || !(result.getException() instanceof b_2)) {
-			storage.a(pushRequest.a());
+		// Drops the request on success or on any failure other than a ConnectionException; those stay
+		// stored for the next time this receiver runs.
+		if (result.isSuccess() || !(result.getException() instanceof ConnectionException)) {
+			storage.remove(pushRequest.getKey());
 		}
 	}
 
@@ -36,16 +36,16 @@ public class NetworkReceiver extends BroadcastReceiver
 		}
 
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-		// True for any connected active network, not only Wi-Fi.
-		boolean isWifiConn = (networkInfo != null) && networkInfo.isConnected();
+		// True for any connected active network.
+		boolean isConnected = (networkInfo != null) && networkInfo.isConnected();
 
-		if (!isWifiConn) {
+		if (!isConnected) {
 			//no connection
 			return;
 		}
 
-		e_2 requestStorage = k_2.d();
-		List<a_2> requests = requestStorage.a();
+		RequestStorage requestStorage = RepositoryModule.getRequestStorage();
+		List<CachedRequest> requests = requestStorage.getAll();
 		if (requests.isEmpty()) {
 			return;
 		}
@@ -56,7 +56,7 @@ public class NetworkReceiver extends BroadcastReceiver
 			return;
 		}
 
-		for (final a_2 pushRequest : requests) {
+		for (final CachedRequest pushRequest : requests) {
 			// Each request is sent separately, and its own callback decides whether it is removed.
 			requestManager.sendRequest(pushRequest, result -> handleResult(requestStorage, pushRequest, result));
 		}

@@ -22,10 +22,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.milalor.tigoshop.py.R;
 import com.pushwoosh.NetworkReceiver;
 import com.pushwoosh.Pushwoosh;
-import com.pushwoosh.a.k_2;
 import com.pushwoosh.internal.network.NetworkModule;
 import com.pushwoosh.internal.network.ServerSwitch;
 import com.pushwoosh.internal.network.PushRequest;
+import com.pushwoosh.repository.RepositoryModule;
 import com.zalbetia.digital.mobilesdk.CollectorsJobService;
 import com.zalbetia.digital.mobilesdk.RequestJobService;
 import com.zalbetia.digital.mobilesdk.TREJobService;
@@ -79,23 +79,23 @@ public class PushTest {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        int kept = k_2.d().a().size();
+        int kept = RepositoryModule.getRequestStorage().getAll().size();
         Pushwoosh.getInstance().registerForPushNotifications(result -> { });
         NetworkModule.getRequestManager().sendRequest(new PushRequest("unknownMethod"), result -> { });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(kept + 2, k_2.d().a().size());
+        assertEquals(kept + 2, RepositoryModule.getRequestStorage().getAll().size());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         ServerSwitch.setReachable(false);
         Intent networkBack = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         new NetworkReceiver().onReceive(app, networkBack);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(kept + 2, k_2.d().a().size());
+        assertEquals(kept + 2, RepositoryModule.getRequestStorage().getAll().size());
 
         ServerSwitch.setReachable(true);
         new NetworkReceiver().onReceive(app, networkBack);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, k_2.d().a().size());
+        assertEquals(0, RepositoryModule.getRequestStorage().getAll().size());
     }
 
     /** The three job services relay their job as a local broadcast, two with the job's id. */

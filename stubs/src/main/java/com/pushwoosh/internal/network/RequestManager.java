@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.milalor.tigoshop.App;
 import com.milalor.tigoshop.util.NetworkUtils;
-import com.pushwoosh.a.k_2;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.function.Result;
+import com.pushwoosh.repository.RepositoryModule;
 
 import java.util.Arrays;
 import java.util.List;
@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Stand-in for the Pushwoosh SDK's request manager and its server. The server knows the methods
  * below and refuses others; while it can't be reached (the device has no connection), a request
- * fails with {@link b_2} and a new one is kept in the store ({@link k_2#d()}) to be sent again.
+ * fails with {@link ConnectionException} and a new one is kept in the store
+ * ({@link RepositoryModule#getRequestStorage()}) to be sent again.
  * Answers arrive later, on the main thread.
  */
 public class RequestManager {
@@ -28,10 +29,10 @@ public class RequestManager {
     public <T> void sendRequest(PushRequest request, Callback<T, NetworkException> callback) {
         Result<T, NetworkException> result;
         if (!serverReachable || !NetworkUtils.isConnected(App.getContext())) {
-            if (!(request instanceof a_2)) {
-                k_2.d().b(request);
+            if (!(request instanceof CachedRequest)) {
+                RepositoryModule.getRequestStorage().add(request);
             }
-            result = Result.fromException(new b_2("Pushwoosh server unreachable"));
+            result = Result.fromException(new ConnectionException("Pushwoosh server unreachable"));
         } else if (!METHODS.contains(request.getMethod())) {
             result = Result.fromException(new NetworkException("Unknown method " + request.getMethod()));
         } else {
