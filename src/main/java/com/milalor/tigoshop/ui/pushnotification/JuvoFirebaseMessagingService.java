@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.appboy.I;
+import com.appboy.AppboyFirebaseMessagingService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.milalor.tigoshop.App;
@@ -22,7 +22,7 @@ import com.zopim.android.sdk.model.PushData;
 import com.zopim.android.sdk.prechat.ZopimChatActivity;
 
 /**
- * Offers each FCM message to I.a first. Otherwise it may show a chat notification for END or
+ * Offers each FCM message to Braze first. Otherwise it may show a chat notification for END or
  * MESSAGE pushes, then forwards the message to Zopim and Pushwoosh.
  */
 public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
@@ -75,7 +75,7 @@ public class JuvoFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // A true result ends handling here: no chat notification, and no forwarding to Zopim or
         // Pushwoosh.
-        if (I.a(this, remoteMessage)) {
+        if (AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)) {
             return;
         }
 
