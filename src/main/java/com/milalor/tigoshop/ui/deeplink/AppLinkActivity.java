@@ -11,8 +11,6 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLink;
 import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.splash.SplashActivity;
 import com.milalor.tigoshop.util.Analytics;
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +19,6 @@ import org.json.JSONObject;
  * An activity designated as an App Link, this activity basically starts the {@link SplashActivity}
  * and passes any data that might have been received via an Url or a Push notification.
  */
-@Instrumented
 public class AppLinkActivity extends AppCompatActivity {
 
     /**
@@ -31,7 +28,7 @@ public class AppLinkActivity extends AppCompatActivity {
     private PushDeepLink parsePushEvent() {
         String pushEventString = getIntent().getStringExtra("PUSH_RECEIVE_EVENT");
         try {
-            JSONObject jsonObject = JSONObjectInstrumentation.init(pushEventString);
+            JSONObject jsonObject = new JSONObject(pushEventString);
             return PushDeepLink.fromUrl(jsonObject.getString("u"));
         } catch (JSONException e) {
             e.printStackTrace();
