@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -51,7 +52,6 @@ import com.milalor.tigoshop.util.DialogUtils;
 import com.milalor.tigoshop.util.FeatureFlags;
 import com.milalor.tigoshop.util.PurchaseEvents;
 import com.milalor.tigoshop.util.SessionInfo;
-import com.milalor.tigoshop.util.TextUtil;
 import com.milalor.tigoshop.util.ViewAnimations;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -281,7 +281,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
 
     private void loadIcon() {
         // A non-empty URL loads the icon remotely. Otherwise the model's bundled resource is used.
-        if (!TextUtil.isEmpty((CharSequence) purchaseViewModel.getIconUrl())) {
+        if (!TextUtils.isEmpty(purchaseViewModel.getIconUrl())) {
             RequestCreator requestCreator = Picasso.with(this).load(purchaseViewModel.getIconUrl());
             requestCreator.placeholder(ContextCompat.getDrawable(this, R.drawable.ic_promo));
             requestCreator.error(ContextCompat.getDrawable(this, R.drawable.ic_promo));
@@ -372,7 +372,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         price.setTextColor(ContextCompat.getColor(this,
                 purchaseViewModel.getType() == PurchaseType.LEND ? R.color.rosy_pink : R.color.black));
         TextView subtitle = (TextView) paymentMethodsLayout.findViewById(R.id.payment_method_subtitle);
-        if (!TextUtil.isEmpty((CharSequence) tigoMoneyPM.getSubtitle())) {
+        if (!TextUtils.isEmpty(tigoMoneyPM.getSubtitle())) {
             subtitle.setText(tigoMoneyPM.getSubtitle());
             subtitle.setVisibility(View.VISIBLE);
         } else {
@@ -403,7 +403,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // An empty link means the request failed. The content shows again, so dismissing the
         // alert leaves the screen usable. "Try again" calls openTigoMoneyWallet, which shows
         // progress and asks the presenter again.
-        if (TextUtil.isEmpty((CharSequence) longDevCode)) {
+        if (TextUtils.isEmpty(longDevCode)) {
             contentLayout.setVisibility(View.VISIBLE);
             DialogUtils.showDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
                     getString(R.string.try_again), getResources().getColor(R.color.light_blue), null,

@@ -3,6 +3,7 @@ package com.milalor.tigoshop.ui.store.purchase;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.milalor.tigoshop.ui.deeplink.model.AppLinkType;
 import com.milalor.tigoshop.ui.home.HomeActivity;
 import com.milalor.tigoshop.ui.store.purchase.model.PurchaseResultViewModel;
 import com.milalor.tigoshop.util.FeatureFlags;
-import com.milalor.tigoshop.util.TextUtil;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -142,7 +142,7 @@ public class PurchaseResultActivity extends BaseActivity {
             } else {
                 Intent returnIntent = new Intent(PurchaseResultActivity.this, HomeActivity.class);
                 // When a favorite id is present, home opens on favorites with that id.
-                if (!TextUtil.isEmpty((CharSequence) resultViewModel.getFavoriteId())) {
+                if (!TextUtils.isEmpty(resultViewModel.getFavoriteId())) {
                     AppLink appLink = new AppLink(AppLinkType.FAVORITES);
                     appLink.setValue(resultViewModel.getFavoriteId());
                     returnIntent.putExtra("APP_LINK_KEY", appLink);
