@@ -58,8 +58,8 @@ public class JuvoEditTextLayout extends LinearLayout {
     setOrientation(VERTICAL);
     inflate(getContext(), R.layout.payment_edittext_layout, this);
 
-    titleView = (TextView) findViewById(R.id.payment_edittext_title);
-    editText = (EditText) findViewById(R.id.payment_edittext);
+    titleView = findViewById(R.id.payment_edittext_title);
+    editText = findViewById(R.id.payment_edittext);
 
     // Only a non-default width replaces the EditText params, and the height then always wraps
     // content.
@@ -68,7 +68,7 @@ public class JuvoEditTextLayout extends LinearLayout {
       editText.setLayoutParams(editTextParams);
     }
 
-    errorView = (TextView) findViewById(R.id.payment_edittext_error_view);
+    errorView = findViewById(R.id.payment_edittext_error_view);
 
     editText.setOnFocusChangeListener(new EditTextFocusListener(this));
   }

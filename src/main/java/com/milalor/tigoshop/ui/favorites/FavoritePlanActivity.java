@@ -92,7 +92,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
         if (resultCode == RESULT_OK) {
             final String selectedNumber = data.getStringExtra(SelectContactActivity.SELECTED_NUM_RESULT_KEY);
             Timber.d("Add Favorite Number Selected Number: %s", selectedNumber);
-            if (!StringUtils.isEmpty((CharSequence) selectedNumber)) {
+            if (!StringUtils.isEmpty(selectedNumber)) {
                 final String finalNumber = PhoneFormatter.normalize(selectedNumber);
                 // check if number has country code
                 PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
@@ -193,7 +193,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
 
     @Override
     public void showPlanPrices(FavoritePlan plan) {
-        if (StringUtils.isEmpty((CharSequence) plan.getPrice())) {
+        if (StringUtils.isEmpty(plan.getPrice())) {
             mPriceTitle.setVisibility(View.GONE);
             mPriceText.setVisibility(View.GONE);
         } else {
@@ -201,7 +201,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
         }
         // Unlike the price row, the renewal row is set visible again whenever a later plan carries
         // a value.
-        if (StringUtils.isEmpty((CharSequence) plan.getRenewalPeriod())) {
+        if (StringUtils.isEmpty(plan.getRenewalPeriod())) {
             mRenewalPeriodTitle.setVisibility(View.GONE);
             mRenewalPeriodText.setVisibility(View.GONE);
         } else {
@@ -316,7 +316,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
         Analytics.trackAddFavoriteNumberError();
         dismissLoadingDialog();
         // An empty server message falls back to the generic add error text.
-        DialogUtils.showAlert(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
+        DialogUtils.showAlert(this, StringUtils.isEmpty(errorMessage) ?
                 getString(R.string.add_favorite_number_error) : errorMessage,
                 getString(R.string.ok), null, true);
     }
@@ -325,7 +325,7 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     public void onRemoveFavoriteNumberError(String errorMessage) {
         Analytics.trackRemoveFavoriteNumberError();
         dismissLoadingDialog();
-        DialogUtils.showAlert(this, StringUtils.isEmpty((CharSequence) errorMessage) ?
+        DialogUtils.showAlert(this, StringUtils.isEmpty(errorMessage) ?
                 getString(R.string.remove_favorite_number_error) : errorMessage,
                 getString(R.string.ok), null, true);
     }

@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -46,7 +45,7 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_acitivy);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.help_toolbar));
+        setSupportActionBar(findViewById(R.id.help_toolbar));
     }
 
     @Override
@@ -83,8 +82,8 @@ public class HelpActivity extends BaseActivity {
         requestUiConfig.withTags("shop_app", subString, subString + "_shop_app");
         // The phone custom field is attached only when a phone number exists; otherwise the
         // request is sent without it.
-        if (!StringUtils.isEmpty((CharSequence) AuthManager.getMsisdn())) {
-            requestUiConfig.withCustomFields(Arrays.asList(new CustomField[]{new CustomField(AppConstants.ZENDESK_PHONE_FIELD_ID, AuthManager.getMsisdn())}));
+        if (!StringUtils.isEmpty(AuthManager.getMsisdn())) {
+            requestUiConfig.withCustomFields(Arrays.asList(new CustomField(AppConstants.ZENDESK_PHONE_FIELD_ID, AuthManager.getMsisdn())));
         }
         requestUiConfig.show(this);
     }

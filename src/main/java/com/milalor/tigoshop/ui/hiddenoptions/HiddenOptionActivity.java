@@ -58,7 +58,7 @@ public class HiddenOptionActivity extends BaseActivity {
                 // position maps one-to-one onto screens because the adapter holds exactly the
                 // items built above.
                 Class screen = HiddenOptionActivity.this.screens[position];
-                Timber.d("Click %s", new Object[]{screen.getSimpleName()});
+                Timber.d("Click %s", screen.getSimpleName());
                 HiddenOptionActivity.this.startActivity(new Intent(HiddenOptionActivity.this, screen));
             }
         });

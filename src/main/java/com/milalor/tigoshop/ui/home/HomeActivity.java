@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -330,7 +329,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.home_toolbar));
+        setSupportActionBar(findViewById(R.id.home_toolbar));
         ((TextView) findViewById(R.id.tbar_msisdn)).setText(PhoneFormatter.format(AuthManager.getMsisdn()));
     }
 

@@ -189,7 +189,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
      * The adapter wraps the items list; setupCards adds to it, so this must run first.
      */
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.profile_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.profile_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -240,8 +240,8 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
      * Toolbar setup method
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_container);
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.tbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_container);
+        TextView toolbarTitle = toolbar.findViewById(R.id.tbar_title);
         toolbarTitle.setText(getString(R.string.profile_text));
     }
 

@@ -76,7 +76,7 @@ public class StoreActivity extends BaseActivity
 
     private void setupTabs() {
         // Setup Tabs
-        tabLayout = (TabLayout) findViewById(R.id.store_tab_layout);
+        tabLayout = findViewById(R.id.store_tab_layout);
         // The addTab order fixes the indexes. PROMOS must stay first, because the default
         // selection takes index 0 and only PROMOS starts at full alpha.
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -92,7 +92,7 @@ public class StoreActivity extends BaseActivity
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.store_toolbar);
+        Toolbar toolbar = findViewById(R.id.store_toolbar);
         setSupportActionBar(toolbar);
     }
 
@@ -160,7 +160,7 @@ public class StoreActivity extends BaseActivity
 
     @Override
     public void setBalance(String balance) {
-        TextView toolbarStoreTextView = (TextView) findViewById(R.id.store_tbar_balance);
+        TextView toolbarStoreTextView = findViewById(R.id.store_tbar_balance);
         toolbarStoreTextView.setText(getString(R.string.store_tbar_balance_text, balance));
     }
 
@@ -180,7 +180,7 @@ public class StoreActivity extends BaseActivity
         setupTabs();
 
         // Select Tab
-        selectTabFromDeepLink((AppLink) getIntent().getParcelableExtra("APP_LINK_KEY"));
+        selectTabFromDeepLink(getIntent().getParcelableExtra("APP_LINK_KEY"));
     }
 
     @Override
@@ -220,10 +220,10 @@ public class StoreActivity extends BaseActivity
         tabLayout.addTab(tab);
 
         View customView = tab.getCustomView();
-        TextView textView = (TextView) customView.findViewById(R.id.store_tab_text);
+        TextView textView = customView.findViewById(R.id.store_tab_text);
         textView.setText(name);
 
-        ImageView imageView = (ImageView) customView.findViewById(R.id.store_tab_icon);
+        ImageView imageView = customView.findViewById(R.id.store_tab_icon);
 
         // Set Alpha
         int alpha = tabType == StoreTab.PROMOS ? 255 : inactiveIconAlpha;
@@ -272,7 +272,7 @@ public class StoreActivity extends BaseActivity
 
     protected void setTabIconAlpha(Tab tab, int alpha) {
         View tabView = tab.getCustomView();
-        ImageView iconImageView = (ImageView) tabView.findViewById(R.id.store_tab_icon);
+        ImageView iconImageView = tabView.findViewById(R.id.store_tab_icon);
         Drawable drawable = iconImageView.getDrawable();
         drawable.setAlpha(alpha);
         tab.setIcon(drawable);

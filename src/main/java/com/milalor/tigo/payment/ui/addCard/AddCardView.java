@@ -45,12 +45,12 @@ public class AddCardView extends LinearLayout {
     setOrientation(VERTICAL);
     inflate(context, R.layout.add_card_view_layout, this);
 
-    cardDetailsView = (CardDetailsEditView) findViewById(R.id.payment_card_detail_edit_view);
-    moreItemCheckBox = (CheckBox) findViewById(R.id.payment_more_item_selection);
-    additionalDetailsView = (AdditionalCardDetailsEditView) findViewById(R.id.payment_card_additional_detail_edit_view);
+    cardDetailsView = findViewById(R.id.payment_card_detail_edit_view);
+    moreItemCheckBox = findViewById(R.id.payment_more_item_selection);
+    additionalDetailsView = findViewById(R.id.payment_card_additional_detail_edit_view);
 
-    confirmButton = (TextView) findViewById(R.id.confirm);
-    cancelButton = (TextView) findViewById(R.id.cancel);
+    confirmButton = findViewById(R.id.confirm);
+    cancelButton = findViewById(R.id.cancel);
     confirmButton.setText(context.getString(R.string.lib_common_continue_caps));
 
     final TypedArray typedArray =

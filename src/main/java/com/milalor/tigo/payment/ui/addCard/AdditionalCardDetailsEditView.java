@@ -67,9 +67,9 @@ public class AdditionalCardDetailsEditView extends LinearLayout {
     final View view =
         inflater.inflate(R.layout.card_single_info_edit_layout, this, false);
 
-    final ImageView imageView = (ImageView) view.findViewById(R.id.info_icon);
+    final ImageView imageView = view.findViewById(R.id.info_icon);
     final JuvoEditTextLayout editTextLayout =
-        (JuvoEditTextLayout) view.findViewById(R.id.info_edit_layout);
+        view.findViewById(R.id.info_edit_layout);
     switch (layoutPosition) {
       case 0:
         imageView.setImageResource(R.drawable.ic_icon_user);

@@ -53,9 +53,9 @@ public class CardDetailsEditView extends LinearLayout {
   }
 
   private void bindViews(final Context context) {
-    cvvLayout = (JuvoEditTextLayout) findViewById(R.id.card_cvv_layout);
-    cardNumberLayout = (CardNumberLayout) findViewById(R.id.card_number_layout);
-    expirationPicker = (ExpirationDatePicker) findViewById(R.id.card_expiration_layout);
+    cvvLayout = findViewById(R.id.card_cvv_layout);
+    cardNumberLayout = findViewById(R.id.card_number_layout);
+    expirationPicker = findViewById(R.id.card_expiration_layout);
 
     cardNumberLayout.setCardHeaderText(context.getString(R.string.card_field_header));
     cardNumberLayout.setCardErrorText(context.getString(R.string.card_field_error));
@@ -187,9 +187,9 @@ public class CardDetailsEditView extends LinearLayout {
   private void setupField(final Context context, int layoutPosition) {
     final View view = getChildAt(layoutPosition);
 
-    final ImageView imageView = (ImageView) view.findViewById(R.id.info_icon);
+    final ImageView imageView = view.findViewById(R.id.info_icon);
     final JuvoEditTextLayout editTextLayout =
-        (JuvoEditTextLayout) view.findViewById(R.id.info_edit_layout);
+        view.findViewById(R.id.info_edit_layout);
     switch (layoutPosition) {
       case 0:
         imageView.setImageResource(R.drawable.ic_icon_user);

@@ -83,10 +83,10 @@ public class CardNumberLayout extends RelativeLayout {
         super(context, attrs, defStyle);
 
         inflate(context, R.layout.card_number_layout, this);
-        cardIcon = (ImageView) findViewById(R.id.card_icon);
-        cardNumberEdit = (JuvoCardEditText) findViewById(R.id.card_number_edittext);
-        errorText = (TextView) findViewById(R.id.error_textview);
-        headerText = (TextView) findViewById(R.id.card_number_header);
+        cardIcon = findViewById(R.id.card_icon);
+        cardNumberEdit = findViewById(R.id.card_number_edittext);
+        errorText = findViewById(R.id.error_textview);
+        headerText = findViewById(R.id.card_number_header);
         cardNumberEdit.setBackgroundResource(R.drawable.edit_text_line);
         // The same callback object also becomes the field's delegate.
         cardNumberEdit.setJuvoCardEditTextCallback(new CardInputCallback(this));

@@ -27,8 +27,8 @@ public class CardManagementView
     private void initView(Context context) {
         inflate(context, R.layout.card_management_view_layout, this);
         setOrientation(LinearLayout.VERTICAL);
-        cardList = (RecyclerView) findViewById(R.id.card_list);
-        bottomActionText = (TextView) findViewById(R.id.card_management_bottom_action);
+        cardList = findViewById(R.id.card_list);
+        bottomActionText = findViewById(R.id.card_management_bottom_action);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cardList.setLayoutManager(linearLayoutManager);

@@ -62,7 +62,7 @@ public class PaymentConfirmationView extends LinearLayout {
             }
             final ArrayList<PaymentListItem> itemList = new ArrayList<>();
             // Item type 0 is only listed when the view model has a header text
-            if(!StringUtils.isEmpty((CharSequence) viewModel.getHeaderText())) {
+            if(!StringUtils.isEmpty(viewModel.getHeaderText())) {
                 itemList.add(new ConfirmationItem(viewModel, 0, listener));
             }
             itemList.add(new ConfirmationItem(viewModel, 1, listener));

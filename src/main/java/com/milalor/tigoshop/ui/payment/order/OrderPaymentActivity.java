@@ -357,7 +357,7 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
         // Card details are stored before leaving, for registered and unregistered users alike.
         CardDetailsStorage.save(paymentModel.getCardDetails());
 
-        if (AuthManager.isRegistered() == true) {
+        if (AuthManager.isRegistered()) {
             Intent intent = new Intent(this, ProfileActivity.class);
             startActivity(intent);
             finish();

@@ -7,7 +7,6 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public class PromosFragment extends BaseFragment implements PromosView {
     }
 
     private void setupRecycler() {
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.promos_recyclerView);
+        RecyclerView recyclerView = getView().findViewById(R.id.promos_recyclerView);
         LinearLayoutManager recLayoutManager = new LinearLayoutManager(getActivity());
         recLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(recLayoutManager);
@@ -161,12 +160,12 @@ public class PromosFragment extends BaseFragment implements PromosView {
         // These views are looked up in the activity, not this fragment's view, so those ids must
         // exist there. Any other error puts back the image and text a network error swapped.
         if (networkError) {
-            ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.GONE);
-            ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.store_error_image).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.store_network_error_image).setVisibility(View.VISIBLE);
             ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.network_error));
         } else {
-            ((ImageView) getActivity().findViewById(R.id.store_error_image)).setVisibility(View.VISIBLE);
-            ((ImageView) getActivity().findViewById(R.id.store_network_error_image)).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.store_error_image).setVisibility(View.VISIBLE);
+            getActivity().findViewById(R.id.store_network_error_image).setVisibility(View.GONE);
             ((TextView) getActivity().findViewById(R.id.store_error_text)).setText(getString(R.string.store_load_error));
         }
 

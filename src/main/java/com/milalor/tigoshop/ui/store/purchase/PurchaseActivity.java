@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -121,7 +120,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
 
         // Every later step reads purchaseViewModel, so a missing model stops creation here.
         if (getIntent().getExtras().containsKey("PurchaseViewModel")) {
-            purchaseViewModel = (PurchaseRequest) getIntent().getExtras().getParcelable("PurchaseViewModel");
+            purchaseViewModel = getIntent().getExtras().getParcelable("PurchaseViewModel");
         } else {
             throw new NullPointerException("PurchaseViewModel can't be null");
         }
@@ -212,7 +211,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         ButterKnife.bind(this);
 
         // showProgress hides whichever layout contentLayout points to.
-        contentLayout = (ViewGroup) findViewById(R.id.purchase_layout);
+        contentLayout = findViewById(R.id.purchase_layout);
         loadIcon();
         mNameText.setText(purchaseViewModel.getName());
         mValidityText.setText(purchaseViewModel.getValidity());
@@ -230,9 +229,9 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         setTheme(R.style.PreRequisitesDialogActivity);
         setContentView(R.layout.upsell_prerequisite_products_layout);
 
-        contentLayout = (ViewGroup) findViewById(R.id.product_prerequisite_layout);
+        contentLayout = findViewById(R.id.product_prerequisite_layout);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.product_prerequisite_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.product_prerequisite_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -240,8 +239,8 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         preRequisitesAdapter = new CardAdapter(new ArrayList<>());
         recyclerView.setAdapter(preRequisitesAdapter);
 
-        ((ProgressBar) findViewById(R.id.product_prerequisite_loading_progressBar)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.no_thanks_button)).setOnClickListener((view) -> finish());
+        findViewById(R.id.product_prerequisite_loading_progressBar).setVisibility(View.VISIBLE);
+        findViewById(R.id.no_thanks_button).setOnClickListener((view) -> finish());
     }
 
     private boolean hasPreRequisiteProducts() {
@@ -267,7 +266,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     }
 
     private void setupAcceptButton() {
-        TextView acceptButton = (TextView) findViewById(R.id.accept_button);
+        TextView acceptButton = findViewById(R.id.accept_button);
         acceptButton.setText(purchaseViewModel.getAcceptText());
         // LEND products get pink styling; every other type gets blue.
         if (purchaseViewModel.getType() == PurchaseType.LEND) {
@@ -316,10 +315,10 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // A ViewStub can be inflated only once; a second call throws because the stub has been
         // replaced. This method must therefore run at most once per instance.
         LinearLayout promoLayout = (LinearLayout) mTigoMoneyPromoLayoutVs.inflate();
-        TextView promoTitle = (TextView) promoLayout.findViewById(R.id.promo_title);
-        TextView rechargeButton = (TextView) promoLayout.findViewById(R.id.recharge_button);
-        TextView openTigoMoneyButton = (TextView) promoLayout.findViewById(R.id.open_tigo_money_button);
-        RelativeLayout promoButtonLayout = (RelativeLayout) promoLayout.findViewById(R.id.promo_action_button_layout);
+        TextView promoTitle = promoLayout.findViewById(R.id.promo_title);
+        TextView rechargeButton = promoLayout.findViewById(R.id.recharge_button);
+        TextView openTigoMoneyButton = promoLayout.findViewById(R.id.open_tigo_money_button);
+        RelativeLayout promoButtonLayout = promoLayout.findViewById(R.id.promo_action_button_layout);
 
         switch (status) {
             // Without Tigo Money only recharge is offered. LEND products get their own title.
@@ -367,11 +366,11 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // Each call appends one row. It is called once, from setupPurchaseView.
         LinearLayout paymentMethodsLayout = (LinearLayout) layoutInflater.inflate(R.layout.purchase_payment_method_item, null);
         ((TextView) paymentMethodsLayout.findViewById(R.id.payment_method_title)).setText(tigoMoneyPM.getTitle());
-        TextView price = (TextView) paymentMethodsLayout.findViewById(R.id.payment_method_price);
+        TextView price = paymentMethodsLayout.findViewById(R.id.payment_method_price);
         price.setText(tigoMoneyPM.getPrice());
         price.setTextColor(ContextCompat.getColor(this,
                 purchaseViewModel.getType() == PurchaseType.LEND ? R.color.rosy_pink : R.color.black));
-        TextView subtitle = (TextView) paymentMethodsLayout.findViewById(R.id.payment_method_subtitle);
+        TextView subtitle = paymentMethodsLayout.findViewById(R.id.payment_method_subtitle);
         if (!TextUtils.isEmpty(tigoMoneyPM.getSubtitle())) {
             subtitle.setText(tigoMoneyPM.getSubtitle());
             subtitle.setVisibility(View.VISIBLE);
@@ -424,7 +423,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
             showPreRequisiteProductsError();
             return;
         }
-        ((ProgressBar) findViewById(R.id.product_prerequisite_loading_progressBar)).setVisibility(View.GONE);
+        findViewById(R.id.product_prerequisite_loading_progressBar).setVisibility(View.GONE);
         ArrayList<ListItem> list = new ArrayList<>();
         List<Map<String, Object>> productForAnalytics = new ArrayList<>();
         for (Product link : links) {
@@ -443,8 +442,8 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
 
     @Override
     public void showPreRequisiteProductsError() {
-        ((ProgressBar) findViewById(R.id.product_prerequisite_loading_progressBar)).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.product_prerequisite_error_text)).setVisibility(View.VISIBLE);
+        findViewById(R.id.product_prerequisite_loading_progressBar).setVisibility(View.GONE);
+        findViewById(R.id.product_prerequisite_error_text).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -24,8 +24,6 @@ import com.milalor.tigoshop.util.FeatureFlags;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import java.util.ArrayList;
-
 /**
  * Shows the outcome of a purchase. Back and the next button share the same navigation.
  */
@@ -114,7 +112,7 @@ public class PurchaseResultActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (getIntent().getExtras().containsKey("PurchaseResultViewModel")) {
-            resultViewModel = (PurchaseResultViewModel) getIntent().getExtras().getParcelable("PurchaseResultViewModel");
+            resultViewModel = getIntent().getExtras().getParcelable("PurchaseResultViewModel");
         } else {
             throw new NullPointerException("PurchaseResultViewModel can't be null");
         }
@@ -137,7 +135,7 @@ public class PurchaseResultActivity extends BaseActivity {
             if (!resultViewModel.getUpSellProducts().isEmpty()) {
                 // A success with up-sell products goes to the optional up-sell screen, passing the
                 // product and favorite ids.
-                startActivity(UpSellOptionalActivity.createIntent(this, (ArrayList) resultViewModel.getUpSellProducts(),
+                startActivity(UpSellOptionalActivity.createIntent(this, resultViewModel.getUpSellProducts(),
                         resultViewModel.getProductId(), resultViewModel.getFavoriteId()));
             } else {
                 Intent returnIntent = new Intent(PurchaseResultActivity.this, HomeActivity.class);

@@ -78,7 +78,7 @@ public class UpSellLendActivity extends BaseActivity implements UpSellLendView {
     }
 
     private void setupRecycler() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.upsell_lend_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.upsell_lend_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -76,7 +76,7 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
     }
 
     private void setupRecycler() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.upsell_optional_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.upsell_optional_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -158,7 +158,7 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
     @Override
     public void showListError() {
         mProgressBar.setVisibility(View.GONE);
-        TextView errorText = (TextView) findViewById(R.id.upsell_optional_list_error_text);
+        TextView errorText = findViewById(R.id.upsell_optional_list_error_text);
         errorText.setVisibility(View.VISIBLE);
     }
 

@@ -366,7 +366,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	private void setupRecycler() {
 		View view = getView();
 
-		RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recharge_recyclerView);
+		RecyclerView recyclerView = view.findViewById(R.id.recharge_recyclerView);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(linearLayoutManager);

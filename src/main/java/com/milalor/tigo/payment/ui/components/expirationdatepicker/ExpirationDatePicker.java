@@ -66,12 +66,12 @@ public class ExpirationDatePicker extends RelativeLayout {
         // The option arrays must exist before the adapters that wrap them are built.
         monthOptions = DateOption.createMonthOptions(getContext().getString(R.string.expiration_date_month_hint));
         yearOptions = DateOption.createYearOptions(10, getContext().getString(R.string.expiration_date_year_hint));
-        monthSpinner = (Spinner) findViewById(R.id.month_spinner);
-        yearSpinner = (Spinner) findViewById(R.id.year_spinner);
-        headerText = (TextView) findViewById(R.id.expiration_header);
-        errorText = (TextView) findViewById(R.id.expiration_error);
-        monthLayout = (FrameLayout) findViewById(R.id.month_spinner_layout);
-        yearLayout = (FrameLayout) findViewById(R.id.year_spinner_layout);
+        monthSpinner = findViewById(R.id.month_spinner);
+        yearSpinner = findViewById(R.id.year_spinner);
+        headerText = findViewById(R.id.expiration_header);
+        errorText = findViewById(R.id.expiration_error);
+        monthLayout = findViewById(R.id.month_spinner_layout);
+        yearLayout = findViewById(R.id.year_spinner_layout);
 
         DateOptionAdapter monthAdapter = new DateOptionAdapter(context, monthOptions);
         DateOptionAdapter yearAdapter = new DateOptionAdapter(context, yearOptions);

@@ -24,8 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.milalor.tigo.payment.ui.addCard.AddCardView
-import com.milalor.tigo.payment.ui.addCard.AdditionalCardDetailsEditView
-import com.milalor.tigo.payment.ui.addCard.CardDetailsEditView
 import com.milalor.tigo.payment.ui.addCard.model.CardPaymentDetails
 import com.milalor.tigoshop.base.BaseActivity
 import com.milalor.tigoshop.base.adapter.CardAdapter
@@ -408,12 +406,12 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
     }
 
     private fun setCardDetailsVisibility(visibility: Int) {
-        (findViewById<AddCardView>(R.id.purchase_details_add_card_view)
-                .findViewById<View>(R.id.payment_card_detail_edit_view) as CardDetailsEditView).visibility = visibility
-        (findViewById<AddCardView>(R.id.purchase_details_add_card_view)
-                .findViewById<View>(R.id.payment_more_item_selection) as CheckBox).visibility = visibility
-        (findViewById<AddCardView>(R.id.purchase_details_add_card_view)
-                .findViewById<View>(R.id.payment_card_additional_detail_edit_view) as AdditionalCardDetailsEditView).visibility = visibility
+        findViewById<AddCardView>(R.id.purchase_details_add_card_view)
+                .findViewById<View>(R.id.payment_card_detail_edit_view).visibility = visibility
+        findViewById<AddCardView>(R.id.purchase_details_add_card_view)
+                .findViewById<View>(R.id.payment_more_item_selection).visibility = visibility
+        findViewById<AddCardView>(R.id.purchase_details_add_card_view)
+                .findViewById<View>(R.id.payment_card_additional_detail_edit_view).visibility = visibility
     }
 
     /**
