@@ -46,17 +46,17 @@ public final class CardDetailsStorage {
         SharedPreferences prefs = SessionManager.getInstance().prefs;
         return !prefs.contains("billing_nit") ? null : new AdditionalCardDetailsEditView.AdditionalValues() {
             @Override
-            public String getInvoiceName2() {
+            public String getInvoiceName() {
                 return prefs.getString("billing_name", "");
             }
 
             @Override
-            public String getNit2() {
+            public String getNit() {
                 return prefs.getString("billing_nit", "");
             }
 
             @Override
-            public String getAddress2() {
+            public String getAddress() {
                 return prefs.getString("billing_address", "");
             }
         };

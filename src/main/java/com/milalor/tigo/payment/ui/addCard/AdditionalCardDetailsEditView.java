@@ -128,18 +128,18 @@ public class AdditionalCardDetailsEditView extends LinearLayout {
    * null.
    */
   public void setEditTextValue(final AdditionalValues additionalValues) {
-    invoiceNameLayout.setEditTextValue(additionalValues.getInvoiceName2());
-    nitLayout.setEditTextValue(additionalValues.getNit2());
-    addressLayout.setEditTextValue(additionalValues.getAddress2());
+    invoiceNameLayout.setEditTextValue(additionalValues.getInvoiceName());
+    nitLayout.setEditTextValue(additionalValues.getNit());
+    addressLayout.setEditTextValue(additionalValues.getAddress());
   }
 
   public interface AdditionalValues {
 
-    String getInvoiceName2();
+    String getInvoiceName();
 
-    String getNit2();
+    String getNit();
 
-    String getAddress2();
+    String getAddress();
   }
 
   public void setAdditionalInfoHandler(final AdditionalInfoHandler handler) {

@@ -88,7 +88,7 @@ public class CardDetailsEditView extends LinearLayout {
       invalidIndex = 0;
     } else if (!cardNumberLayout.validateCardNumber()) {
       invalidIndex = 1;
-    } else if (!expirationPicker.validateExpirationDate2()) {
+    } else if (!expirationPicker.validateExpirationDate()) {
       invalidIndex = 2;
     } else if (!cvvLayout.validate()) {
       invalidIndex = 3;
@@ -139,11 +139,11 @@ public class CardDetailsEditView extends LinearLayout {
 
   public void setCardDetail(final CardDetails cardDetails) {
     nameLayout.setEditTextValue(cardDetails.getName());
-    cardNumberLayout.setCardNumber(cardDetails.getCardNumber2());
-    expirationPicker.selectExpiration(cardDetails.getExpirationMonth2(),
-        cardDetails.getExpirationYear2());
+    cardNumberLayout.setCardNumber(cardDetails.getCardNumber());
+    expirationPicker.selectExpiration(cardDetails.getExpirationMonth(),
+        cardDetails.getExpirationYear());
     cvvLayout.setEditTextValue(cardDetails.getCvv());
-    emailLayout.setEditTextValue(cardDetails.getEmail2());
+    emailLayout.setEditTextValue(cardDetails.getEmail());
   }
 
   public void setCreditCardFieldDelegate(final CreditCardFieldDelegate delegate) {
@@ -169,15 +169,15 @@ public class CardDetailsEditView extends LinearLayout {
 
     String getName();
 
-    String getCardNumber2();
+    String getCardNumber();
 
-    int getExpirationMonth2();
+    int getExpirationMonth();
 
-    int getExpirationYear2();
+    int getExpirationYear();
 
     String getCvv();
 
-    String getEmail2();
+    String getEmail();
   }
 
   /**

@@ -100,7 +100,7 @@ public class CardNumberLayout extends RelativeLayout {
         // Filters change only while the text holds 4 or fewer characters. Longer text keeps
         // whichever filter was set last.
         if (cardNumberEdit.getText().length() <= 4) {
-            clearError2();
+            removeLengthLimit();
         }
         valid = true;
   }
@@ -113,7 +113,7 @@ public class CardNumberLayout extends RelativeLayout {
         // While in error with 4 or fewer characters entered, further input is capped at 4
         // characters.
         if (cardNumberEdit.getText().length() <= 4) {
-            showError2();
+            limitLengthToFour();
         }
         valid = false;
     }
@@ -128,13 +128,13 @@ public class CardNumberLayout extends RelativeLayout {
         return cardNumberEdit.isValid();
     }
 
-    private void clearError2() {
+    private void removeLengthLimit() {
         cardNumberEdit.setFilters(noFilters);
 
     }
 
 
-    private void showError2() {
+    private void limitLengthToFour() {
         cardNumberEdit.setFilters(maxLengthFilters);
     }
 
@@ -169,9 +169,8 @@ public class CardNumberLayout extends RelativeLayout {
 
 
 
-    public void animateIconChange(ImageView view, int cardImage){
+    public void animateIconChange(final ImageView imageView, int cardImage){
 
-        final ImageView imageView = view;
         final Drawable newImage = getResources().getDrawable(cardImage);
 
         // Resetting to 0 makes every flip begin face-on, even if an earlier flip was cut short.

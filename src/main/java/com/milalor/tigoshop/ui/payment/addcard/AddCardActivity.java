@@ -49,7 +49,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
      * never supplied.
      */
     int launchMode;
-    private CardType selectedAccount;
+    private CardType selectedCardType;
     private Dialog progressDialog;
     private AppLink appLink;
 
@@ -233,9 +233,9 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         AdditionalInfo additionalInfo = result.getAdditionalInfo();
 
         String accountId = topUpModel.getAccountId();
-        // Empty strings stand in for a missing amount or selected account.
+        // Empty strings stand in for a missing amount or card type.
         String lastAccountId = topUpAmount == null ? "" : topUpAmount.getLabel();
-        String cardType = selectedAccount != null ? selectedAccount.friendlyName : "";
+        String cardType = selectedCardType != null ? selectedCardType.friendlyName : "";
         // True whenever the view returned any additional info.
         boolean hasChangedEmail = additionalInfo != null;
         boolean isValid = result.isCardValid();
@@ -254,7 +254,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
 
         String accountId = topUpModel.getAccountId();
         String lastAccountId = topUpAmount == null ? "" : topUpAmount.getLabel();
-        String cardType = selectedAccount != null ? selectedAccount.friendlyName : "";
+        String cardType = selectedCardType != null ? selectedCardType.friendlyName : "";
         boolean hasChangedEmail = result.getAdditionalInfo() != null;
 
         Analytics.trackCardSaved(accountId, lastAccountId, cardType, hasChangedEmail);
@@ -304,8 +304,8 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
         progressDialog = ProgressDialog.show(this, "", "");
     }
 
-    void setSelectedAccount(CardType selectedAccount) {
-        this.selectedAccount = selectedAccount;
+    void setSelectedCardType(CardType selectedCardType) {
+        this.selectedCardType = selectedCardType;
     }
 
     @Override
@@ -327,7 +327,7 @@ public class AddCardActivity extends BaseActivity implements AddCardActivityView
 
         String accountId = topUpModel.getAccountId();
         String lastAccountId = topUpAmount == null ? "" : topUpAmount.getLabel();
-        String cardType = selectedAccount != null ? selectedAccount.friendlyName : "";
+        String cardType = selectedCardType != null ? selectedCardType.friendlyName : "";
         boolean isAddCard = launchMode == 0;
 
         Analytics.trackCardScreen(accountId, lastAccountId, cardType, isAddCard);

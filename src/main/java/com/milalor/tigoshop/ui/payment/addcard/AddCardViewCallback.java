@@ -18,7 +18,7 @@ public class AddCardViewCallback implements AddCardView.Callback {
 
     @Override
     public void onCardTypeChanged(CardType cardType) {
-        activity.setSelectedAccount(cardType);
+        activity.setSelectedCardType(cardType);
     }
 
     @Override

@@ -108,9 +108,9 @@ public class CardEntryTest {
     @Test
     public void optionsDoWhatTheySay() {
         view.setAdditionalInfoHandler(() -> new AdditionalCardDetailsEditView.AdditionalValues() {
-            public String getInvoiceName2() { return "Ana"; }
-            public String getNit2() { return "987654-3"; }
-            public String getAddress2() { return "Zona 1"; }
+            public String getInvoiceName() { return "Ana"; }
+            public String getNit() { return "987654-3"; }
+            public String getAddress() { return "Zona 1"; }
         });
         View billing = view.findViewById(R.id.payment_card_additional_detail_edit_view);
         assertEquals("987654-3", field(((ViewGroup) billing).getChildAt(1)).getText().toString());

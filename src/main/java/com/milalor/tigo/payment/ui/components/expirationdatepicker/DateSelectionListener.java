@@ -16,7 +16,7 @@ class DateSelectionListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // a hint reads as 0
         if (picker.getSelectedMonth() > 0 && picker.getSelectedYear() > 0) {
-            picker.validateExpirationDate2();
+            picker.validateExpirationDate();
         }
     }
 

@@ -105,7 +105,7 @@ public class ExpirationDatePicker extends RelativeLayout {
      * The hint check must come first. A hint reads as 0, and month 0 would make getSelectedDate
      * set month -1.
      */
-    public boolean validateExpirationDate2() {
+    public boolean validateExpirationDate() {
         Timber.d("validateExpirationDate() called");
 
         if (hasHintSelected()) {

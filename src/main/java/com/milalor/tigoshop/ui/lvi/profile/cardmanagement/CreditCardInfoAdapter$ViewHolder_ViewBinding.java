@@ -10,13 +10,13 @@ import butterknife.internal.Utils;
 import com.milalor.tigoshop.py.R;
 
 public class CreditCardInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private CreditCardInfoAdapter$ViewHolder target;
+  private CreditCardInfoAdapter.ViewHolder target;
 
   /**
    * The four card row views must exist with these types. A missing id or a mismatched type throws,
    * and the message names the field.
    */
-  public CreditCardInfoAdapter$ViewHolder_ViewBinding(CreditCardInfoAdapter$ViewHolder target,
+  public CreditCardInfoAdapter$ViewHolder_ViewBinding(CreditCardInfoAdapter.ViewHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class CreditCardInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CreditCardInfoAdapter$ViewHolder target = this.target;
+    CreditCardInfoAdapter.ViewHolder target = this.target;
     // Unbind works only once, and a second call throws. The target is cleared so the binding keeps
     // no reference to the holder.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
