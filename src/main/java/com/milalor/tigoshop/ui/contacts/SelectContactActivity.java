@@ -208,9 +208,9 @@ public class SelectContactActivity extends BaseActivity implements PermissionUti
         if (TextUtils.isEmpty(keyword)) {
             filteredContacts.addAll(allContacts);
         } else {
-            String toLowerCase = keyword.toLowerCase();
+            String lowerCaseKeyword = keyword.toLowerCase();
             for (ConfirmationDialog c : allContacts) {
-                if (c.getDisplayName().toLowerCase().contains(toLowerCase) ||
+                if (c.getDisplayName().toLowerCase().contains(lowerCaseKeyword) ||
                         c.getNumber().startsWith(keyword)) {
                     filteredContacts.add(c);
                 }

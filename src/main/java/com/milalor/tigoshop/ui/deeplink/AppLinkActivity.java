@@ -37,20 +37,20 @@ public class AppLinkActivity extends AppCompatActivity {
     }
 
     private Intent buildLaunchIntent(AppLink appLink) {
-        Intent splashActivity = new Intent(this, SplashActivity.class);
+        Intent splashIntent = new Intent(this, SplashActivity.class);
         // A Tigo ID auth link uses CLEAR_TOP so it returns into the existing task. Every other
         // launch starts a fresh task with the back stack cleared.
         if (appLink != null && appLink.getType() == AppLinkType.TIGO_ID_AUTH) {
-            splashActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            splashActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                     | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The extra is added only when a link was parsed; with no link the splash starts plainly.
         if (appLink != null) {
-            splashActivity.putExtra("APP_LINK_KEY", appLink);
+            splashIntent.putExtra("APP_LINK_KEY", appLink);
         }
-        return splashActivity;
+        return splashIntent;
     }
 
     @Override

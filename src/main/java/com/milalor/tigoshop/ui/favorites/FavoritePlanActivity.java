@@ -288,18 +288,18 @@ public class FavoritePlanActivity extends BaseActivity implements FavoritePlanVi
     // keeps the last three added numbers, oldest first
     private void saveRecentNumber(String number) {
         SessionManager sessionManager = SessionManager.getInstance();
-        List<String> recentSaveRemoveNumbers = sessionManager.getRecentNumbers();
+        List<String> recentNumbers = sessionManager.getRecentNumbers();
         // A number already in the list is kept where it is and not moved to the end.
-        if (recentSaveRemoveNumbers.contains(number)) {
+        if (recentNumbers.contains(number)) {
             return;
         }
         // With three stored, the oldest is dropped first. For example, [a, b, c] plus d gives [b,
         // c, d].
-        if (recentSaveRemoveNumbers.size() >= 3) {
-            recentSaveRemoveNumbers.remove(0);
+        if (recentNumbers.size() >= 3) {
+            recentNumbers.remove(0);
         }
-        recentSaveRemoveNumbers.add(number);
-        sessionManager.setRecentNumbers(recentSaveRemoveNumbers);
+        recentNumbers.add(number);
+        sessionManager.setRecentNumbers(recentNumbers);
     }
 
     @Override

@@ -75,11 +75,11 @@ public class HelpActivity extends BaseActivity {
     public void startContactUs() {
         // getCountryCode() must not be null. With "PY" the tags become "shop_app", "py" and
         // "py_shop_app".
-        String subString = AccountInfo.getInstance().getCountryCode().toLowerCase();
+        String countryCode = AccountInfo.getInstance().getCountryCode().toLowerCase();
         Analytics.trackContactUsClicked();
         RequestUiConfig.Builder requestUiConfig = RequestActivity.builder();
         requestUiConfig.withRequestSubject(getString(R.string.help_request_subject));
-        requestUiConfig.withTags("shop_app", subString, subString + "_shop_app");
+        requestUiConfig.withTags("shop_app", countryCode, countryCode + "_shop_app");
         // The phone custom field is attached only when a phone number exists; otherwise the
         // request is sent without it.
         if (!StringUtils.isEmpty(AuthManager.getMsisdn())) {

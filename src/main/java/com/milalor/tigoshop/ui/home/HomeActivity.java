@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     private ArrayList<ListItem> cards = new ArrayList();
     private InternetBalanceCardLvi internetBalanceCard;
     private LendScoreCardLvi lendScoreCard;
-    private MainBalanceHeaderLvi Homebalancecard;
+    private MainBalanceHeaderLvi mainBalanceCard;
     private BalanceCardLvi extraBalanceCard;
     @BindView(R.id.tbar_app_logo)
     ImageView appIcon;
@@ -184,8 +184,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     @Override
     public void updateMainBalance(long balance) {
-        this.Homebalancecard.setBalance(balance);
-        this.adapter.updateItem(this.Homebalancecard);
+        this.mainBalanceCard.setBalance(balance);
+        this.adapter.updateItem(this.mainBalanceCard);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
      * end.
      */
     private void createBalanceCards() {
-        this.Homebalancecard = new MainBalanceHeaderLvi(this);
-        this.adapter.addItem(this.Homebalancecard);
+        this.mainBalanceCard = new MainBalanceHeaderLvi(this);
+        this.adapter.addItem(this.mainBalanceCard);
         this.coreBalanceCard = new CoreBalanceInternetCardLvi(new CoreBalanceInternetData(BalanceCard.BalanceStatus.LOADING));
         this.adapter.addItem(this.coreBalanceCard);
         this.lendScoreCard = new LendScoreCardLvi(new LendScoreData(BalanceCard.BalanceStatus.LOADING));

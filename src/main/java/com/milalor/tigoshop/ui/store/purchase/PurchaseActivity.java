@@ -174,9 +174,9 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     private void setupPaymentMethod() {
         // Stored on the model because purchase() later reads the method's type to choose between
         // the wallet and an in-app purchase.
-        PaymentMethodViewModel tigoMoneyPM = presenter.getPaymentMethod(purchaseViewModel.getPaymentMethodKey(), purchaseViewModel.getPrice());
-        purchaseViewModel.setPaymentMethod(tigoMoneyPM);
-        addPaymentMethodView(tigoMoneyPM);
+        PaymentMethodViewModel paymentMethod = presenter.getPaymentMethod(purchaseViewModel.getPaymentMethodKey(), purchaseViewModel.getPrice());
+        purchaseViewModel.setPaymentMethod(paymentMethod);
+        addPaymentMethodView(paymentMethod);
     }
 
     private void openTigoMoneyPurchases() {
@@ -361,18 +361,18 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         setupTigoMoneyPromo(status);
     }
 
-    private void addPaymentMethodView(PaymentMethodViewModel tigoMoneyPM) {
+    private void addPaymentMethodView(PaymentMethodViewModel paymentMethod) {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each call appends one row. It is called once, from setupPurchaseView.
         LinearLayout paymentMethodsLayout = (LinearLayout) layoutInflater.inflate(R.layout.purchase_payment_method_item, null);
-        ((TextView) paymentMethodsLayout.findViewById(R.id.payment_method_title)).setText(tigoMoneyPM.getTitle());
+        ((TextView) paymentMethodsLayout.findViewById(R.id.payment_method_title)).setText(paymentMethod.getTitle());
         TextView price = paymentMethodsLayout.findViewById(R.id.payment_method_price);
-        price.setText(tigoMoneyPM.getPrice());
+        price.setText(paymentMethod.getPrice());
         price.setTextColor(ContextCompat.getColor(this,
                 purchaseViewModel.getType() == PurchaseType.LEND ? R.color.rosy_pink : R.color.black));
         TextView subtitle = paymentMethodsLayout.findViewById(R.id.payment_method_subtitle);
-        if (!TextUtils.isEmpty(tigoMoneyPM.getSubtitle())) {
-            subtitle.setText(tigoMoneyPM.getSubtitle());
+        if (!TextUtils.isEmpty(paymentMethod.getSubtitle())) {
+            subtitle.setText(paymentMethod.getSubtitle());
             subtitle.setVisibility(View.VISIBLE);
         } else {
             subtitle.setVisibility(View.GONE);
@@ -397,12 +397,12 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
     }
 
     @Override
-    public void onTigoMoneyDeepLinkReceived(String longDevCode, String message) {
+    public void onTigoMoneyDeepLinkReceived(String deepLink, String message) {
         hideProgress();
         // An empty link means the request failed. The content shows again, so dismissing the
         // alert leaves the screen usable. "Try again" calls openTigoMoneyWallet, which shows
         // progress and asks the presenter again.
-        if (TextUtils.isEmpty(longDevCode)) {
+        if (TextUtils.isEmpty(deepLink)) {
             contentLayout.setVisibility(View.VISIBLE);
             DialogUtils.showDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
                     getString(R.string.try_again), getResources().getColor(R.color.light_blue), null,
@@ -411,27 +411,27 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         } else {
             AnalyticsHelper.trackTigoMoneyWalletOpened();
             onLeavingApp();
-            openDeepLink(Uri.parse(longDevCode));
+            openDeepLink(Uri.parse(deepLink));
             finish();
         }
     }
 
     @Override
-    public void showPreRequisiteProducts(ArrayList<Product> links) {
+    public void showPreRequisiteProducts(ArrayList<Product> products) {
         // A null or empty result is shown as the error state, so the spinner does not stay up.
-        if (links == null || links.isEmpty()) {
+        if (products == null || products.isEmpty()) {
             showPreRequisiteProductsError();
             return;
         }
         findViewById(R.id.product_prerequisite_loading_progressBar).setVisibility(View.GONE);
         ArrayList<ListItem> list = new ArrayList<>();
         List<Map<String, Object>> productForAnalytics = new ArrayList<>();
-        for (Product link : links) {
-            ProductLvi lvi = new ProductLvi(link);
+        for (Product product : products) {
+            ProductLvi lvi = new ProductLvi(product);
             // Clicking any item only closes this screen; position and item are ignored.
             lvi.setClickListener((position, item) -> finish());
             list.add(lvi);
-            productForAnalytics.add(link.toAnalyticsMap());
+            productForAnalytics.add(product.toAnalyticsMap());
         }
         ((ProductLvi) list.get(list.size() - 1)).hideDivider();
         preRequisitesAdapter.setItems(list);

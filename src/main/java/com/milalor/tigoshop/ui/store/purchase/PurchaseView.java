@@ -17,7 +17,7 @@ public interface PurchaseView {
     void showPurchaseResult(PurchaseResultViewModel result);
 
     /** An empty link means the request failed; message says why. */
-    void onTigoMoneyDeepLinkReceived(String longDevCode, String message);
+    void onTigoMoneyDeepLinkReceived(String deepLink, String message);
 
     void showPreRequisiteProducts(ArrayList<Product> products);
 

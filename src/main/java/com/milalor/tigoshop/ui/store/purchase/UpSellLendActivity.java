@@ -143,7 +143,7 @@ public class UpSellLendActivity extends BaseActivity implements UpSellLendView {
             ProductLvi productLvi = new ProductLvi(product);
 
             // Each listener captures its own product, so tapping a card buys exactly that one.
-            productLvi.setClickListener((v, productLvi1) -> openPurchase(product));
+            productLvi.setClickListener((position, item) -> openPurchase(product));
             items.add(productLvi);
         }
 

@@ -142,7 +142,7 @@ public class UpSellOptionalActivity extends BaseActivity implements UpSellOption
             ProductLvi productLvi = new ProductLvi(product);
 
             // Tapping a product goes home, as every other way out does.
-            productLvi.setClickListener((v, productLvi1) -> next());
+            productLvi.setClickListener((position, item) -> next());
             items.add(productLvi);
             // Analytics get one map per shown product, in list order.
             productDetails.add(product.toAnalyticsMap());

@@ -241,7 +241,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 
 		// Preselects the amount for the session's number. The analytics flag is true when there is
 		// no default.
-		TopUpAmount selectedAmount = findSelectedMethod(topUpModel.getAmounts());
+		TopUpAmount selectedAmount = findSelectedAmount(topUpModel.getAmounts());
 		topUpModel.setSelectedAmount(selectedAmount);
 		creditCardItem.setModel(topUpModel);
 		adapter.setItems(items);
@@ -349,7 +349,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
 	 * Returns the first amount whose number matches the session's. Returns null when the session
 	 * number is empty, when amounts is null, or when nothing matches.
 	 */
-	private TopUpAmount findSelectedMethod(List<TopUpAmount> amounts) {
+	private TopUpAmount findSelectedAmount(List<TopUpAmount> amounts) {
 		String msisdn = SessionManager.getInstance().getMsisdn();
 
 		if (!StringUtils.isEmpty(msisdn)  && amounts != null) {

@@ -32,7 +32,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
     /**
      * View type defaults to 217, and the card-view constructor switches it to 218.
      */
-    private int layoutId = 217;
+    private int viewType = 217;
     /**
      * Created on the first phone-entry bind and kept across model changes, so the selection lives
      * here and not in the model.
@@ -47,7 +47,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
     public TopUpWithCreditCardLvi(TopUpModel model, TopUpListener listener, boolean isCardView) {
         this(model, listener);
         if (isCardView) {
-            this.layoutId = 218;
+            this.viewType = 218;
         }
     }
 
@@ -62,7 +62,7 @@ public class TopUpWithCreditCardLvi implements ListItem<TopUpWithCreditCardLvi.V
 
     @Override
     public int getViewType() {
-        return layoutId;
+        return viewType;
     }
 
     @Override

@@ -107,8 +107,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         super.onStart()
         mPresenter.start()
         val coreBalance = findPaymentViewModel(PaymentViewModel.PaymentMethodType.CORE_BALANCE)
-        var balance = coreBalance.price
-        mPresenter.setBalance(balance)
+        mPresenter.setBalance(coreBalance.price)
 
         if (AuthManager.isAuthenticated()) {
             val msisdn = AuthManager.getMsisdn()
@@ -211,8 +210,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         }
 
         val expandIconView = findViewById<ImageView>(R.id.purchase_details_card_payment_expandable_icon)
-        val orientation = (if (visible) 180 else 0).toFloat()
-        expandIconView.rotation = orientation
+        expandIconView.rotation = if (visible) 180f else 0f
     }
 
     private fun styleCoreBalanceButton() {
@@ -290,8 +288,7 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
             corePriceValuePrepaid.text = purchaseBalanceViewModel.balanceText
             val corePriceLowBalanceMessage = findViewById<TextView>(R.id.purchase_details_low_core_balance_message)
             corePriceLowBalanceMessage.visibility = View.GONE
-            val corePriceValuePaid2 = findViewById<TextView>(R.id.purchase_details_core_balance_value)
-            corePriceValuePaid2.visibility = View.VISIBLE
+            corePriceValuePrepaid.visibility = View.VISIBLE
             findViewById<Button>(R.id.purchase_details_core_balance_success).setOnClickListener(BalanceRechargeListener(this))
         }
 
@@ -319,14 +316,14 @@ class PurchaseWithCardActivity : BaseActivity(), PurchaseView {
         }
 
         val expandableIcon = findViewById<ImageView>(R.id.balance_details_expandable_icon)
-        expandableIcon.rotation = if (visible) 180.toFloat() else 0.toFloat()
+        expandableIcon.rotation = if (visible) 180f else 0f
     }
 
     fun viewMoreDetailsClicked(view: View) {
         val purchaseDetailsTextView = findViewById<TextView>(R.id.purchase_details_description)
         purchaseDetailsTextView.visibility = if (purchaseDetailsTextView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         val expandIconView = findViewById<ImageView>(R.id.purchase_details_expandable_icon)
-        expandIconView.rotation = (if (purchaseDetailsTextView.visibility == View.VISIBLE) 180 else 0).toFloat()
+        expandIconView.rotation = if (purchaseDetailsTextView.visibility == View.VISIBLE) 180f else 0f
     }
 
     /**
