@@ -57,9 +57,9 @@ public class HiddenOptionActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position maps one-to-one onto screens because the adapter holds exactly the
                 // items built above.
-                Class screen = HiddenOptionActivity.this.screens[position];
+                Class screen = screens[position];
                 Timber.d("Click %s", screen.getSimpleName());
-                HiddenOptionActivity.this.startActivity(new Intent(HiddenOptionActivity.this, screen));
+                startActivity(new Intent(HiddenOptionActivity.this, screen));
             }
         });
     }

@@ -275,7 +275,7 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
      */
     protected void showProgress() {
         // The field keeps only the latest dialog, and dismissProgress closes that one.
-        progressDialog = ProgressDialog.show(ProfileActivity.this, "", "");
+        progressDialog = ProgressDialog.show(this, "", "");
     }
 
     /**

@@ -303,11 +303,11 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
         // storage permission.
         if (shouldShowRequestPermissionRationale) {
             Timber.i("onPermissionDenied: Show explanation to try again");
-            Toast.makeText(OrderPaymentActivity.this,
+            Toast.makeText(this,
                     getString(R.string.screen_shot_permission_request), Toast.LENGTH_SHORT).show();
         } else {
             Timber.i("onPermissionDenied: I can't request again .. Don't list contacts");
-            Toast.makeText(OrderPaymentActivity.this,
+            Toast.makeText(this,
                     getString(R.string.screen_shot_permission_request_not_showing_any_more),
                     Toast.LENGTH_SHORT).show();
         }
@@ -409,7 +409,7 @@ public class OrderPaymentActivity extends BaseActivity implements PermissionUtil
     }
 
     private void openStore(AppLink appLink) {
-        Intent i = new Intent(OrderPaymentActivity.this, StoreActivity.class);
+        Intent i = new Intent(this, StoreActivity.class);
         i.putExtra("APP_LINK_KEY", appLink);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

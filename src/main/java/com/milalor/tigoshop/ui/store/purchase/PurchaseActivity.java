@@ -404,10 +404,10 @@ public class PurchaseActivity extends BaseActivity implements PurchaseView {
         // progress and asks the presenter again.
         if (TextUtils.isEmpty(deepLink)) {
             contentLayout.setVisibility(View.VISIBLE);
-            DialogUtils.showDialog(PurchaseActivity.this, getString(R.string.normal_network_error), message,
+            DialogUtils.showDialog(this, getString(R.string.normal_network_error), message,
                     getString(R.string.try_again), getResources().getColor(R.color.light_blue), null,
                     getResources().getColor(R.color.rosy_pink), R.drawable.ic_alert_red, true,
-                    () -> PurchaseActivity.this.openTigoMoneyWallet());
+                    () -> openTigoMoneyWallet());
         } else {
             AnalyticsHelper.trackTigoMoneyWalletOpened();
             onLeavingApp();

@@ -138,7 +138,7 @@ public class PurchaseResultActivity extends BaseActivity {
                 startActivity(UpSellOptionalActivity.createIntent(this, resultViewModel.getUpSellProducts(),
                         resultViewModel.getProductId(), resultViewModel.getFavoriteId()));
             } else {
-                Intent returnIntent = new Intent(PurchaseResultActivity.this, HomeActivity.class);
+                Intent returnIntent = new Intent(this, HomeActivity.class);
                 // When a favorite id is present, home opens on favorites with that id.
                 if (!TextUtils.isEmpty(resultViewModel.getFavoriteId())) {
                     AppLink appLink = new AppLink(AppLinkType.FAVORITES);
