@@ -33,7 +33,7 @@ public class JuvoProgressBarTest {
         return lengths.get(1) / lengths.get(0);
     }
 
-    /** Job 12: from its first draw the line fills the track in one second, redrawn by its ticker. */
+    /** From its first draw the line fills the track in one second, redrawn by its ticker. */
     @Test
     public void drawsTheLineFillingInOneSecond() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

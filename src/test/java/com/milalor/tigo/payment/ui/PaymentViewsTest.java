@@ -37,7 +37,7 @@ import java.util.List;
 
 import creditcard.entry.core.model.CardType;
 
-/** Saved cards, payment confirmation and order result views (issue 3, jobs 2 to 4). */
+/** Saved cards, payment confirmation and order result views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentViewsTest {

@@ -53,7 +53,7 @@ import java.util.List;
 
 import creditcard.entry.core.model.CardType;
 
-/** Card top-ups (issue 7, jobs 1-5): the recharge tab, a new or saved card, the editor, the order and its details. */
+/** Card top-ups: the recharge tab, a new or saved card, the editor, the order and its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTopUpTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Saved cards in the profile and the card purchase (issue 7, jobs 6-9). */
+/** Saved cards in the profile and the card purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
 

@@ -55,7 +55,7 @@ public class PushTest {
         return new RemoteMessage(bundle);
     }
 
-    /** Job 11: chat pushes show a notification that opens the chat; a Braze push is left to Braze. */
+    /** Chat pushes show a notification that opens the chat; a Braze push is left to Braze. */
     @Test
     public void showsChatNotifications() {
         JuvoFirebaseMessagingService service = Robolectric.setupService(JuvoFirebaseMessagingService.class);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** The start-up area's jobs, from the launcher (the splash) or from the screen's own intent as the app starts it. */
+/** Start-up screens, from the launcher (the splash) or from the screen's own intent as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
@@ -109,7 +109,7 @@ public class StartUpTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Job 1: no connection; no session with Tigo ID off (the login button opens the browser); a session. */
+    /** No connection; no session with Tigo ID off (the login button opens the browser); a session. */
     @Test
     public void startsAndRoutes() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -130,7 +130,7 @@ public class StartUpTest {
         assertEquals(UpdateAppActivity.class.getName(), name(next(splash())));
     }
 
-    /** Job 2: the hidden sign-in page gives way to the browser after 4 s; its redirect signs in. */
+    /** The hidden sign-in page gives way to the browser after 4 s; its redirect signs in. */
     @Test
     public void signsInThroughTheTigoIdPage() throws Exception {
         SplashActivity splash = splash();
@@ -184,7 +184,7 @@ public class StartUpTest {
         }
     }
 
-    /** Job 3: the session goes, the logout page opens, and its redirect shows the login button. */
+    /** The session goes, the logout page opens, and its redirect shows the login button. */
     @Test
     public void logsOut() throws Exception {
         AuthManager.signIn("code-phone");
@@ -197,7 +197,7 @@ public class StartUpTest {
         AppTestSupport.await(() -> back.mLoginButton.getVisibility() == View.VISIBLE);
     }
 
-    /** Job 4: inactive and postpaid lines are signed out and shown why; "next" and close. */
+    /** Inactive and postpaid lines are signed out and shown why; "next" and close. */
     @Test
     public void refusesInactiveAndPostpaidLines() throws Exception {
         for (AccountErrorType type : AccountErrorType.values()) {
@@ -221,7 +221,7 @@ public class StartUpTest {
         }
     }
 
-    /** Job 5: a link and a tapped push reach Home through the splash, which hands them to Store or Profile. */
+    /** A link and a tapped push reach Home through the splash, which hands them to Store or Profile. */
     @Test
     public void opensTheAppFromALinkOrAPush() throws Exception {
         AuthManager.signIn("code-phone");
@@ -244,7 +244,7 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Job 6: airplane mode, radios off, no connection with its help links; retry reaches the splash. */
+    /** Airplane mode, radios off, no connection with its help links; retry reaches the splash. */
     @Test
     public void noConnectionSaysWhyAndRetries() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -273,7 +273,7 @@ public class StartUpTest {
         assertEquals(SplashActivity.class.getName(), name(next(screen)));
     }
 
-    /** Job 7: the store opens; an optional update goes on to Home, a forced one can't be dismissed. */
+    /** The store opens; an optional update goes on to Home, a forced one can't be dismissed. */
     @Test
     public void offersOrForcesTheUpdate() throws Exception {
         for (boolean forced : new boolean[] {false, true}) {
@@ -289,7 +289,7 @@ public class StartUpTest {
         }
     }
 
-    /** Job 8: a config in maintenance walls the app; retry says it is still on, then goes to the splash. */
+    /** A config in maintenance walls the app; retry says it is still on, then goes to the splash. */
     @Test
     public void wallsTheAppDuringMaintenance() throws Exception {
         backend().put("maintenance", true);
@@ -313,7 +313,7 @@ public class StartUpTest {
         return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
-    /** Job 9: chat, contact us and FAQ open their screens with the user's phone number. */
+    /** Chat, contact us and FAQ open their screens with the user's phone number. */
     @Test
     public void opensChatContactUsAndFaq() throws Exception {
         AuthManager.signIn("code-phone");
@@ -324,7 +324,7 @@ public class StartUpTest {
         assertTrue(entry(help, R.id.help_faq_layout).contains("Botón de contacto: false"));
     }
 
-    /** Job 10: the hidden list opens app info (its rows) and app settings (the system's page of the app). */
+    /** The hidden list opens app info (its rows) and app settings (the system's page of the app). */
     @Test
     public void hiddenOptionsOpenAppInfoAndAppSettings() throws Exception {
         Activity hidden = open(new Intent(app, HiddenOptionActivity.class));

@@ -39,7 +39,7 @@ import java.util.List;
 
 import creditcard.entry.core.model.CardType;
 
-/** Card entry in an AddCardView (issue 3, job 1), the card type and the validators it rests on. */
+/** Card entry in an AddCardView, the card type and the validators it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CardEntryTest {
