@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     /**
      * The adapter is built over this list, so the cards appear in the order they are added.
      */
-    private ArrayList<ListItem> cards = new ArrayList();
+    private ArrayList<ListItem> cards = new ArrayList<>();
     private InternetBalanceCardLvi internetBalanceCard;
     private LendScoreCardLvi lendScoreCard;
     private MainBalanceHeaderLvi mainBalanceCard;
